@@ -1,0 +1,108 @@
+package com.quanolor.aioachat.call;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import unnamed.ConstructorMarker;
+import unnamed.ForegroundStarter;
+import unnamed.NotificationBuilder;
+import unnamed.PermissionChecks;
+
+public final class CallService extends Service {
+   public static final String ACTION_HANGUP = "com.quanolor.aioachat.call.HANGUP";
+   private static final int NOTIFICATION_ID = 8452;
+   public static final CallService.Companion Companion = new CallService.Companion((ConstructorMarker)null);
+   public static final int $stable = 8;
+
+   @Override
+   public IBinder onBind(Intent intent) {
+      return null;
+   }
+
+   @Override
+   public int onStartCommand(Intent intent, int flags, int startId) {
+      // Without microphone permission the call is failed and the service stops; every path returns
+      // START_NOT_STICKY, so the system never restarts it.
+      if (PermissionChecks.checkSelfPermission((Context)this, "android.permission.RECORD_AUDIO") != 0) {
+         CallManager.INSTANCE.mediaFailed$app();
+         this.stopSelf();
+         return 2;
+      } else {
+         ActiveCall call = (ActiveCall)CallManager.INSTANCE.getCurrent().getValue();
+         // A service start with no call, or with an ended call, only stops the service.
+         if (call == null || call.getPhase() instanceof CallPhase.Ended) {
+            this.stopSelf();
+            return 2;
+         } else {
+            try {
+               NotificationManager manager = this.getSystemService(NotificationManager.class);
+               if (manager != null) {
+                  // Low importance; recreating an existing channel is harmless, so this runs on
+                  // every start.
+                  manager.createNotificationChannel(new NotificationChannel("connection_service", "语音通话", 2));
+               }
+
+               int types = 0;
+               if (Build.VERSION.SDK_INT >= 34) {
+                  // phone call and microphone foreground service types
+                  types = 0 | 4 | 128;
+               }
+
+               // On API 34 and above the phone-call and microphone types must be passed when going
+               // foreground; below 29 no type is given.
+               Notification notification = this.notification(call.getPeerName());
+               if (Build.VERSION.SDK_INT >= 34) {
+                  ForegroundStarter.startForegroundApi34(this, notification, types);
+               } else if (Build.VERSION.SDK_INT >= 29) {
+                  ForegroundStarter.startForegroundApi29(this, notification, types);
+               } else {
+                  this.startForeground(8452, notification);
+               }
+            } catch (IllegalStateException | SecurityException e) {
+               CallManager.INSTANCE.mediaFailed$app();
+               this.stopSelf();
+               return 2;
+            }
+
+            return 2;
+         }
+      }
+   }
+
+   private final Notification notification(String peerName) {
+      // 201326592 is FLAG_UPDATE_CURRENT combined with FLAG_IMMUTABLE; the activity and broadcast
+      // intents share request code 0 without clashing, since they are different kinds.
+      PendingIntent open = PendingIntent.getActivity(this, 0, new Intent((Context)this, CallActivity.class), 201326592);
+      // The hang-up action string must match CallActionReceiver.ACTION_HANGUP.
+      Intent hangupIntent = (new Intent((Context)this, CallActionReceiver.class)).setAction("com.quanolor.aioachat.call.HANGUP");
+      PendingIntent hangup = PendingIntent.getBroadcast((Context)this, 0, hangupIntent, 201326592);
+      NotificationBuilder builder = new NotificationBuilder((Context)this, "connection_service");
+      builder.notification.icon = android.R.drawable.sym_action_call;
+      builder.contentTitle = NotificationBuilder.limitLength("语音通话");
+      builder.contentText = NotificationBuilder.limitLength(peerName);
+      builder.contentIntent = open;
+      builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "挂断", hangup);
+      builder.category = "call";
+      builder.showWhen = false;
+      builder.addFlag(2);
+      Notification notification = builder.build();
+      notification.getClass();
+      return notification;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(ConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,112 @@
+package com.quanolor.aioachat.call;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.quanolor.aioachat.R;
+
+import unnamed.CoroutineErrors;
+import unnamed.NoArgFunction;
+import unnamed.ToneCompletionListener;
+import unnamed.ToneErrorListener;
+
+public final class CallTonePlayer {
+   private final Context context;
+   private MediaPlayer player;
+   public static final int $stable = 8;
+
+   public CallTonePlayer(Context context) {
+      context.getClass();
+      this.context = context;
+   }
+
+   public final boolean getPlaying() {
+      MediaPlayer current = this.player;
+      return current != null;
+   }
+
+   /**
+    * At most one player exists, because any current tone is stopped first. Ringback loops until
+    * stopped; the other tones finish once and then call onFinished.
+    */
+   public final void play(CallTone tone, NoArgFunction onFinished) {
+      tone.getClass();
+      onFinished.getClass();
+      this.stop();
+      int resId;
+      switch (tone) {
+         case RINGBACK:
+            resId = R.raw.call_ringback;
+            break;
+         case BUSY:
+            resId = R.raw.call_busy;
+            break;
+         case ENDED:
+            resId = R.raw.call_ended;
+            break;
+         default:
+            CoroutineErrors.noWhenBranchMatched();
+            return;
+      }
+
+      try {
+         MediaPlayer created = MediaPlayer.create(this.context, resId, (new AudioAttributes.Builder()).setUsage(3).setContentType(4).build(), 0);
+         // If creation fails, or an exception is thrown, onFinished is never called.
+         if (created == null) {
+            return;
+         }
+
+         MediaPlayer player = created;
+         this.player = player;
+         player.setLooping(tone == CallTone.RINGBACK);
+         player.setOnCompletionListener(new ToneCompletionListener(this, onFinished, (byte)0));
+         player.setOnErrorListener(new ToneErrorListener(this, onFinished, (byte)0));
+         player.start();
+      } catch (Exception e) {
+         this.stop();
+         Log.w("AioaCall", "提示音播放失败 tone=" + tone);
+      }
+
+   }
+
+   public final void stop() {
+      MediaPlayer current = this.player;
+      if (current != null) {
+         // The field and listeners are cleared before stopping, so a stopped tone never calls
+         // onFinished.
+         this.player = (MediaPlayer)null;
+         current.setOnCompletionListener(null);
+         current.setOnErrorListener(null);
+
+         try {
+            // stop can throw in some player states; release must still run.
+            current.stop();
+         } catch (Throwable e) {
+         }
+
+         current.release();
+      }
+   }
+
+   public static void onPlayerCompletion$lambda$0(CallTonePlayer this$0, NoArgFunction $onFinished, MediaPlayer it) {
+      // The identity check ignores callbacks from a player already replaced by a newer play call.
+      if (this$0.player == it) {
+         this$0.player = (MediaPlayer)null;
+         it.release();
+         $onFinished.invoke();
+      }
+   }
+
+   public static boolean onPlayerError$lambda$1(CallTonePlayer this$0, NoArgFunction $onFinished, MediaPlayer it, int what, int extra) {
+      if (this$0.player == it) {
+         this$0.player = (MediaPlayer)null;
+         it.release();
+         $onFinished.invoke();
+      }
+
+      // Returning true marks the error handled, so the completion listener does not also fire.
+      return true;
+   }
+}

@@ -1,0 +1,23 @@
+package com.quanolor.aioachat.call;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class CallUi {
+   public static final CallUi INSTANCE = new CallUi();
+   public static final int $stable = 0;
+
+   private CallUi() {
+   }
+
+   /**
+    * NEW_TASK is required because the context may be a broadcast receiver rather than an activity.
+    */
+   public final void launch(Context context) {
+      context.getClass();
+      Intent intent = new Intent(context, CallActivity.class);
+      // new task, single top
+      intent.setFlags(805306368);
+      context.startActivity(intent);
+   }
+}

@@ -1,0 +1,117 @@
+package com.quanolor.aioachat.call;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.quanolor.aioachat.R;
+import com.quanolor.aioachat.notifications.AioaNotificationsKt;
+
+import java.util.Objects;
+
+import unnamed.CallStyle;
+import unnamed.Diagnostics;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationHelper;
+import unnamed.PermissionChecker;
+import unnamed.Person;
+
+/**
+ * Posts and cancels the single incoming-call notification. Every call uses one notification ID, so
+ * a new call replaces the previous notification.
+ */
+public final class IncomingCallNotifier {
+
+   public static final IncomingCallNotifier INSTANCE = new IncomingCallNotifier();
+   private static final int NOTIFICATION_ID = 8451;
+   public static final int $stable = 0;
+
+   private IncomingCallNotifier() {
+   }
+
+   /**
+    * Flags 201326592 are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. A later call with the same action
+    * and request code therefore refreshes the call ID extra.
+    */
+   private final PendingIntent actionIntent(Context context, String action, int requestCode, String callId) {
+      PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, (new Intent(context, CallActionReceiver.class)).setAction(action).putExtra("com.quanolor.aioachat.call.CALL_ID", callId), 201326592);
+      return broadcast;
+   }
+
+   /**
+    * Must use the same ID 8451 that show posts with, or the call notification stays up.
+    */
+   public final void cancel(Context context) {
+      (new NotificationHelper(context)).notificationManager.cancel(null, 8451);
+   }
+
+   public final void show(Context context, ActiveCall call) {
+      // On API 33+ nothing is posted without the runtime notification permission.
+      if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+         return;
+      }
+
+      Context textContext = AioaNotificationsKt.notificationTextContext(context);
+      // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP, so the activity can start
+      // from a notification outside any task.
+      Intent intent = (new Intent(context, CallActivity.class)).setFlags(805306368);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+      PendingIntent acceptIntent = actionIntent(context, "com.quanolor.aioachat.call.ACCEPT", 1, call.getCallId());
+      PendingIntent declineIntent = actionIntent(context, "com.quanolor.aioachat.call.DECLINE", 2, call.getCallId());
+      boolean canFullScreen;
+      // Since API 34 the user can revoke full-screen intents. A missing manager counts as not
+      // allowed.
+      if (Build.VERSION.SDK_INT >= 34) {
+         NotificationManager manager = context.getSystemService(NotificationManager.class);
+         canFullScreen = manager != null && manager.canUseFullScreenIntent();
+      } else {
+         canFullScreen = true;
+      }
+
+      NotificationBuilder builder = new NotificationBuilder(context, "voice_call");
+      builder.notification.icon = android.R.drawable.sym_action_call;
+      builder.contentTitle = NotificationBuilder.limitCharSequenceLength(call.getPeerName());
+      builder.contentText = NotificationBuilder.limitCharSequenceLength(textContext.getString(R.string.s_invites_you_to_a_voice_call_ca32bf4d));
+      String peerName = call.getPeerName();
+      Person person = new Person();
+      person.name = peerName;
+      Objects.requireNonNull(declineIntent, "declineIntent is required");
+      Objects.requireNonNull(acceptIntent, "answerIntent is required");
+      CallStyle style = new CallStyle();
+      // CallStyle needs a non-empty person name. With none, the failure is reported and no
+      // notification is shown.
+      if (TextUtils.isEmpty(peerName)) {
+         Diagnostics.reportIllegalArgument("person must have a non-empty a name");
+         return;
+      }
+
+      style.incoming = true;
+      style.person = person;
+      style.answerIntent = acceptIntent;
+      style.declineIntent = declineIntent;
+      builder.setStyle(style);
+      builder.contentIntent = contentIntent;
+      builder.category = "call";
+      builder.priority = 1;
+      builder.ongoing = true;
+      builder.showWhen = true;
+      builder.addFlag(2);
+      // Only when allowed does the tap intent double as the full-screen intent.
+      if (canFullScreen) {
+         builder.fullScreenIntent = contentIntent;
+         builder.addFlag(128);
+      }
+
+      Notification notification = builder.build();
+
+      try {
+         new NotificationHelper(context).notify(null, 8451, notification);
+      } catch (SecurityException e) {
+         // A refused notification is ignored.
+      }
+   }
+}

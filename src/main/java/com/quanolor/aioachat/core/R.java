@@ -1,0 +1,6 @@
+package com.quanolor.aioachat.core;
+
+public final class R {
+   private R() {
+   }
+}

@@ -1,0 +1,6 @@
+package com.quanolor.aioachat.design;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,81 @@
+package com.quanolor.aioachat.translation
+
+import com.quanolor.aioachat.AioaApplication
+import com.quanolor.aioachat.R
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
+import java.util.concurrent.CancellationException
+
+/**
+ * Caches one ML Kit client for the last language pair. It holds no lock, so calls must not
+ * overlap.
+ */
+internal class OnDeviceTranslator : AutoCloseable {
+    private var key: String? = null
+    private var translator: Translator? = null
+
+    private fun translatorFor(source: TranslationLanguage, target: TranslationLanguage): Translator {
+        val from = TranslateLanguage.fromLanguageTag(source.tag)
+            ?: throw IllegalStateException("不支持的源语言：${source.tag}")
+        val to = TranslateLanguage.fromLanguageTag(target.tag)
+            ?: throw IllegalStateException("不支持的目标语言：${target.tag}")
+        val newKey = "${source.tag}:$to"
+        // A changed pair closes the previous client before building its replacement, so at most
+        // one stays open.
+        if (key != newKey) {
+            translator?.close()
+            translator = Translation.getClient(
+                TranslatorOptions.Builder()
+                    .setSourceLanguage(from)
+                    .setTargetLanguage(to)
+                    .build(),
+            )
+            key = newKey
+        }
+        return translator ?: error("翻译器初始化失败")
+    }
+
+    override fun close() {
+        translator?.close()
+        translator = null
+        key = null
+    }
+
+    suspend fun translate(
+        text: String,
+        source: TranslationLanguage,
+        target: TranslationLanguage,
+    ): TranslationOutcome {
+        // Blank text and identical languages return at once, with no client created and no model
+        // download.
+        if (text.isBlank()) return TranslationOutcome.Success("")
+        if (source == target) return TranslationOutcome.Success(text)
+
+        return try {
+            val translator = translatorFor(source, target)
+            // The model download waits for Wi-Fi. A failure here maps to the retry message below.
+            await(
+                translator.downloadModelIfNeeded(
+                    DownloadConditions.Builder()
+                        .requireWifi()
+                        .build(),
+                ),
+            )
+            await(translator.translate(text)).let(TranslationOutcome::Success)
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            TranslationOutcome.Failure(
+                message = if (error.isLikelyNetworkFailure()) {
+                    AioaApplication.instance.getString(R.string.translation_wifi_required_retry)
+                } else {
+                    AioaApplication.instance.getString(R.string.translation_local_model_unavailable_retry)
+                },
+                cause = error,
+            )
+        }
+    }
+}

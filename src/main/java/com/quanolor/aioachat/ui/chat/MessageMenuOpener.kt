@@ -1,0 +1,18 @@
+package com.quanolor.aioachat.ui.chat
+
+import androidx.compose.runtime.MutableState
+import unnamed.Rect2
+
+private class MessageMenuOpener(
+    private val selection: Set<String>?,
+    private val menuTarget: MutableState<ChatMessageUi?>,
+    private val menuAnchor: MutableState<Rect2?>,
+) : (ChatMessageUi, Rect2) -> Unit {
+    override fun invoke(message: ChatMessageUi, bounds: Rect2) {
+        // No menu in selection mode, for recalled messages, or for call log entries.
+        if (selection == null && !message.recalled && message.kind != "callLog") {
+            menuTarget.value = message
+            menuAnchor.value = bounds
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.quanolor.aioachat.ui.chat;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.quanolor.aioachat.MainActivity;
+import com.quanolor.aioachat.R;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationPoster;
+import unnamed.PermissionChecker;
+import unnamed.TextStyle;
+
+public final class MessageReminderReceiver extends BroadcastReceiver {
+   public static final MessageReminderReceiver.Companion Companion = new MessageReminderReceiver.Companion((DefaultConstructorMarker)null);
+   public static final String EXTRA_CONVERSATION_ID = "conversation_id";
+   public static final String EXTRA_TITLE = "reminder_title";
+   public static final String EXTRA_BODY = "reminder_body";
+   private static final String CHANNEL_ID = "message_reminders";
+   public static final int $stable = 8;
+
+   @Override
+   public void onReceive(Context context, Intent intent) {
+      String convId = intent.getStringExtra("conversation_id");
+      // Reminders without a conversation id are dropped without any notification.
+      if (convId != null) {
+         String title = intent.getStringExtra("reminder_title");
+         if (title == null) {
+            title = context.getString(R.string.s_message_reminder_003e1dc6);
+         }
+
+         String body = intent.getStringExtra("reminder_body");
+         if (body == null) {
+            body = "";
+         }
+
+         NotificationManager nm = context.getSystemService(NotificationManager.class);
+         if (nm != null) {
+            // Importance 3 is IMPORTANCE_DEFAULT. The channel must exist before posting on Android
+            // 8+.
+            nm.createNotificationChannel(new NotificationChannel("message_reminders", title, 3));
+         }
+
+         Intent launchIntent = new Intent(context, MainActivity.class);
+         launchIntent.setAction("com.quanolor.aioachat.OPEN_CONVERSATION");
+         launchIntent.putExtra("conversation_id", convId);
+         // 603979776 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, so an existing
+         // MainActivity is brought forward and receives the new intent instead of being stacked
+         // again.
+         launchIntent.setFlags(603979776);
+         // The request code is per conversation, so each conversation keeps its own PendingIntent,
+         // and FLAG_UPDATE_CURRENT refreshes its extras when re-armed. FLAG_IMMUTABLE is required
+         // when targeting Android 12+.
+         PendingIntent pending = PendingIntent.getActivity(context, convId.hashCode(), launchIntent, 67108864 | 134217728);
+         NotificationBuilder nb = new NotificationBuilder(context, "message_reminders");
+         nb.notification.icon = android.R.drawable.ic_dialog_info;
+         nb.contentTitle = NotificationBuilder.limitLength(title);
+         nb.contentText = NotificationBuilder.limitLength(body);
+         TextStyle style = new TextStyle();
+         style.bigText = NotificationBuilder.limitLength(body);
+         nb.setStyle(style);
+         nb.category = "reminder";
+         nb.setFlags(16);
+         nb.contentIntent = pending;
+         Notification notification = nb.build();
+         // Posting needs the runtime notification permission on Android 13+
+         if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return;
+         }
+
+         // Posting failures are swallowed so the broadcast never crashes the process.
+         try {
+            // The notification id is also the conversation hash, so a new reminder for the same
+            // conversation replaces the one already shown.
+            new NotificationPoster(context).notify(null, convId.hashCode(), notification);
+         } catch (Throwable ignored) {
+         }
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+         this();
+      }
+   }
+}

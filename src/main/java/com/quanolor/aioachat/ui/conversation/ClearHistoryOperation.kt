@@ -1,0 +1,23 @@
+package com.quanolor.aioachat.ui.conversation
+
+import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.core.data.ConversationId
+import kotlinx.coroutines.CoroutineScope
+
+// Runs ClearHistoryAction through perform with the retry label and the error state.
+internal class ClearHistoryOperation(
+    private val clearTargetConvId: ConversationId,
+    private val operationFailedRetryLabel: String,
+    private val operationError: MutableState<String?>,
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * The receiver scope is unused, so the action runs in whichever coroutine invokes this block.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        perform(
+            operationFailedRetryLabel,
+            operationError,
+            ClearHistoryAction(clearTargetConvId),
+        )
+    }
+}

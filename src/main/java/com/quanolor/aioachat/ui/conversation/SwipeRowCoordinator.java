@@ -1,0 +1,37 @@
+package com.quanolor.aioachat.ui.conversation;
+
+import unnamed.qs1;
+import unnamed.rr5;
+
+public final class SwipeRowCoordinator {
+    public static final int $stable = 0;
+    private final qs1 activeRow$delegate = rr5.a((Object) null);
+
+    private final void setActiveRow(Object value) {
+        activeRow$delegate.setValue(value);
+    }
+
+    /**
+     * Replaces any previous holder, so at most one row is active. A null id throws
+     * NullPointerException.
+     */
+    public final void claim(Object id) {
+        id.getClass();
+        setActiveRow(id);
+    }
+
+    public final Object getActiveRow() {
+        return activeRow$delegate.getValue();
+    }
+
+    public final void release(Object id) {
+        id.getClass();
+        Object activeRow = getActiveRow();
+        // Compared by reference: only the exact object that claimed clears it, and a later claim
+        // by another row is left alone.
+        if (activeRow != id) {
+            return;
+        }
+        setActiveRow(null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quanolor.aioachat.ui.favorites
+
+/**
+ * Yields null for every item, so no per-item key is supplied.
+ */
+object FavoriteItemsDefaultKey : Function1<Any?, Void?> {
+    override fun invoke(value: Any?): Void? = null
+}

@@ -1,0 +1,122 @@
+package com.quanolor.aioachat.ui.media;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.CloseableKt;
+import unnamed.DefaultConstructorMarker;
+import unnamed.FailureResult;
+
+/**
+ * Owns both the descriptor and the renderer. close releases both, and the renderer must not be
+ * used after that.
+ */
+final class PdfState {
+    public static final Companion Companion = new Companion(null);
+    private final ParcelFileDescriptor descriptor;
+    private final PdfRenderer renderer;
+
+    public PdfState(ParcelFileDescriptor parcelFileDescriptor, PdfRenderer pdfRenderer, DefaultConstructorMarker defaultConstructorMarker) {
+        this(parcelFileDescriptor, pdfRenderer);
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final PdfState open(String path) {
+            ParcelFileDescriptor parcelFileDescriptor;
+            Intrinsics.checkNotNullParameter(path, "path");
+            Object result;
+            try {
+                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
+                parcelFileDescriptor = ParcelFileDescriptor.open(new File(path), 268435456);
+                Objects.requireNonNull(parcelFileDescriptor);
+                result = new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
+            } catch (Throwable th) {
+                result = new FailureResult(th);
+            }
+            // Any failure opening the file or parsing it as a PDF gives null rather than an
+            // exception.
+            if (result instanceof FailureResult) {
+                return null;
+            }
+            return (PdfState) result;
+        }
+    }
+
+    private PdfState(ParcelFileDescriptor parcelFileDescriptor, PdfRenderer pdfRenderer) {
+        this.descriptor = parcelFileDescriptor;
+        this.renderer = pdfRenderer;
+    }
+
+    public final void close() {
+        // Errors while closing are ignored.
+        try {
+            // The renderer is closed before the descriptor it reads from. The second close is
+            // still attempted if the first throws.
+            this.renderer.close();
+        } catch (Throwable th) {
+        }
+        try {
+            this.descriptor.close();
+        } catch (Throwable th) {
+        }
+    }
+
+    public final int getPageCount() {
+        return this.renderer.getPageCount();
+    }
+
+    /**
+     * Returns null for an out-of-range page index or any rendering error. The page is closed on
+     * both paths before returning.
+     */
+    public final Bitmap render(int i) {
+        Object result;
+        try {
+            final PdfRenderer.Page page = this.renderer.openPage(i);
+            Bitmap bitmap;
+            try {
+                // Fixed width of 1600 px, height keeps the page's aspect ratio.
+                int height = (int) (1600.0f * page.getHeight() / page.getWidth());
+                // Example: a 612 by 792 page gives 1600 by 2070 px. The clamp stops a very wide
+                // page from asking createBitmap for a zero height.
+                if (height < 1) {
+                    height = 1;
+                }
+                bitmap = Bitmap.createBitmap(1600, height, Bitmap.Config.ARGB_8888);
+                // Fills opaque white first, because rendering draws over the bitmap's existing
+                // pixels and would otherwise leave them transparent.
+                new Canvas(bitmap).drawColor(-1);
+                // Mode 1 is RENDER_MODE_FOR_DISPLAY. A null clip and a null transform fit the
+                // whole page to the bitmap.
+                page.render(bitmap, null, null, 1);
+            } catch (Throwable renderError) {
+                // Closes the page before rethrowing. The outer catch then turns the error into
+                // null.
+                CloseableKt.closeFinally(page, renderError);
+                throw renderError;
+            }
+            CloseableKt.closeFinally(page, null);
+            result = bitmap;
+        } catch (Throwable th) {
+            result = new FailureResult(th);
+        }
+        if (result instanceof FailureResult) {
+            return null;
+        }
+        return (Bitmap) result;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanolor.aioachat.ui.root
+
+/**
+ * Calls the same resetForLinking as ResetForLinkingAction, as a separate callback.
+ */
+private class ResetForLinkingFromSetupAction(private val viewModel: RootViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.resetForLinking()
+    }
+}

@@ -1,0 +1,10 @@
+package com.quanolor.aioachat.ui.root
+
+/**
+ * Calls the same retry as RetryAction, as a separate callback.
+ */
+private class RetryFromFailureAction(private val viewModel: RootViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.retry()
+    }
+}

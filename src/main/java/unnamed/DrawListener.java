@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DrawListener extends EventListener {
+
+    public void dispatch(Event event);
+}

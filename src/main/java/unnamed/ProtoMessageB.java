@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ProtoMessageB extends az3 {
+    private static final ProtoMessageB DEFAULT_INSTANCE = new ProtoMessageB();
+    private dz3 items_ = sy3.h;
+
+    static {
+        az3.d(ProtoMessageB.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object i(int method, az3 message) {
+        int action = method - 1;
+        if (action == 0) {
+            return (byte) 1;
+        }
+        if (action == 2) {
+            return new xz3(DEFAULT_INSTANCE, "", new Object[]{""});
+        }
+        if (action != 3) {
+            if (action == 4) {
+                return new ur3(DEFAULT_INSTANCE);
+            }
+            if (action != 5) {
+                return null;
+            }
+            return DEFAULT_INSTANCE;
+        }
+        return new ProtoMessageB();
+    }
+}
