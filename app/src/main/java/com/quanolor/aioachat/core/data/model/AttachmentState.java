@@ -37,6 +37,11 @@ public enum AttachmentState {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach Companion.of as a static. */
+    public static AttachmentState of(int wireValue) {
+        return Companion.of(wireValue);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -22,8 +22,8 @@ object AttachmentRepository {
      * with no scope matches every observer, so it refreshes all of them.
      */
     fun observeAttachments(scope: String, msgId: String) = refreshable(
-        arrayOf("attachment"),
-        { matchesScope(scope, it) },
+        *arrayOf("attachment"),
+        matching = { matchesScope(scope, it) },
     ) { list(msgId) }
 
     /** Attachments for a message. */

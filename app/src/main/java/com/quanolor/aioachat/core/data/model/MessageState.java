@@ -31,6 +31,11 @@ public enum MessageState {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers reach Companion.of as a static. */
+    public static MessageState of(int wireValue) {
+        return Companion.of(wireValue);
+    }
+
     public static final class Companion {
         private Companion() {
         }

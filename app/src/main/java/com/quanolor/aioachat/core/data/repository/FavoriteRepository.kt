@@ -87,10 +87,10 @@ object FavoriteRepository {
         FavoriteDraft(
             kind = "moment",
             title = title,
-            summary = text,
-            sourceId = postId,
-            fromUserId = authorUserId,
-            createdAt = createdAt,
+            body = text,
+            sourceMsgId = postId,
+            sourceSenderId = authorUserId,
+            sourceSentAt = createdAt,
             localPath = linkUrl,
         ),
     )
@@ -117,10 +117,10 @@ object FavoriteRepository {
                     FavoriteDraft(
                         kind = "moment",
                         title = title,
-                        summary = post.text,
-                        sourceId = post.postId,
-                        fromUserId = post.authorUserId,
-                        createdAt = post.createdAt,
+                        body = post.text,
+                        sourceMsgId = post.postId,
+                        sourceSenderId = post.authorUserId,
+                        sourceSentAt = post.createdAt,
                     ),
                 )
             }
@@ -201,7 +201,7 @@ object FavoriteRepository {
                 )
             }
             val manifest = MomentFavoriteManifest(
-                authorUserId = post.authorUserId,
+                authorName = post.authorUserId,
                 createdAt = post.createdAt,
                 text = post.text,
                 link = post.link?.let {
@@ -226,12 +226,12 @@ object FavoriteRepository {
                     snapshotId,
                     kind = "moment",
                     title = "${post.authorUserId.take(8)}的朋友圈",
-                    summary = post.text,
-                    sourceId = post.postId,
-                    fromUserId = post.authorUserId,
-                    createdAt = post.createdAt,
+                    body = post.text,
+                    sourceMsgId = post.postId,
+                    sourceSenderId = post.authorUserId,
+                    sourceSentAt = post.createdAt,
                     localPath = manifestPath,
-                    bytes = mediaBytes + posterBytes + manifestBytes.size.toLong(),
+                    sizeBytes = mediaBytes + posterBytes + manifestBytes.size.toLong(),
                 ),
             )
         } catch (error: Throwable) {

@@ -29,14 +29,9 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import unnamed.Bounds;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Diagnostics;
-import unnamed.KeyGenCompat;
-import unnamed.KeyStoreInitializer;
-import unnamed.Lazy;
-import unnamed.LazyValue;
-import unnamed.SharedPrefsInitializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps key bytes with AES-GCM keys held in the Android Keystore. On API 28+ tier 0 keys require
@@ -65,9 +60,15 @@ public final class AndroidKeyProtector implements KeyProtector {
 
    public AndroidKeyProtector(Context context) {
       this.context = context;
-      this.prefs = new LazyValue(new SharedPrefsInitializer(this, (byte) 0));
+      this.prefs = LazyKt.lazy(() -> sharedPrefsOf(this));
       this.lock = new Object();
-      this.keyStore = new LazyValue(new KeyStoreInitializer((byte) 12));
+      this.keyStore = LazyKt.lazy(() -> {
+         try {
+            return loadKeyStore();
+         } catch (Exception e) {
+            throw new IllegalStateException(e);
+         }
+      });
       // Below API 28 the unlock requirement cannot be set, so both tiers are equally accessible.
       if (!this.getTierEnforced()) {
          String message = "API " + Build.VERSION.SDK_INT + " < 28，tier 0 无法强制要求设备解锁，两个档位的实际可访问性相同（等同 iOS 的 afterFirstUnlock）";
@@ -122,10 +123,8 @@ public final class AndroidKeyProtector implements KeyProtector {
          }
 
          // Layout: version byte, 12-byte IV, ciphertext with tag.
-         Bounds.checkToIndex(13, entry.length);
          byte[] iv = Arrays.copyOfRange(entry, 1, 13);
          int length = entry.length;
-         Bounds.checkToIndex(length, entry.length);
          byte[] ciphertext = Arrays.copyOfRange(entry, 13, length);
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
          // Mode 2 is DECRYPT_MODE. A wrong key or an altered entry fails the tag check in doFinal.
@@ -145,8 +144,7 @@ public final class AndroidKeyProtector implements KeyProtector {
       byte[] iv = cipher.getIV();
       if (iv.length != 12) {
          String message = "GCM IV 长度意外: " + iv.length;
-         Diagnostics.reportFailure(message);
-         return null;
+         throw new IllegalStateException(message);
       } else {
          byte[] ciphertext = cipher.doFinal(plain);
          // Same layout unprotect parses: byte 0 is the version, bytes 1 to 12 the IV, and the rest
@@ -203,7 +201,7 @@ public final class AndroidKeyProtector implements KeyProtector {
       // matching the cipher transformation.
       KeyGenParameterSpec.Builder builder = (new KeyGenParameterSpec.Builder(alias, 3)).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256);
       if (requireUnlocked && Build.VERSION.SDK_INT >= 28) {
-         KeyGenCompat.requireUnlockedDevice(builder);
+         builder.setUnlockedDeviceRequired(true);
       }
 
       KeyGenParameterSpec spec = builder.build();

@@ -82,5 +82,5 @@ object CallRepository {
             AioaCore.call("call.iceServers") ?: error("核心返回空结果"))
 
     /** 本机当前设备 ID。 */
-    suspend fun localDeviceId(): String = SessionRepository.identity().deviceId
+    suspend fun localDeviceId(): String = checkNotNull(SessionRepository.identity()).deviceId.value
 }

@@ -62,7 +62,7 @@ fun observeTableChanges(vararg tables: String): Flow<TableChange> = callbackFlow
  */
 fun <T> refreshable(
     vararg tables: String,
-    @Suppress("UNUSED_PARAMETER") matches: (TableChange) -> Boolean = { true },
+    @Suppress("UNUSED_PARAMETER") matching: (TableChange) -> Boolean = { true },
     fetch: suspend () -> T,
 ): Flow<T> = refreshOnVersions(AioaCore.tableVersions, tables.toList(), fetch)
 

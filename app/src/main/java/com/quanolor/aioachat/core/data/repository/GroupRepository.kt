@@ -6,7 +6,7 @@ import com.quanolor.aioachat.core.data.MessageId
 import com.quanolor.aioachat.core.data.TableChange
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ConvIdResult
-import com.quanolor.aioachat.core.data.model.GroupMemberDto
+import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupMembersResult
 import com.quanolor.aioachat.core.data.model.GroupSyncResult
 import com.quanolor.aioachat.core.data.model.GroupViewDto
@@ -90,7 +90,7 @@ object GroupRepository {
         return rpcJson.decodeFromJsonElement(GroupViewDto.serializer(), result)
     }
 
-    suspend fun members(convId: ConversationId): List<GroupMemberDto> {
+    suspend fun members(convId: ConversationId): List<GroupMemberEntry> {
         val result = AioaCore.call(
             "group.members",
             rpcJson.encodeToJsonElement(ConvIdParams.serializer(), ConvIdParams(convId.value))
@@ -110,7 +110,7 @@ object GroupRepository {
         return rpcJson.decodeFromJsonElement(GroupSyncResult.serializer(), result).healthy
     }
 
-    fun observeMembers(convId: ConversationId): Flow<List<GroupMemberDto>> = flow {
+    fun observeMembers(convId: ConversationId): Flow<List<GroupMemberEntry>> = flow {
         // The health result is discarded, but a failing sync throws and ends the flow before any
         // member list is emitted. The first fetch runs only after the sync call returns.
         sync(convId)
@@ -118,8 +118,8 @@ object GroupRepository {
         // unscoped or scoped to this group; groupMember changes of other groups are ignored.
         emitAll(
             refreshable(
-                arrayOf("conversation", "groupMember"),
-                { change: TableChange ->
+                *arrayOf("conversation", "groupMember"),
+                matching = { change: TableChange ->
                     change.table != "groupMember" || change.scope == null || change.scope == convId.value
                 }
             ) { members(convId) }
