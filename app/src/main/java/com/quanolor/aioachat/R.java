@@ -1634,6 +1634,41 @@ public final class R {
         public static int version_gate_retry = 2131625689;
         public static int version_gate_unavailable = 2131625690;
         public static int version_gate_update = 2131625691;
+        public static int album_favorite = 2131625692;
+        public static int back = 2131625693;
+        public static int cancel = 2131625694;
+        public static int chat_attachment_too_many_images_error = 2131625695;
+        public static int chat_send = 2131625696;
+        public static int common_retry = 2131625697;
+        public static int contacts_clear_starred_title = 2131625698;
+        public static int dialog_cancel = 2131625699;
+        public static int dialog_error_title = 2131625700;
+        public static int dialog_ok = 2131625701;
+        public static int groups_name = 2131625702;
+        public static int local_history_after_clear_cannot = 2131625703;
+        public static int media_next_page = 2131625704;
+        public static int media_open = 2131625705;
+        public static int media_previous_page = 2131625706;
+        public static int moments_comment_hint = 2131625707;
+        public static int moments_like = 2131625708;
+        public static int moments_link_title = 2131625709;
+        public static int open_chat = 2131625710;
+        public static int recognition_title = 2131625711;
+        public static int rescan = 2131625712;
+        public static int reset_local_data_dialog_confirm = 2131625713;
+        public static int reset_local_data_dialog_message = 2131625714;
+        public static int reset_local_data_dialog_title = 2131625715;
+        public static int s_cancel_5b6ee937 = 2131625716;
+        public static int s_cancel_e3065843 = 2131625717;
+        public static int s_clear_1ee1082e = 2131625718;
+        public static int s_clear_chat_history_q_ad6f241c = 2131625719;
+        public static int s_link_existing_device_557e5c61 = 2131625720;
+        public static int s_start_here_ba35e464 = 2131625721;
+        public static int settings_devices_retry = 2131625722;
+        public static int update_dialog_dismiss = 2131625723;
+        public static int update_dialog_download = 2131625724;
+        public static int update_dialog_install_permission_action = 2131625725;
+        public static int version_gate_open_package = 2131625726;
     }
 
     public static final class style {
