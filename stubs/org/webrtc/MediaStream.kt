@@ -1,0 +1,5 @@
+// Stand-in for org.webrtc.MediaStream of io.github.webrtc-sdk:android, whose native media engine cannot load on the host.
+// Only the members the app calls; no audio is captured or played (see PeerConnection.kt).
+package org.webrtc
+
+class MediaStream internal constructor()

@@ -1,0 +1,7 @@
+// Stand-in for org.webrtc.SessionDescription of io.github.webrtc-sdk:android, whose native media engine cannot load on the host.
+// Only the members the app calls; no audio is captured or played (see PeerConnection.kt).
+package org.webrtc
+
+class SessionDescription(@JvmField val type: Type, @JvmField val description: String) {
+    enum class Type { OFFER, ANSWER }
+}
