@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handles the notification actions for a call and forwards each one to CallManager.
@@ -14,7 +14,7 @@ public final class CallActionReceiver extends BroadcastReceiver {
    public static final String ACTION_DECLINE = "com.quanolor.aioachat.call.DECLINE";
    public static final String ACTION_HANGUP = "com.quanolor.aioachat.call.HANGUP";
    public static final String EXTRA_CALL_ID = "com.quanolor.aioachat.call.CALL_ID";
-   public static final CallActionReceiver.Companion Companion = new CallActionReceiver.Companion((ConstructorMarker)null);
+   public static final CallActionReceiver.Companion Companion = new CallActionReceiver.Companion((DefaultConstructorMarker)null);
    public static final int $stable = 8;
 
    @Override
@@ -56,7 +56,7 @@ public final class CallActionReceiver extends BroadcastReceiver {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

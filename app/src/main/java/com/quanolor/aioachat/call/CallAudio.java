@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 
-import unnamed.PlatformApis;
-
 /**
  * Owns call audio routing: it saves the device mode and speaker state in start and restores them
  * in stop, and it holds the proximity lock only while it is needed.
@@ -90,7 +88,7 @@ public final class CallAudio {
 
             AudioDeviceInfo device = found;
             if (device != null) {
-               PlatformApis.setCommunicationDevice(audio, device);
+               audio.setCommunicationDevice(device);
             }
          } else {
             audio.setSpeakerphoneOn(value);

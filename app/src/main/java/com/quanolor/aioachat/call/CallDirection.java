@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.call;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries keep declaration order, so reordering changes ordinals and entry order.
@@ -10,9 +10,9 @@ public enum CallDirection {
    OUTGOING,
    INCOMING;
 
-   private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -8,14 +8,14 @@ import com.quanolor.aioachat.core.data.repository.CallCandidate
  */
 sealed interface CallEffect {
     // 信令
-    data class SendInvite(val callId: String, val peer: String, val sdp: String, val expiresAt: Long): CallEffect
-    data class SendRinging(val callId: String, val peer: String): CallEffect
-    data class SendAnswer(val callId: String, val peer: String, val sdp: String): CallEffect
-    data class SendCandidates(val callId: String, val peer: String, val cands: List<CallCandidate>): CallEffect
-    data class SendHangup(val callId: String, val peer: String, val reason: String, val toDevice: String?): CallEffect
-    data class SendNegotiate(val callId: String, val peer: String, val sdp: String, val sdpType: String, val seq: Int): CallEffect
+    data class SendInvite(val callId: String, val toAccountId: String, val sdp: String, val expiresAt: Long): CallEffect
+    data class SendRinging(val callId: String, val toAccountId: String): CallEffect
+    data class SendAnswer(val callId: String, val toAccountId: String, val sdp: String): CallEffect
+    data class SendCandidates(val callId: String, val toAccountId: String, val cands: List<CallCandidate>): CallEffect
+    data class SendHangup(val callId: String, val toAccountId: String, val reason: String, val toDevice: String?): CallEffect
+    data class SendNegotiate(val callId: String, val toAccountId: String, val sdp: String, val sdpType: String, val seq: Int): CallEffect
     // 通话日志
-    data class SendCallLog(val callId: String, val peer: String, val outcome: String, val durationSec: Int): CallEffect
+    data class SendCallLog(val callId: String, val toAccountId: String, val status: String, val durationS: Int): CallEffect
 
     // 媒体与会话描述
     data object PrepareMedia : CallEffect
@@ -30,7 +30,7 @@ sealed interface CallEffect {
     data object CloseMedia : CallEffect
 
     // 定时
-    data class StartTimer(val timer: CallTimer, val seconds: Double) : CallEffect
+    data class StartTimer(val timer: CallTimer, val after: Double) : CallEffect
     data class CancelTimer(val timer: CallTimer) : CallEffect
 
     // 通话状态上报
@@ -41,7 +41,7 @@ sealed interface CallEffect {
      * Unlike the other report effects, this one carries the callId, so the end is tied to one
      * specific call.
      */
-    data class ReportEnded(val reason: CallEndReason, val callId: String) : CallEffect
+    data class ReportEnded(val reason: CallEndReason, val callUUID: String) : CallEffect
 
     // 铃声与提示音
     data object StartRinging : CallEffect

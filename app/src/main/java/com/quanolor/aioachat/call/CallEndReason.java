@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.call;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries keep declaration order; reordering these reasons changes their ordinals.
@@ -16,9 +16,9 @@ public enum CallEndReason {
    ANSWERED_ELSEWHERE,
    REMOTE_HANGUP;
 
-   private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

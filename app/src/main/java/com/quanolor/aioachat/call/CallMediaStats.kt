@@ -7,7 +7,7 @@ data class CallMediaStats(
     val rttMs: Double?,
     val packetLossPercent: Double?,
     /** 是否走 relay；null = 未采。 */
-    val usingRelay: Boolean?,
+    val usesRelay: Boolean?,
     val srtpCipher: String?,
     val receivedAudioPackets: Long = 0,
     val sentAudioPackets: Long = 0,

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.call
 
 /** Lifecycle phase of a call. */
-internal sealed interface CallPhase {
+sealed interface CallPhase {
     data object Outgoing : CallPhase
 
     data object Incoming : CallPhase

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import unnamed.ConstructorMarker;
-import unnamed.ForegroundStarter;
-import unnamed.NotificationBuilder;
-import unnamed.PermissionChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public final class CallService extends Service {
    public static final String ACTION_HANGUP = "com.quanolor.aioachat.call.HANGUP";
    private static final int NOTIFICATION_ID = 8452;
-   public static final CallService.Companion Companion = new CallService.Companion((ConstructorMarker)null);
+   public static final CallService.Companion Companion = new CallService.Companion((DefaultConstructorMarker)null);
    public static final int $stable = 8;
 
    @Override
@@ -30,7 +29,7 @@ public final class CallService extends Service {
    public int onStartCommand(Intent intent, int flags, int startId) {
       // Without microphone permission the call is failed and the service stops; every path returns
       // START_NOT_STICKY, so the system never restarts it.
-      if (PermissionChecks.checkSelfPermission((Context)this, "android.permission.RECORD_AUDIO") != 0) {
+      if (ContextCompat.checkSelfPermission((Context)this, "android.permission.RECORD_AUDIO") != 0) {
          CallManager.INSTANCE.mediaFailed$app();
          this.stopSelf();
          return 2;
@@ -59,9 +58,9 @@ public final class CallService extends Service {
                // foreground; below 29 no type is given.
                Notification notification = this.notification(call.getPeerName());
                if (Build.VERSION.SDK_INT >= 34) {
-                  ForegroundStarter.startForegroundApi34(this, notification, types);
+                  this.startForeground(8452, notification, types);
                } else if (Build.VERSION.SDK_INT >= 29) {
-                  ForegroundStarter.startForegroundApi29(this, notification, types);
+                  this.startForeground(8452, notification, types);
                } else {
                   this.startForeground(8452, notification);
                }
@@ -79,19 +78,19 @@ public final class CallService extends Service {
    private final Notification notification(String peerName) {
       // 201326592 is FLAG_UPDATE_CURRENT combined with FLAG_IMMUTABLE; the activity and broadcast
       // intents share request code 0 without clashing, since they are different kinds.
-      PendingIntent open = PendingIntent.getActivity(this, 0, new Intent((Context)this, CallActivity.class), 201326592);
+      PendingIntent open = PendingIntent.getActivity(this, 0, new Intent().setClassName((Context)this, "com.quanolor.aioachat.call.CallActivity"), 201326592);
       // The hang-up action string must match CallActionReceiver.ACTION_HANGUP.
       Intent hangupIntent = (new Intent((Context)this, CallActionReceiver.class)).setAction("com.quanolor.aioachat.call.HANGUP");
       PendingIntent hangup = PendingIntent.getBroadcast((Context)this, 0, hangupIntent, 201326592);
-      NotificationBuilder builder = new NotificationBuilder((Context)this, "connection_service");
-      builder.notification.icon = android.R.drawable.sym_action_call;
-      builder.contentTitle = NotificationBuilder.limitLength("语音通话");
-      builder.contentText = NotificationBuilder.limitLength(peerName);
-      builder.contentIntent = open;
+      NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, "connection_service");
+      builder.setSmallIcon(android.R.drawable.sym_action_call);
+      builder.setContentTitle("语音通话");
+      builder.setContentText(peerName);
+      builder.setContentIntent(open);
       builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "挂断", hangup);
-      builder.category = "call";
-      builder.showWhen = false;
-      builder.addFlag(2);
+      builder.setCategory("call");
+      builder.setShowWhen(false);
+      builder.setOngoing(true);
       Notification notification = builder.build();
       notification.getClass();
       return notification;
@@ -101,7 +100,7 @@ public final class CallService extends Service {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.call;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries keep declaration order; reordering changes the ordinals of timer kinds.
@@ -14,9 +14,9 @@ public enum CallTimer {
    RINGING_HINT,
    RESTART;
 
-   private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.call;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries keep declaration order; reordering changes the ordinals of tones.
@@ -11,9 +11,9 @@ public enum CallTone {
    BUSY,
    ENDED;
 
-   private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

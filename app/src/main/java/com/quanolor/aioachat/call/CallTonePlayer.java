@@ -7,10 +7,8 @@ import android.util.Log;
 
 import com.quanolor.aioachat.R;
 
-import unnamed.CoroutineErrors;
-import unnamed.NoArgFunction;
-import unnamed.ToneCompletionListener;
-import unnamed.ToneErrorListener;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 
 public final class CallTonePlayer {
    private final Context context;
@@ -31,7 +29,7 @@ public final class CallTonePlayer {
     * At most one player exists, because any current tone is stopped first. Ringback loops until
     * stopped; the other tones finish once and then call onFinished.
     */
-   public final void play(CallTone tone, NoArgFunction onFinished) {
+   public final void play(CallTone tone, Function0 onFinished) {
       tone.getClass();
       onFinished.getClass();
       this.stop();
@@ -47,8 +45,7 @@ public final class CallTonePlayer {
             resId = R.raw.call_ended;
             break;
          default:
-            CoroutineErrors.noWhenBranchMatched();
-            return;
+            throw new NoWhenBranchMatchedException();
       }
 
       try {
@@ -61,8 +58,8 @@ public final class CallTonePlayer {
          MediaPlayer player = created;
          this.player = player;
          player.setLooping(tone == CallTone.RINGBACK);
-         player.setOnCompletionListener(new ToneCompletionListener(this, onFinished, (byte)0));
-         player.setOnErrorListener(new ToneErrorListener(this, onFinished, (byte)0));
+         player.setOnCompletionListener(it -> onPlayerCompletion$lambda$0(this, onFinished, it));
+         player.setOnErrorListener((it, what, extra) -> onPlayerError$lambda$1(this, onFinished, it, what, extra));
          player.start();
       } catch (Exception e) {
          this.stop();
@@ -90,7 +87,7 @@ public final class CallTonePlayer {
       }
    }
 
-   public static void onPlayerCompletion$lambda$0(CallTonePlayer this$0, NoArgFunction $onFinished, MediaPlayer it) {
+   public static void onPlayerCompletion$lambda$0(CallTonePlayer this$0, Function0 $onFinished, MediaPlayer it) {
       // The identity check ignores callbacks from a player already replaced by a newer play call.
       if (this$0.player == it) {
          this$0.player = (MediaPlayer)null;
@@ -99,7 +96,7 @@ public final class CallTonePlayer {
       }
    }
 
-   public static boolean onPlayerError$lambda$1(CallTonePlayer this$0, NoArgFunction $onFinished, MediaPlayer it, int what, int extra) {
+   public static boolean onPlayerError$lambda$1(CallTonePlayer this$0, Function0 $onFinished, MediaPlayer it, int what, int extra) {
       if (this$0.player == it) {
          this$0.player = (MediaPlayer)null;
          it.release();

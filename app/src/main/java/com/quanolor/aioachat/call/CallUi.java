@@ -15,7 +15,7 @@ public final class CallUi {
     */
    public final void launch(Context context) {
       context.getClass();
-      Intent intent = new Intent(context, CallActivity.class);
+      Intent intent = new Intent().setClassName(context, "com.quanolor.aioachat.call.CallActivity");
       // new task, single top
       intent.setFlags(805306368);
       context.startActivity(intent);

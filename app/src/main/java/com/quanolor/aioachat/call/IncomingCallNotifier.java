@@ -13,12 +13,10 @@ import com.quanolor.aioachat.notifications.AioaNotificationsKt;
 
 import java.util.Objects;
 
-import unnamed.CallStyle;
-import unnamed.Diagnostics;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
-import unnamed.PermissionChecker;
-import unnamed.Person;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Posts and cancels the single incoming-call notification. Every call uses one notification ID, so
@@ -46,19 +44,19 @@ public final class IncomingCallNotifier {
     * Must use the same ID 8451 that show posts with, or the call notification stays up.
     */
    public final void cancel(Context context) {
-      (new NotificationHelper(context)).notificationManager.cancel(null, 8451);
+      NotificationManagerCompat.from(context).cancel(null, 8451);
    }
 
    public final void show(Context context, ActiveCall call) {
       // On API 33+ nothing is posted without the runtime notification permission.
-      if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+      if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
          return;
       }
 
       Context textContext = AioaNotificationsKt.notificationTextContext(context);
       // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP, so the activity can start
       // from a notification outside any task.
-      Intent intent = (new Intent(context, CallActivity.class)).setFlags(805306368);
+      Intent intent = (new Intent().setClassName(context, "com.quanolor.aioachat.call.CallActivity")).setFlags(805306368);
       PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
       PendingIntent acceptIntent = actionIntent(context, "com.quanolor.aioachat.call.ACCEPT", 1, call.getCallId());
       PendingIntent declineIntent = actionIntent(context, "com.quanolor.aioachat.call.DECLINE", 2, call.getCallId());
@@ -72,44 +70,36 @@ public final class IncomingCallNotifier {
          canFullScreen = true;
       }
 
-      NotificationBuilder builder = new NotificationBuilder(context, "voice_call");
-      builder.notification.icon = android.R.drawable.sym_action_call;
-      builder.contentTitle = NotificationBuilder.limitCharSequenceLength(call.getPeerName());
-      builder.contentText = NotificationBuilder.limitCharSequenceLength(textContext.getString(R.string.s_invites_you_to_a_voice_call_ca32bf4d));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "voice_call");
+      builder.setSmallIcon(android.R.drawable.sym_action_call);
+      builder.setContentTitle(call.getPeerName());
+      builder.setContentText(textContext.getString(R.string.s_invites_you_to_a_voice_call_ca32bf4d));
       String peerName = call.getPeerName();
-      Person person = new Person();
-      person.name = peerName;
+      Person person = new Person.Builder().setName(peerName).build();
       Objects.requireNonNull(declineIntent, "declineIntent is required");
       Objects.requireNonNull(acceptIntent, "answerIntent is required");
-      CallStyle style = new CallStyle();
       // CallStyle needs a non-empty person name. With none, the failure is reported and no
       // notification is shown.
       if (TextUtils.isEmpty(peerName)) {
-         Diagnostics.reportIllegalArgument("person must have a non-empty a name");
-         return;
+         throw new IllegalArgumentException("person must have a non-empty a name");
       }
 
-      style.incoming = true;
-      style.person = person;
-      style.answerIntent = acceptIntent;
-      style.declineIntent = declineIntent;
+      NotificationCompat.CallStyle style = NotificationCompat.CallStyle.forIncomingCall(person, declineIntent, acceptIntent);
       builder.setStyle(style);
-      builder.contentIntent = contentIntent;
-      builder.category = "call";
-      builder.priority = 1;
-      builder.ongoing = true;
-      builder.showWhen = true;
-      builder.addFlag(2);
+      builder.setContentIntent(contentIntent);
+      builder.setCategory("call");
+      builder.setPriority(1);
+      builder.setShowWhen(true);
+      builder.setOngoing(true);
       // Only when allowed does the tap intent double as the full-screen intent.
       if (canFullScreen) {
-         builder.fullScreenIntent = contentIntent;
-         builder.addFlag(128);
+         builder.setFullScreenIntent(contentIntent, true);
       }
 
       Notification notification = builder.build();
 
       try {
-         new NotificationHelper(context).notify(null, 8451, notification);
+         NotificationManagerCompat.from(context).notify(null, 8451, notification);
       } catch (SecurityException e) {
          // A refused notification is ignored.
       }

@@ -8,9 +8,9 @@ import com.quanolor.aioachat.R;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FileUriResolver;
-import unnamed.Intrinsics;
-import unnamed.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AioaNotificationsKt {
     /**
@@ -18,7 +18,7 @@ public final class AioaNotificationsKt {
      * strings returned by messageChannelId.
      */
     static final List<MessageChannelDefinition> messageChannelDefinitions() {
-        return FileUriResolver.toList(new MessageChannelDefinition[]{new MessageChannelDefinition("messages_sound_vibration", R.string.notification_channel_messages, true, true), new MessageChannelDefinition("messages_sound_no_vibration", R.string.notification_channel_messages_sound_only, true, false), new MessageChannelDefinition("messages_no_sound_vibration", R.string.notification_channel_messages_vibration_only, false, true), new MessageChannelDefinition("messages_silent", R.string.notification_channel_messages_silent, false, false)});
+        return CollectionsKt.listOf(new MessageChannelDefinition[]{new MessageChannelDefinition("messages_sound_vibration", R.string.notification_channel_messages, true, true), new MessageChannelDefinition("messages_sound_no_vibration", R.string.notification_channel_messages_sound_only, true, false), new MessageChannelDefinition("messages_no_sound_vibration", R.string.notification_channel_messages_vibration_only, false, true), new MessageChannelDefinition("messages_silent", R.string.notification_channel_messages_silent, false, false)});
     }
 
     /**
@@ -35,7 +35,7 @@ public final class AioaNotificationsKt {
         }
         // Any tag starting with "zh", in any case, becomes zh-Hans; everything else falls back to
         // en, so "zh-Hant" gives zh-Hans and "fr" gives en.
-        final String languageTag = Strings.startsWith(string, "zh", true) ? "zh-Hans" : "en";
+        final String languageTag = StringsKt.startsWith(string, "zh", true) ? "zh-Hans" : "en";
         // Works on a copy so the caller's own configuration is left unchanged.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(Locale.forLanguageTag(languageTag));

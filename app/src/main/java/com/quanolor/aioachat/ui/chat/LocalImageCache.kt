@@ -28,9 +28,9 @@ object LocalImageCache {
     private var generation = 0L
 
     private val cache = WeightedLruCache<Key, Bitmap>(
-        maxWeight = 32 * 1024 * 1024,
+        32 * 1024 * 1024,
         96,
-        sizeOf = Bitmap::getAllocationByteCount
+        Bitmap::getAllocationByteCount
     )
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
