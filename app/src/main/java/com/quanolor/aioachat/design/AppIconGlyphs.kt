@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.design
 
-import unnamed.GlyphIcon
-import unnamed.GlyphPathScope
+import androidx.compose.ui.graphics.vector.ImageVector as GlyphIcon
+import androidx.compose.ui.graphics.vector.ImageVector.Builder as GlyphPathScope
 
 /**
  * Maps each AppIcon to its glyph in two styles. Every property uses `by lazy`, so a path string
@@ -912,6 +912,9 @@ internal object AppIconGlyphs {
         AppIcon.PhoneDown -> Outline.phoneDown
         AppIcon.Speaker -> Outline.speaker
         AppIcon.MicSlash -> Outline.micSlash
+        // Back and Send have no glyph of their own: the back chevron and the right arrow.
+        AppIcon.Back -> Outline.chevronLeft
+        AppIcon.Send -> Outline.arrowRight
     }
 
     // Icons without a filled variant fall back to their outline glyph.

@@ -1,8 +1,8 @@
 package com.quanolor.aioachat.design;
 
-import unnamed.EnumEntries;
-import unnamed.IconPainter;
-import unnamed.EnumEntriesKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 应用统一图标标识。每个实例都能返回填充或描边绘制器。
@@ -113,7 +113,9 @@ public enum AppIcon {
     Phone,
     PhoneDown,
     Speaker,
-    MicSlash;
+    MicSlash,
+    Back,
+    Send;
 
     public static EnumEntries getEntries() {
         return entries;
@@ -122,11 +124,11 @@ public enum AppIcon {
     /**
      * Each call asks AppIconGlyphs for a painter, and nothing is cached in the enum.
      */
-    public IconPainter getFilled() {
+    public ImageVector getFilled() {
         return AppIconGlyphs.INSTANCE.filled(this);
     }
 
-    public IconPainter getOutline() {
+    public ImageVector getOutline() {
         return AppIconGlyphs.INSTANCE.outline(this);
     }
 
