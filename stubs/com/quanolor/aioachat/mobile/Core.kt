@@ -101,7 +101,7 @@ internal class Quote(val msgId: String, val senderUserId: String, val preview: S
 internal class Msg(
     var envId: Long? = null, val msgId: String, val convId: String, val senderUserId: String, val senderDeviceId: String,
     val sentAt: Long, val kind: String, var body: String? = null, var state: Int = 0, var recalled: Boolean = false,
-    val quote: Quote? = null, val outgoing: Boolean = false, val verified: Boolean = false,
+    val quote: Quote? = null, val outgoing: Boolean = false, val verified: Boolean = false, val call: CallRecord? = null,
 )
 
 @Serializable
@@ -177,6 +177,7 @@ class Core internal constructor(
             "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p)
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
+            "call" -> callMethod(method, p)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 
@@ -185,6 +186,7 @@ class Core internal constructor(
         if (st.identity == null) return
         when (env.type.substringBefore('.')) {
             "chat" -> chatReceive(env)
+            "call" -> callReceive(env)
         }
     }
 
