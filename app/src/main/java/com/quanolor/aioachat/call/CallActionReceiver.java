@@ -28,7 +28,7 @@ public final class CallActionReceiver extends BroadcastReceiver {
          // Dispatch goes on the string hash first, and equals then confirms the action, so a
          // colliding hash cannot trigger the wrong branch; null or unknown actions do nothing.
          switch (action.hashCode()) {
-            case -603561912:
+            case -1368018484:
                if (action.equals("com.quanolor.aioachat.call.ACCEPT")) {
                   CallManager.INSTANCE.accept(callId);
                   // Accepting also brings up the call screen; declining and hanging up do not.
@@ -36,13 +36,13 @@ public final class CallActionReceiver extends BroadcastReceiver {
                   return;
                }
                break;
-            case -404675123:
+            case -1169131695:
                if (action.equals("com.quanolor.aioachat.call.HANGUP")) {
                   CallManager.INSTANCE.hangUp();
                   return;
                }
                break;
-            case 1189420950:
+            case -1033896302:
                if (action.equals("com.quanolor.aioachat.call.DECLINE")) {
                   CallManager.INSTANCE.decline(callId);
                   return;

@@ -65,11 +65,13 @@ object CallManager {
     private val pending = ArrayDeque<CallEvent>()
     private var dispatching = false
 
+    /** The signal and connection collectors start with the first application; a later one replaces it. */
     fun attach(app: Application) {
-        if (this::app.isInitialized) return
+        val first = !this::app.isInitialized
         this.app = app
         audio = CallAudio(app)
         tones = CallTonePlayer(app)
+        if (!first) return
         scope.launch(Dispatchers.IO) { WebRtcCallEngine.warmUp(app) }
         scope.launch { AioaCore.events.filterIsInstance<CoreEvent.CallSignal>().collect { onSignal(it) } }
         scope.launch {
