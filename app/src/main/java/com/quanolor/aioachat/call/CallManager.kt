@@ -127,16 +127,20 @@ object CallManager {
                 inviteGate.prune(now)
                 val decision = inviteGate.decision(s.callId, expiresAt, now)
                 if (decision == CallInviteGate.Decision.Drop) return
-                peerNames[s.callId] = runCatching { ContactRepository.get(UserId(s.peerUserId)) }.getOrNull()
+                val name = runCatching { ContactRepository.get(UserId(s.peerUserId)) }.getOrNull()
                     ?.let { it.note ?: it.username } ?: s.peerUserId
+                val deliver = {
+                    peerNames[s.callId] = name
+                    dispatch(invite)
+                }
                 if (decision is CallInviteGate.Decision.Defer) {
                     // A late invite waits, so a hangup queued behind it can end it first.
                     scope.launch {
                         delay(decision.millis)
-                        if (!inviteGate.isTerminated(s.callId, System.currentTimeMillis())) dispatch(invite)
+                        if (!inviteGate.isTerminated(s.callId, System.currentTimeMillis())) deliver()
                     }
                 } else {
-                    dispatch(invite)
+                    deliver()
                 }
             }
             "ringing" -> dispatch(CallEvent.Ringing(s.callId, s.peerUserId, s.senderDeviceId, s.fromSelf))
