@@ -23,6 +23,8 @@ class Release(
 class ChatServer private constructor(val url: String) {
     /** Client builds below this are blocked (client.policy) and told so on connect; 0 = no policy. */
     @Volatile var requiredBuild = 0
+    /** False while the server can't be reached: connects wait (or fail at once when nothing waits). */
+    @Volatile var reachable = true
     @Volatile var requiredVersion = ""
     @Volatile var updateUrl = ""
     /** The newest release (update.check); null = none. */

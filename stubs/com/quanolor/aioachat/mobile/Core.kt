@@ -174,7 +174,7 @@ class Core internal constructor(
     /** One `when` on the method's namespace; each family of methods lives in its own file. */
     private fun dispatch(method: String, p: JsonObject, ctx: CallCtx): JsonElement =
         when (method.substringBefore('.')) {
-            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p)
+            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             else -> null
@@ -210,6 +210,8 @@ class Core internal constructor(
             if (ctx.cancelled) throw RpcError(Codes.CANCELLED, "cancelled")
             probe()?.let { return it }
             if (now() >= end) throw RpcError(Codes.TIMEOUT, "timed out", retryable = true)
+            // A waiting call lets the events it has made so far out before it waits.
+            outbox.toList().also { outbox.clear() }.forEach(events::onEvent)
             wakeUp.await(50, TimeUnit.MILLISECONDS)
         }
     }
@@ -257,13 +259,18 @@ class Core internal constructor(
         return iv + cipher.doFinal(data)
     }
 
-    /** Goes online at the server: queued envelopes are delivered; a revoked device is signed out here. */
-    internal fun connect() {
+    /**
+     * Goes online at the server: queued envelopes are delivered; a revoked device is signed out here. With a call
+     * [ctx] (session.connect/login) it waits while the server can't be reached, until reached or cancelled.
+     */
+    internal fun connect(ctx: CallCtx? = null) {
         val id = me()
         if (connected) return
         emit("conn.state", "state" to "connecting", "attempt" to 0)
         val server = server()
         try {
+            if (ctx != null) await(ctx, CONNECT_WAIT_MS) { server.reachable.takeIf { it } }
+            if (!server.reachable) throw RpcError(Codes.NETWORK, "server unreachable", retryable = true)
             server.connect(id, this)
         } catch (e: RpcError) {
             if (e.code == Codes.DEVICE_REVOKED) revoked()
@@ -318,5 +325,7 @@ class Core internal constructor(
         const val CLIENT_BUILD = 19
         /** The id given to the KeyProtector for the database key (tier 1 of AndroidKeyProtector: after first unlock). */
         const val KEY_ID = 1L
+        /** How long session.connect waits for an unreachable server. */
+        const val CONNECT_WAIT_MS = 60_000L
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 
-internal fun Core.sessionMethod(method: String, p: JsonObject): JsonElement? = when (method) {
+internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): JsonElement? = when (method) {
     "core.version" -> obj("version" to Mobile.version())
     "core.health" -> obj("ok" to true, "registered" to (st.identity != null), "connected" to connected)
     "session.identity" -> identitySummary(me())
@@ -18,7 +18,7 @@ internal fun Core.sessionMethod(method: String, p: JsonObject): JsonElement? = w
         "hasPreservedData" to (st.identity == null && (st.convs.isNotEmpty() || st.messages.isNotEmpty())),
     )
     "session.register" -> register(p)
-    "session.login", "session.connect" -> obj().also { connect() }
+    "session.login", "session.connect" -> obj().also { connect(ctx) }
     "session.wake" -> obj().also { if (st.identity != null) connect() }
     "session.disconnect" -> obj().also { disconnect() }
     "session.signOut" -> signOut(p.bool("preserveHistory") ?: true, p.bool("confirmDeregister") ?: false)

@@ -1,13 +1,11 @@
 package com.quanolor.aioachat.testing
 
-import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
-import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
@@ -19,19 +17,13 @@ import javax.crypto.SecretKey
 
 /**
  * The host has no device keystore: this JCA provider named "AndroidKeyStore" keeps AES keys in memory,
- * so AndroidKeyProtector runs under Robolectric as on a phone.
+ * so AndroidKeyProtector runs under Robolectric as on a phone. Surefire registers it for every test run
+ * through `src/test/resources/host-keystore.security` (`-Djava.security.properties`).
  */
-object FakeAndroidKeyStore {
-    private val keys = Collections.synchronizedMap(HashMap<String, SecretKey>())
-
-    fun install() {
-        if (Security.getProvider("AndroidKeyStore") != null) return
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "in-memory keystore for tests") {
-            init {
-                put("KeyStore.AndroidKeyStore", Store::class.java.name)
-                put("KeyGenerator.AES", Generator::class.java.name)
-            }
-        })
+class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory keystore for tests") {
+    init {
+        put("KeyStore.AndroidKeyStore", Store::class.java.name)
+        put("KeyGenerator.AES", Generator::class.java.name)
     }
 
     class Store : KeyStoreSpi() {
@@ -62,12 +54,17 @@ object FakeAndroidKeyStore {
         override fun engineInit(random: SecureRandom?) = Unit
         override fun engineInit(keysize: Int, random: SecureRandom?) = Unit
         override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
-            alias = (params as KeyGenParameterSpec).keystoreAlias
+            // Read by reflection: the spec comes from Robolectric's sandbox, this class from the system loader.
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
         }
         override fun engineGenerateKey(): SecretKey {
             val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(256) }.generateKey()
             keys[checkNotNull(alias)] = key
             return key
         }
+    }
+
+    private companion object {
+        val keys: MutableMap<String, SecretKey> = Collections.synchronizedMap(HashMap())
     }
 }
