@@ -5,7 +5,11 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quanolor.aioachat.core.data.repository.CallRepository.AnswerParams
+import com.quanolor.aioachat.core.data.repository.CallRepository.InviteParams
+import com.quanolor.aioachat.core.data.repository.CallRepository.RingingParams
 import com.quanolor.aioachat.core.data.repository.IceServers
+import com.quanolor.aioachat.testing.PeerCore
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -20,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class CallFlowTest {
     private lateinit var me: String
-    private lateinit var bob: Peer
+    private lateinit var bob: PeerCore
     private val bobMedia = WebRtcCallEngine(app)
     private var bobMediaState: CallMediaState? = null
 
@@ -28,7 +32,7 @@ class CallFlowTest {
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         me = signUpApp()
-        bob = Peer("bob")
+        bob = PeerCore.register(app, SERVER, "bob")
         bobMedia.onStateChange = { bobMediaState = it }
     }
 
@@ -45,25 +49,25 @@ class CallFlowTest {
     fun outgoingCallRingsIsAnsweredConnectsAndHangsUpWithItsLog() {
         CallManager.startCall(bob.userId, "Bob")
         val invite = bob.signal("invite")
-        val callId = invite.str("callId")!!
+        val callId = invite.callId
         assertEquals(CallPhase.Outgoing, phase())
-        bob.call("call.ringing", "peerUserId" to me, "callId" to callId)
+        bob.rpc("call.ringing", RingingParams.serializer(), RingingParams(me, callId))
         waitFor("ringing at the caller") { CallManager.current.value?.remoteRinging == true }
 
         val answer = runBlocking {
             bobMedia.prepare(IceServers())
-            bobMedia.acceptOffer(invite.str("sdp")!!)
+            bobMedia.acceptOffer(invite.sdp!!)
         }
-        bob.call("call.answer", "peerUserId" to me, "callId" to callId, "sdp" to answer)
+        bob.rpc("call.answer", AnswerParams.serializer(), AnswerParams(me, callId, answer))
         waitFor("both sides connected") { phase() == CallPhase.Active && bobMediaState == CallMediaState.CONNECTED }
 
         CallManager.hangUp()
         assertEquals(CallPhase.Ended(CallEndReason.HANGUP), phase())
-        assertEquals("hangup", bob.signal("hangup").str("reason"))
+        assertEquals("hangup", bob.signal("hangup").reason)
         waitFor("the call log at the callee") { bob.callLogs(me).isNotEmpty() }
         val log = bob.callLogs(me).single()
-        assertEquals(callId, log.str("msgId"))
-        assertTrue(log.toString(), log.toString().contains("\"outcome\":\"completed\""))
+        assertEquals(callId, log.msgId.value)
+        assertEquals("completed", log.call?.outcome)
     }
 
     @Test
@@ -73,7 +77,7 @@ class CallFlowTest {
             bobMedia.createOffer()
         }
         val callId = UUID.randomUUID().toString().replace("-", "")
-        bob.call("call.invite", "peerUserId" to me, "callId" to callId, "sdp" to offer, "expiresAt" to System.currentTimeMillis() + 60_000)
+        bob.rpc("call.invite", InviteParams.serializer(), InviteParams(me, callId, offer, System.currentTimeMillis() + 60_000))
         waitFor("the incoming call") { phase() == CallPhase.Incoming }
         assertEquals(CallDirection.INCOMING, CallManager.current.value?.direction)
         bob.signal("ringing")
@@ -81,7 +85,7 @@ class CallFlowTest {
         val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
         notification.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!.send()
         waitFor("the declined call") { phase() == CallPhase.Ended(CallEndReason.DECLINED) }
-        assertEquals("decline", bob.signal("hangup").str("reason"))
+        assertEquals("decline", bob.signal("hangup").reason)
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
@@ -91,8 +95,8 @@ class CallFlowTest {
         bob.signal("invite")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals(CallPhase.Ended(CallEndReason.NO_ANSWER), phase())
-        assertEquals("timeout", bob.signal("hangup").str("reason"))
-        waitFor("the missed-call log") { bob.callLogs(me).any { it.toString().contains("\"outcome\":\"missed\"") } }
+        assertEquals("timeout", bob.signal("hangup").reason)
+        waitFor("the missed-call log") { bob.callLogs(me).any { it.call?.outcome == "missed" } }
     }
 
     @Test
@@ -102,12 +106,12 @@ class CallFlowTest {
             bobMedia.prepare(IceServers())
             bobMedia.createOffer()
         }.replace("a=setup:actpass", "a=crypto:1 AES_CM_128_HMAC_SHA1_80 inline:AAAA")
-        bob.call("call.invite", "peerUserId" to me, "callId" to callId, "sdp" to offer, "expiresAt" to System.currentTimeMillis() + 60_000)
+        bob.rpc("call.invite", InviteParams.serializer(), InviteParams(me, callId, offer, System.currentTimeMillis() + 60_000))
         waitFor("the incoming call") { phase() == CallPhase.Incoming }
         bob.signal("ringing")
 
         CallManager.accept()
         waitFor("the failed call") { phase() == CallPhase.Ended(CallEndReason.FAILED) }
-        assertEquals("failed", bob.signal("hangup").str("reason"))
+        assertEquals("failed", bob.signal("hangup").reason)
     }
 }

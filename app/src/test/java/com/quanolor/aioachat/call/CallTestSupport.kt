@@ -3,21 +3,17 @@ package com.quanolor.aioachat.call
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.AioaApplication
+import com.quanolor.aioachat.core.CoreEvent
+import com.quanolor.aioachat.core.data.model.MessageDto
+import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.SessionRepository
+import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.mobile.ChatServer
-import com.quanolor.aioachat.mobile.Core
-import com.quanolor.aioachat.mobile.Mobile
-import com.quanolor.aioachat.testing.FakeAndroidKeyStore
-import java.io.File
-import java.util.concurrent.LinkedBlockingQueue
+import com.quanolor.aioachat.testing.PeerCore
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.boolean
-import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.Assert.assertTrue
+import kotlinx.serialization.json.put
 import org.robolectric.Shadows.shadowOf
 
 /** The server AioaApplication names. */
@@ -26,10 +22,9 @@ const val SERVER = "https://dl.chatserver.example"
 val app: AioaApplication get() = ApplicationProvider.getApplicationContext()
 
 /** A fresh server with the app's user signed up on it; returns the app user's id. */
-fun signUpApp(name: String = "alice"): String {
-    FakeAndroidKeyStore.install()
+fun signUpApp(): String {
     ChatServer.reset()
-    return runBlocking { SessionRepository.register("invite", name) }.userId.value
+    return runBlocking { SessionRepository.register("welcome", "alice") }.userId.value
 }
 
 /** Runs the main looper until [done], while the cores work on their own threads. */
@@ -55,32 +50,19 @@ fun settle() {
     }
 }
 
-fun JsonObject.str(key: String) = get(key)?.jsonPrimitive?.content
-
-/** A second user of the app's server: a core of its own in this JVM, driven by raw calls. */
-class Peer(name: String) {
-    private val signals = LinkedBlockingQueue<JsonObject>()
-    private val core: Core = Mobile.newCore(File(app.filesDir, "peer-$name").path, SERVER, null, { bytes ->
-        val frame = Json.parseToJsonElement(bytes.decodeToString()).jsonObject
-        if (frame.str("n") == "call.signal") signals += frame.getValue("p").jsonObject
-    }, {})
-    val userId = call("session.register", "inviteCode" to "invite", "username" to name).str("userId")!!
-
-    fun call(method: String, vararg params: Pair<String, Any>): JsonObject {
-        val payload = JsonObject(params.associate { (k, v) -> k to if (v is Number) JsonPrimitive(v) else JsonPrimitive(v.toString()) })
-        val frame = Json.parseToJsonElement(core.call(method, payload.toString().toByteArray()).decodeToString()).jsonObject
-        assertTrue("$method: $frame", frame.getValue("ok").jsonPrimitive.boolean)
-        return frame["p"]?.jsonObject ?: JsonObject(emptyMap())
+/** The next call signal of [kind] this peer's core delivers (others, such as candidates, pass by). */
+fun PeerCore.signal(kind: String): CoreEvent.CallSignal {
+    var found: CoreEvent.CallSignal? = null
+    waitFor("$kind signal") {
+        found = events.filterIsInstance<CoreEvent.CallSignal>().firstOrNull { it.kind == kind }
+        found?.let { events.remove(it) } == true
     }
+    return found!!
+}
 
-    /** The next call signal of [kind] this user's core delivers (others, such as candidates, pass by). */
-    fun signal(kind: String): JsonObject {
-        var next: JsonObject? = null
-        waitFor("$kind signal") { next = signals.poll(); next?.str("kind") == kind }
-        return next!!
-    }
-
-    /** The call-log messages in this user's chat with [peerUserId]. */
-    fun callLogs(peerUserId: String) = call("chat.messages", "convId" to call("conv.ensurePeer", "peerUserId" to peerUserId).str("convId")!!)
-        .getValue("messages").let { it as kotlinx.serialization.json.JsonArray }.map { it.jsonObject }.filter { it.str("kind") == "callLog" }
+/** The call-log messages in this peer's chat with [peerUserId]. */
+fun PeerCore.callLogs(peerUserId: String): List<MessageDto> {
+    val convId = rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", peerUserId) }).getValue("convId").jsonPrimitive.content
+    val messages = rpc("chat.messages", buildJsonObject { put("convId", convId) })
+    return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), messages).messages.filter { it.kind == "callLog" }
 }
