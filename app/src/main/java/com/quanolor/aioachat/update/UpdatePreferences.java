@@ -3,9 +3,6 @@ package com.quanolor.aioachat.update;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.Checks;
-import unnamed.Errors;
-
 public final class UpdatePreferences {
     public static final int $stable = 0;
     public static final UpdatePreferences INSTANCE = new UpdatePreferences();
@@ -18,11 +15,11 @@ public final class UpdatePreferences {
     private UpdatePreferences() {
     }
 
-    private final SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(FILE, 0);
     }
 
-    public final Integer dismissedBuild(Context context) {
+    public static Integer dismissedBuild(Context context) {
         // An absent key reads as -1, and any negative stored value is returned as null, meaning no
         // dismissal is recorded.
         int build = prefs(context).getInt(KEY_DISMISSED_BUILD, -1);
@@ -32,24 +29,22 @@ public final class UpdatePreferences {
         return null;
     }
 
-    public final void setDismissedBuild(Context context, int build) {
+    public static void setDismissedBuild(Context context, int build) {
         prefs(context).edit().putInt(KEY_DISMISSED_BUILD, build).apply();
     }
 
-    public final void savePending(Context context, UpdateInfo update) {
+    public static void savePending(Context context, UpdateInfo update) {
         // Build and version are required. If either is null, the editor is dropped before commit
         // and nothing is written. Null notes are stored as "".
         SharedPreferences.Editor editorEdit = prefs(context).edit();
         Number build = update.getBuild();
         if (build == null) {
-            Checks.fail("Required value was null.");
-            return;
+            throw new IllegalArgumentException("Required value was null.");
         }
         SharedPreferences.Editor editorBuild = editorEdit.putInt(KEY_PENDING_BUILD, build.intValue());
         String version = update.getVersion();
         if (version == null) {
-            Checks.fail("Required value was null.");
-            return;
+            throw new IllegalArgumentException("Required value was null.");
         }
         String notes = update.getNotes();
         SharedPreferences.Editor editorPending = editorBuild.putString(KEY_PENDING_VERSION, version).putString(KEY_PENDING_NOTES, notes != null ? notes : "");
@@ -57,14 +52,14 @@ public final class UpdatePreferences {
         if (editorPending.commit()) {
             return;
         }
-        Errors.report("\u65e0\u6cd5\u4fdd\u5b58\u5347\u7ea7\u8bf4\u660e");
+        throw new IllegalStateException("\u65e0\u6cd5\u4fdd\u5b58\u5347\u7ea7\u8bf4\u660e");
     }
 
     /**
      * Synchronized so that two callers in this process cannot both read the same pending record
      * before it is removed.
      */
-    public final synchronized UpdateInfo consumeInstalled(Context context, int currentBuild) {
+    public static synchronized UpdateInfo consumeInstalled(Context context, int currentBuild) {
         SharedPreferences preferences = prefs(context);
         Integer pendingBuild = preferences.getInt(KEY_PENDING_BUILD, -1);
         if (pendingBuild.intValue() < 0) {
@@ -75,7 +70,7 @@ public final class UpdatePreferences {
             return null;
         }
         UpdateInfo installed = new UpdateInfo(false, false, preferences.getString(KEY_PENDING_VERSION, ""), pendingBuild, null,
-                preferences.getString(KEY_PENDING_NOTES, ""), null, 83, null);
+                preferences.getString(KEY_PENDING_NOTES, ""), null);
         // If removing the keys fails, this returns null and leaves the record for a later call.
         // CLEAR also removes the record but never returns it.
         if (!preferences.edit().remove(KEY_PENDING_BUILD).remove(KEY_PENDING_VERSION).remove(KEY_PENDING_NOTES).commit()) {

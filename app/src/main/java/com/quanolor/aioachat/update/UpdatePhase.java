@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.update;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Stages of one update attempt. ERROR is the only failure stage listed.

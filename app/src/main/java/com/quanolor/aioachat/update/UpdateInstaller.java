@@ -49,11 +49,11 @@ public final class UpdateInstaller {
     private UpdateInstaller() {
     }
 
-    public final boolean canRequestInstalls(Context context) {
+    public static boolean canRequestInstalls(Context context) {
         return context.getPackageManager().canRequestPackageInstalls();
     }
 
-    public final Intent installPermissionIntent(Context context) {
+    public static Intent installPermissionIntent(Context context) {
         return new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + context.getPackageName()));
     }
 
@@ -62,7 +62,7 @@ public final class UpdateInstaller {
      * expectedVersionCode. Returns PackageMismatch both when the archive cannot be parsed and when
      * either check fails.
      */
-    public final VerifyFailure verify(Context context, String apkPath, int expectedVersionCode) {
+    public static VerifyFailure verify(Context context, String apkPath, int expectedVersionCode) {
         VerifyFailure verifyFailure;
         PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
         if (packageArchiveInfo != null) {
@@ -81,8 +81,8 @@ public final class UpdateInstaller {
         return verifyFailure;
     }
 
-    public final Intent installIntent(Context context, String apkPath) {
-        Uri uri = FileProvider.c(context, context.getPackageName() + ".files", new File(apkPath));
+    public static Intent installIntent(Context context, String apkPath) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(apkPath));
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         // Flag 1 grants the receiver read access to the content URI. Flag 268435456 starts the
@@ -96,7 +96,7 @@ public final class UpdateInstaller {
      * Ignores the boolean result of delete and anything it throws, so a missing file or a failed
      * delete goes unnoticed.
      */
-    public final void deleteQuietly(String apkPath) {
+    public static void deleteQuietly(String apkPath) {
         try {
             new File(apkPath).delete();
         } catch (Throwable ignored) {

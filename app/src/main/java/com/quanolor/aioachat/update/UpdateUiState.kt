@@ -8,8 +8,8 @@ data class UpdateUiState(
     val info: UpdateInfo? = null,
     val phase: UpdatePhase = UpdatePhase.PROMPT,
     val progress: UpdateProgress? = null,
-    val errorRes: Int? = null,
-    val errorDetail: String? = null,
+    val errorResId: Int? = null,
+    val errorMessage: String? = null,
     val downloadedPath: String? = null,
     val downloadedInfo: UpdateInfo? = null,
 )

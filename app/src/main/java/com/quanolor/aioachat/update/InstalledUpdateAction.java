@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.update;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Result of installedUpdateAction. The pending record is kept, shown and cleared, or cleared
