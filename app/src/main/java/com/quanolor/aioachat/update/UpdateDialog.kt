@@ -351,7 +351,7 @@ fun InstalledUpdateDialogHost() {
 }
 
 @Composable
-fun UpdateDialogHost() {
+fun UpdateDialog() {
     val context = LocalContext.current
     val state by UpdateManager.state.collectAsState()
 
@@ -459,11 +459,11 @@ private fun UpdateDialogBody(state: UpdateUiState, info: UpdateInfo) {
                 )
             }
             UpdatePhase.ERROR -> {
-                val errorRes = state.errorRes
+                val errorRes = state.errorResId
                 val errorText = if (errorRes != null) {
                     // A null detail is formatted as an empty string. With no error resource, the
                     // text is empty.
-                    stringResource(errorRes).format(state.errorDetail ?: "")
+                    stringResource(errorRes).format(state.errorMessage ?: "")
                 } else null
                 Text(
                     text = errorText ?: "",
