@@ -173,7 +173,7 @@ class MainActivity : ComponentActivity() {
     private fun requestAuthentication(requestedLockPreference: Boolean? = null) {
         // Prevents launching a second credential screen while one is already open.
         if (authenticating) return
-        val keyguard = getSystemService(KeyguardManager::class.java)
+        val keyguard = getSystemService(KeyguardManager::class.java)!!
         // The credential prompt needs a PIN, pattern or password. Without one the app cannot be
         // unlocked, so an explanation is shown instead.
         if (!keyguard.isDeviceSecure) {

@@ -3,7 +3,7 @@ package com.quanolor.aioachat.notifications
 /**
  * Describes one message channel: its id, name resource, and sound and vibration flags.
  */
-private data class MessageChannelDefinition(
+internal data class MessageChannelDefinition(
     val id: String,
     val nameRes: Int,
     val sound: Boolean,

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.root
 
 /** Dismisses the given identity alert. */
-private class DismissAlertFunction(private val viewModel: RootViewModel) : (IdentityAlert) -> Unit {
+internal class DismissAlertFunction(private val viewModel: RootViewModel) : (IdentityAlert) -> Unit {
     /**
      * The alert is passed through unchanged, so either variant reaches the view model.
      */

@@ -2,8 +2,8 @@ package com.quanolor.aioachat.ui.root;
 
 import com.quanolor.aioachat.design.AppIcon;
 
-import unnamed.EntryList;
-import unnamed.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order is the tab order that values() and getEntries() return, so reordering
@@ -22,7 +22,7 @@ public enum RootTab {
     /**
      * Built once when the class loads, so every caller of getEntries() shares this one list.
      */
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String route;
     private final String label;
     private final AppIcon icon;
@@ -33,7 +33,7 @@ public enum RootTab {
         this.icon = icon;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

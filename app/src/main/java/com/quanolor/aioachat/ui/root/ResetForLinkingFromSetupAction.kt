@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.root
 /**
  * Calls the same resetForLinking as ResetForLinkingAction, as a separate callback.
  */
-private class ResetForLinkingFromSetupAction(private val viewModel: RootViewModel) : () -> Unit {
+internal class ResetForLinkingFromSetupAction(private val viewModel: RootViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.resetForLinking()
     }

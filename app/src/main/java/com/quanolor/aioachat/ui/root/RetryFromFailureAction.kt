@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.root
 /**
  * Calls the same retry as RetryAction, as a separate callback.
  */
-private class RetryFromFailureAction(private val viewModel: RootViewModel) : () -> Unit {
+internal class RetryFromFailureAction(private val viewModel: RootViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.retry()
     }

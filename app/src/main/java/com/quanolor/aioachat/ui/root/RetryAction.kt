@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.root
 /**
  * Adapts retry to a no-argument callback for lambda-taking UI.
  */
-private class RetryAction(private val viewModel: RootViewModel) : () -> Unit {
+internal class RetryAction(private val viewModel: RootViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.retry()
     }

@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.root
 /**
  * Adapts resumeAccount to a no-argument callback for lambda-taking UI.
  */
-private class ResumeAccountAction(private val viewModel: RootViewModel) : () -> Unit {
+internal class ResumeAccountAction(private val viewModel: RootViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.resumeAccount()
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.quanolor.aioachat.notifications.NotificationPolicy
 
-private class ReadyContentObserverDisposableOne(
+internal class ReadyContentObserverDisposableOne(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

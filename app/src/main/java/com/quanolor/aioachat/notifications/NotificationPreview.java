@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.notifications;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * parseNotificationPreview falls back to FULL for unrecognised values.
@@ -11,7 +11,7 @@ public enum NotificationPreview {
     NAME,
     FULL;
 
-    private static final EnumEntries entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package com.quanolor.aioachat.notifications;
 
-import unnamed.Intrinsics;
+import java.util.Objects;
 
 public final class NotificationPolicy {
     /**
@@ -14,11 +14,11 @@ public final class NotificationPolicy {
     private NotificationPolicy() {
     }
 
-    public final boolean isConversationVisible(String conversationId) {
-        return Intrinsics.areEqual(visibleConversation, conversationId);
+    public static boolean isConversationVisible(String conversationId) {
+        return Objects.equals(visibleConversation, conversationId);
     }
 
-    public final void clearCoordinator(AioaNotificationCoordinator aioaNotificationCoordinator) {
+    public static void clearCoordinator(AioaNotificationCoordinator aioaNotificationCoordinator) {
         // Clears only if this instance is still registered, so a late clear from an old
         // coordinator keeps a newer one in place.
         if (coordinator == aioaNotificationCoordinator) {
@@ -26,11 +26,11 @@ public final class NotificationPolicy {
         }
     }
 
-    public final void setCoordinator(AioaNotificationCoordinator aioaNotificationCoordinator) {
+    public static void setCoordinator(AioaNotificationCoordinator aioaNotificationCoordinator) {
         coordinator = aioaNotificationCoordinator;
     }
 
-    public final void setVisibleConversation(String conversationId) {
+    public static void setVisibleConversation(String conversationId) {
         // A null ID means no conversation is on screen, and nothing is cancelled.
         visibleConversation = conversationId;
         if (conversationId != null) {

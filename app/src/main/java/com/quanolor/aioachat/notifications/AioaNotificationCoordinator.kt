@@ -18,8 +18,6 @@ import androidx.core.content.ContextCompat
 import com.quanolor.aioachat.MainActivity
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.CoreEvent
-import com.quanolor.aioachat.core.data.ConversationId
-import com.quanolor.aioachat.core.data.MessageId
 import com.quanolor.aioachat.core.data.model.ConversationDto
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.repository.ChatRepository
@@ -142,7 +140,7 @@ internal class AioaNotificationCoordinator(context: Context) {
         if (!settings.enabled || !settings.backgroundNotifications) return
         val conversation = runCatching {
             ConversationRepository.get(
-                ConversationId(event.conversationId),
+                event.conversationId,
             )
         }
             .getOrNull() ?: return
@@ -152,11 +150,11 @@ internal class AioaNotificationCoordinator(context: Context) {
         // fails, the text falls back to the generic string.
         val message = runCatching {
             ChatRepository.messagesAround(
-                ConversationId(event.conversationId),
-                MessageId(event.messageId),
+                event.conversationId,
+                event.messageId,
                 3,
             )
-        }.getOrNull()?.firstOrNull { it.msgId.raw == event.messageId }
+        }.getOrNull()?.firstOrNull { it.msgId.value == event.messageId }
         val title = conversation.title?.takeIf { it.isNotBlank() }
             ?: textContext.getString(R.string.app_name)
         // HIDDEN also hides the conversation title; other non-FULL modes keep the title but not
@@ -230,10 +228,10 @@ internal class AioaNotificationCoordinator(context: Context) {
             active.forEach { item ->
                 // Message notification ids are the hash of their conversation id.
                 val listed = conversations
-                    .firstOrNull { it.convId.raw.hashCode() == item.id }
+                    .firstOrNull { it.convId.value.hashCode() == item.id }
                 val conversation = listed
                     ?.let {
-                        runCatching { ConversationRepository.get(it.convId) }.getOrNull()
+                        runCatching { ConversationRepository.get(it.convId.value) }.getOrNull()
                     }
                 // Any one of these conditions cancels the notification and excludes it from the
                 // summary count.
@@ -241,7 +239,7 @@ internal class AioaNotificationCoordinator(context: Context) {
                     conversation == null ||
                     conversation.unreadCount <= 0 ||
                     conversation.muted ||
-                    NotificationPolicy.isConversationVisible(listed.convId.raw)
+                    NotificationPolicy.isConversationVisible(listed.convId.value)
                 ) {
                     cancelMessage(item.id)
                     add(item.id)

@@ -1,0 +1,232 @@
+package com.quanolor.aioachat.ui.root
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
+import com.quanolor.aioachat.ui.settings.AppPreferences
+import com.quanolor.aioachat.update.InstalledUpdateDialogHost
+
+/**
+ * "dark" and "light" force a theme; any other stored value follows the system night mode.
+ */
+@Composable
+fun rememberAppDarkTheme(): Boolean {
+    val preferences by AppPreferences.state.collectAsState()
+    val systemDark = isSystemInDarkTheme()
+    return when (preferences.theme) {
+        "dark" -> true
+        "light" -> false
+        else -> systemDark
+    }
+}
+
+/**
+ * The app shell: one screen per [RootPhase], and in the ready phase the main screen with its tab
+ * bar, the connection and identity banners, and the routing of [pendingConversationId] (a
+ * conversation opened from a notification).
+ */
+@Composable
+fun RootScreen(
+    pendingConversationId: String?,
+    onConversationRouteConsumed: () -> Unit,
+    onRequestAuthentication: (Boolean?) -> Unit,
+    viewModel: RootViewModel = viewModel(),
+) {
+    val phase by viewModel.phase.collectAsState()
+    Surface(modifier = Modifier.fillMaxSize(), color = AioaTheme.colors.chatBackground) {
+        when (val current = phase) {
+            RootPhase.Loading -> PhaseMessage(stringResource(R.string.android_loading_account)) {
+                CircularProgressIndicator(color = AioaTheme.colors.brandGreen)
+            }
+            RootPhase.Onboarding -> OnboardingScreen(
+                onDone = remember(viewModel) { OnboardingDoneAction(viewModel) },
+                modifier = Modifier.safeDrawingPadding(),
+            )
+            // The scan-to-sign-in screen comes with device linking; until then only its title.
+            RootPhase.ScanToSignIn -> PhaseMessage(stringResource(R.string.s_scan_to_sign_in_c04ecdbb)) {}
+            RootPhase.SignedOut -> PhaseMessage(stringResource(R.string.android_signed_out)) {
+                Button(onClick = remember(viewModel) { ResumeAccountAction(viewModel) }) {
+                    Text(stringResource(R.string.android_login_local))
+                }
+                TextButton(onClick = remember(viewModel) { ResetForLinkingFromSetupAction(viewModel) }) {
+                    Text(stringResource(R.string.android_link_existing))
+                }
+            }
+            RootPhase.Locked -> PhaseMessage(stringResource(R.string.android_app_locked)) {
+                Button(onClick = remember(viewModel) { RetryAction(viewModel) }) {
+                    Text(stringResource(R.string.android_unlock))
+                }
+            }
+            RootPhase.Revoked -> PhaseMessage(stringResource(R.string.android_device_revoked_title)) {
+                Text(stringResource(R.string.android_device_revoked_detail), textAlign = TextAlign.Center)
+                Button(onClick = remember(viewModel) { ResetForLinkingAction(viewModel) }) {
+                    Text(stringResource(R.string.android_device_revoked_relink))
+                }
+            }
+            RootPhase.Ready -> ReadyContent(viewModel, pendingConversationId, onConversationRouteConsumed)
+            is RootPhase.Failed -> PhaseMessage(stringResource(R.string.android_account_failed)) {
+                Text(current.message, color = AioaTheme.colors.settingsSecondary, textAlign = TextAlign.Center)
+                Button(onClick = remember(viewModel) { RetryFromFailureAction(viewModel) }) {
+                    Text(stringResource(R.string.android_retry))
+                }
+            }
+        }
+    }
+}
+
+/** A centred title with the phase's own content below it. */
+@Composable
+private fun PhaseMessage(title: String, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().safeDrawingPadding().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(title, style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+        content()
+    }
+}
+
+@Composable
+private fun ReadyContent(
+    viewModel: RootViewModel,
+    pendingConversationId: String?,
+    onConversationRouteConsumed: () -> Unit,
+) {
+    val navController = rememberNavController()
+    val alerts by viewModel.alerts.collectAsState()
+    val connection by viewModel.connectionState.collectAsState()
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val selectedTab = RootTab.values().firstOrNull { it.route == backStackEntry?.destination?.route }
+
+    // A conversation handed in by a notification is opened once the main screen is up; the
+    // route is then reported consumed so it is not opened again.
+    LaunchedEffect(pendingConversationId) {
+        val conversationId = pendingConversationId ?: return@LaunchedEffect
+        navController.navigate("chat/$conversationId") { launchSingleTop = true }
+        onConversationRouteConsumed()
+    }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        Column(modifier = Modifier.statusBarsPadding()) {
+            connection?.let { ConnectionBanner(it) }
+            alerts.IdentityAlertBanner(onReview = remember(viewModel) { DismissAlertFunction(viewModel) })
+        }
+        NavHost(
+            navController = navController,
+            startDestination = RootTab.Conversations.route,
+            modifier = Modifier.weight(1f),
+        ) {
+            for (tab in RootTab.values()) {
+                composable(tab.route) { TabContent(tab) }
+            }
+            composable("chat/{conversationId}") { entry ->
+                ChatRoute(checkNotNull(entry.arguments?.getString("conversationId")))
+            }
+        }
+        if (selectedTab != null) {
+            MainTabBar(
+                selected = selectedTab,
+                onSelect = { tab ->
+                    // Tabs replace each other above the start tab, each keeping its saved state.
+                    navController.navigate(tab.route) {
+                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        launchSingleTop = true
+                        restoreState = true
+                    }
+                },
+            )
+        }
+    }
+    InstalledUpdateDialogHost()
+}
+
+/** Each tab shows its screen as that screen comes into the build; until then its title. */
+@Composable
+private fun TabContent(tab: RootTab) {
+    val title = when (tab) {
+        RootTab.Conversations -> stringResource(R.string.android_tab_chats)
+        RootTab.Contacts -> stringResource(R.string.android_tab_contacts)
+        RootTab.Discover -> stringResource(R.string.android_tab_discover)
+        RootTab.Me -> stringResource(R.string.android_tab_me)
+    }
+    TitleOnly(title)
+}
+
+/**
+ * The chat opened from a notification. The chat screen comes with its own issue; until then the
+ * conversation's title. While this route is resumed, the conversation counts as on screen.
+ */
+@Composable
+private fun ChatRoute(conversationId: String) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
+    val title by produceState("", conversationId) {
+        value = runCatching { ConversationRepository.get(conversationId).title }.getOrNull().orEmpty()
+    }
+    TitleOnly(title)
+}
+
+@Composable
+private fun TitleOnly(title: String) {
+    Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+        Text(title, color = AioaTheme.colors.chatListTitle, style = MaterialTheme.typography.titleMedium)
+    }
+}
+
+/**
+ * Marks the conversation visible to notifications while the owner is resumed, and clears it when
+ * paused or disposed.
+ */
+private fun visibleConversationEffect(owner: LifecycleOwner, conversationId: String): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> NotificationPolicy.setVisibleConversation(conversationId)
+            Lifecycle.Event.ON_PAUSE -> NotificationPolicy.setVisibleConversation(null)
+            else -> Unit
+        }
+    }
+    owner.lifecycle.addObserver(observer)
+    return ReadyContentObserverDisposableOne(owner.lifecycle, observer)
+}
