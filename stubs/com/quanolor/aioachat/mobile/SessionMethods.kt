@@ -83,6 +83,7 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
             "publishedAt" to release.publishedAt,
         )
     }
+    "update.download" -> downloadUpdate()
     else -> null
 }
 
@@ -146,4 +147,16 @@ private fun Core.deviceList(): JsonElement {
             "current" to (it.deviceId == id.deviceId), "name" to it.name,
         )
     })
+}
+
+/** Fetches the server's newest release into dataDir/updates (its bytes are a placeholder of the release's size). */
+private fun Core.downloadUpdate(): JsonElement {
+    val release = server().latestRelease?.takeIf { it.build > Core.CLIENT_BUILD }
+        ?: throw RpcError("update_invalid", "no update to download")
+    val total = release.size.coerceIn(0, 1L shl 20)
+    emit("update.progress", "state" to "downloading", "received" to 0L, "total" to total)
+    val file = File(dataDir, "updates/aioachat-${release.build}.apk").apply { parentFile.mkdirs() }
+    file.writeBytes(ByteArray(total.toInt()))
+    emit("update.progress", "state" to "verifying", "received" to total, "total" to total)
+    return obj("path" to file.absolutePath)
 }

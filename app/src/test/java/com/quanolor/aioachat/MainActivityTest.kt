@@ -1,0 +1,117 @@
+package com.quanolor.aioachat
+
+import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.quanolor.aioachat.core.AioaCore
+import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.ui.root.RootTab
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** MainActivity as a user meets it: onboarding, registering, the main screen, the app lock. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
+class MainActivityTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = "https://main-activity-${System.nanoTime()}.test.example"
+
+    @Before
+    fun startCore() {
+        AioaCore.start(context, server, debug = false)
+    }
+
+    private fun waitForText(text: String, count: Int = 1) =
+        compose.waitUntilAtLeastOneExists(hasText(text), 10_000).also {
+            if (count > 1) compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size >= count }
+        }
+
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+
+    private fun register(name: String, invite: String = "WELCOME") {
+        waitForText(REGISTER)
+        type("Username", name)
+        type("Invitation code", invite)
+        compose.onNodeWithText(REGISTER).performClick()
+    }
+
+    private fun waitForTabBar() = RootTab.values().forEach { waitForText(it.label) }
+
+    @Test
+    fun freshStartShowsOnboarding() {
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText(REGISTER)
+        compose.onNodeWithText("Username").assertExists()
+    }
+
+    @Test
+    fun registeringLandsOnTheTabBarWithFourTabs() {
+        ActivityScenario.launch(MainActivity::class.java)
+        register("alice")
+        waitForTabBar()
+        compose.onNodeWithText(REGISTER).assertDoesNotExist()
+    }
+
+    @Test
+    fun formErrorsKeepTheForm() {
+        ChatServer.of(server).addInvite("GOOD")
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText(REGISTER)
+        // Empty name: the form's own check keeps the button off.
+        type("Invitation code", "GOOD")
+        compose.onNodeWithText(REGISTER).assertIsNotEnabled()
+        // A blank name passes the length check, and the core's bad_username shows the name rule.
+        type("Username", "  ")
+        compose.onNodeWithText(REGISTER).performClick()
+        waitForText(NAME_RULE, count = 2)
+        // An unknown invite code.
+        compose.onNode(hasSetTextAction() and hasText("Username")).performTextInput("bob")
+        compose.onNode(hasSetTextAction() and hasText("Invitation code")).performTextInput("X")
+        compose.onNodeWithText(REGISTER).performClick()
+        waitForText("This invite code is invalid. Try another one.")
+        compose.onNodeWithText(REGISTER).assertExists()
+    }
+
+    @Test
+    fun secondLaunchWithTheAccountRestoredSkipsOnboarding() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            register("carol")
+            waitForTabBar()
+        }
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForTabBar()
+        compose.onNodeWithText(REGISTER).assertDoesNotExist()
+    }
+
+    @Test
+    fun appLockOnShowsTheLockScreenOnColdStart() {
+        context.getSharedPreferences("aioachat.settings", Context.MODE_PRIVATE).edit().putBoolean("appLock", true).commit()
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("AIOAchat is locked")
+        // Without a device screen lock the credential prompt can't run, which is explained.
+        compose.onNodeWithText("Unlock AIOAchat").performClick()
+        waitForText("Set up a screen lock on this device to use App Lock.")
+        compose.onNodeWithText(REGISTER).assertDoesNotExist()
+    }
+
+    private companion object {
+        const val REGISTER = "Register and log in"
+        const val NAME_RULE = "2–32 characters: letters, numbers and underscores only."
+    }
+}

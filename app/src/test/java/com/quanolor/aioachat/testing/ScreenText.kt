@@ -1,0 +1,41 @@
+package com.quanolor.aioachat.testing
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+
+/** Robolectric qualifiers of a common phone screen (the default screen is much smaller). */
+const val PHONE = "w411dp-h891dp-xxhdpi"
+
+/**
+ * The texts and labels on screen, one line a node in tree order (each window's root in turn):
+ * kind (button, tab, field ...), text, and flags such as "off" (disabled) or "selected".
+ */
+fun ComposeTestRule.screenText(): List<String> =
+    onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root -> buildList { describe(root, this) } }
+
+private fun describe(node: SemanticsNode, out: MutableList<String>) {
+    val config = node.config
+    val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    val edit = config.getOrNull(SemanticsProperties.EditableText)?.text
+    if (texts.isNotEmpty() || edit != null) {
+        val kind = when {
+            edit != null -> "field"
+            else -> config.getOrNull(SemanticsProperties.Role)?.toString()?.lowercase()
+        }
+        val flags = listOfNotNull(
+            "off".takeIf { SemanticsProperties.Disabled in config },
+            "selected".takeIf { config.getOrNull(SemanticsProperties.Selected) == true },
+        )
+        out += buildString {
+            if (kind != null) append("[$kind] ")
+            append(texts.joinToString(" | ") { "\"$it\"" })
+            if (edit != null) append(" = \"$edit\"")
+            if (flags.isNotEmpty()) append(flags.joinToString(", ", " (", ")"))
+        }
+    }
+    node.children.forEach { describe(it, out) }
+}
