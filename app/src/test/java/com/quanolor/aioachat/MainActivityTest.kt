@@ -1,5 +1,7 @@
 package com.quanolor.aioachat
 
+import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -20,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** MainActivity as a user meets it: onboarding, registering, the main screen, the app lock. */
@@ -100,14 +103,23 @@ class MainActivityTest {
     }
 
     @Test
-    fun appLockOnShowsTheLockScreenOnColdStart() {
+    fun appLockOnColdStartShowsTheLockScreenUntilTheCredentialIsConfirmed() {
         context.getSharedPreferences("aioachat.settings", Context.MODE_PRIVATE).edit().putBoolean("appLock", true).commit()
-        ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
         waitForText("AIOAchat is locked")
         // Without a device screen lock the credential prompt can't run, which is explained.
         compose.onNodeWithText("Unlock AIOAchat").performClick()
         waitForText("Set up a screen lock on this device to use App Lock.")
         compose.onNodeWithText(REGISTER).assertDoesNotExist()
+        compose.onNodeWithText("OK").performClick()
+        // With one, the confirmed credential unlocks the app.
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        compose.onNodeWithText("Unlock AIOAchat").performClick()
+        scenario.onActivity { activity ->
+            val prompt = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, null)
+        }
+        waitForText(REGISTER)
     }
 
     private companion object {
