@@ -1,6 +1,5 @@
 package com.quanolor.aioachat
 
-import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
@@ -14,8 +13,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.screenText
 import java.io.File
@@ -48,9 +45,7 @@ class AppLauncher {
         val file = File(script!!).let { if (it.exists()) it else File("..", script) }
         val steps = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        // The core the app talks to, on the app's own server URL.
-        AioaCore.start(context, "https://dl.chatserver.example", debug = false)
+        // Robolectric has created AioaApplication, which started the core; now the activity.
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
         steps.forEachIndexed { index, step ->

@@ -22,6 +22,9 @@ import com.quanolor.aioachat.core.data.model.ConversationDto
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.messageChannelDefinitions
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.messageChannelId
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

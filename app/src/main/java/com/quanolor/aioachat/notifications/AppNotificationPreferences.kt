@@ -1,6 +1,7 @@
 package com.quanolor.aioachat.notifications
 
 import android.content.Context
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.parseNotificationPreview
 
 data class AppNotificationPreferences(
     val enabled: Boolean,

@@ -38,6 +38,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
@@ -105,7 +106,14 @@ fun RootScreen(
             }
             RootPhase.Ready -> ReadyContent(viewModel, pendingConversationId, onConversationRouteConsumed)
             is RootPhase.Failed -> PhaseMessage(stringResource(R.string.android_account_failed)) {
-                Text(current.message, color = AioaTheme.colors.settingsSecondary, textAlign = TextAlign.Center)
+                // A core that failed to start explains more than the call that then failed.
+                val startupFailure = AioaApplication.startupFailure
+                Text(
+                    if (startupFailure == null) current.message
+                    else stringResource(R.string.root_core_start_failed_template, startupFailure.message.orEmpty()),
+                    color = AioaTheme.colors.settingsSecondary,
+                    textAlign = TextAlign.Center,
+                )
                 Button(onClick = remember(viewModel) { RetryFromFailureAction(viewModel) }) {
                     Text(stringResource(R.string.android_retry))
                 }
