@@ -56,59 +56,32 @@ fun AioaTheme(
     // scheme therefore always switch together.
     val colors = if (darkTheme) DSColors.dark else DSColors.light
     val qrCard = if (darkTheme) DSQRCard.dark else DSQRCard.light
-    // Both branches use brand green at 16% alpha and the list title color at 75% alpha. The roles
+    // Both schemes use brand green at 16% alpha and the list title color at 75% alpha. The roles
     // not named here keep the Material dark or light defaults.
-    val colorScheme = if (darkTheme) {
-        darkColorScheme(
-            primary = colors.brandGreen,
-            onPrimary = colors.onBrandGreen,
-            secondary = colors.brandGreen,
-            onSecondary = colors.onBrandGreen,
-            secondaryContainer = colors.brandGreen.copy(alpha = 0.16f),
-            onSecondaryContainer = colors.chatListTitle,
-            background = colors.chatBackground,
-            onBackground = colors.chatListTitle,
-            surface = colors.listBackground,
-            onSurface = colors.chatListTitle,
-            surfaceVariant = colors.incomingBubble,
-            onSurfaceVariant = colors.chatListTitle.copy(alpha = 0.75f),
-            surfaceTint = Color.Transparent,
-            error = colors.destructiveRed,
-            outline = colors.chatListPreview,
-            surfaceBright = colors.incomingBubble,
-            surfaceContainer = colors.listBackground,
-            surfaceContainerHigh = colors.incomingBubble,
-            surfaceContainerHighest = colors.incomingBubble,
-            surfaceContainerLow = colors.listBackground,
-            surfaceContainerLowest = colors.chatBackground,
-            surfaceDim = colors.chatBackground,
-        )
-    } else {
-        lightColorScheme(
-            primary = colors.brandGreen,
-            onPrimary = colors.onBrandGreen,
-            secondary = colors.brandGreen,
-            onSecondary = colors.onBrandGreen,
-            secondaryContainer = colors.brandGreen.copy(alpha = 0.16f),
-            onSecondaryContainer = colors.chatListTitle,
-            background = colors.chatBackground,
-            onBackground = colors.chatListTitle,
-            surface = colors.listBackground,
-            onSurface = colors.chatListTitle,
-            surfaceVariant = colors.incomingBubble,
-            onSurfaceVariant = colors.chatListTitle.copy(alpha = 0.75f),
-            surfaceTint = Color.Transparent,
-            error = colors.destructiveRed,
-            outline = colors.chatListPreview,
-            surfaceBright = colors.incomingBubble,
-            surfaceContainer = colors.listBackground,
-            surfaceContainerHigh = colors.incomingBubble,
-            surfaceContainerHighest = colors.incomingBubble,
-            surfaceContainerLow = colors.listBackground,
-            surfaceContainerLowest = colors.chatBackground,
-            surfaceDim = colors.chatBackground,
-        )
-    }
+    val colorScheme = (if (darkTheme) darkColorScheme() else lightColorScheme()).copy(
+        primary = colors.brandGreen,
+        onPrimary = colors.onBrandGreen,
+        secondary = colors.brandGreen,
+        onSecondary = colors.onBrandGreen,
+        secondaryContainer = colors.brandGreen.copy(alpha = 0.16f),
+        onSecondaryContainer = colors.chatListTitle,
+        background = colors.chatBackground,
+        onBackground = colors.chatListTitle,
+        surface = colors.listBackground,
+        onSurface = colors.chatListTitle,
+        surfaceVariant = colors.incomingBubble,
+        onSurfaceVariant = colors.chatListTitle.copy(alpha = 0.75f),
+        surfaceTint = Color.Transparent,
+        error = colors.destructiveRed,
+        outline = colors.chatListPreview,
+        surfaceBright = colors.incomingBubble,
+        surfaceContainer = colors.listBackground,
+        surfaceContainerHigh = colors.incomingBubble,
+        surfaceContainerHighest = colors.incomingBubble,
+        surfaceContainerLow = colors.listBackground,
+        surfaceContainerLowest = colors.chatBackground,
+        surfaceDim = colors.chatBackground,
+    )
 
     // The default content color becomes the list title color. The design locals are provided here
     // so that code inside content can read them through AioaTheme.
