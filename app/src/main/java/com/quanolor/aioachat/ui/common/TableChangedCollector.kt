@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.common
 import com.quanolor.aioachat.core.CoreEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private object TableChangedCollector : FlowCollector<CoreEvent.TableChanged> {
+internal object TableChangedCollector : FlowCollector<CoreEvent.TableChanged> {
     override suspend fun emit(value: CoreEvent.TableChanged) {
         // Changes to any other table leave the avatar cache untouched.
         if (value.table != "profileAsset") return

@@ -1,38 +1,35 @@
 package com.quanolor.aioachat.ui.common
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import com.quanolor.aioachat.design.DSChatList
 import com.quanolor.aioachat.design.components.AioaAvatar
 import com.quanolor.aioachat.ui.chat.rememberLocalBitmap
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import unnamed.es2
-import unnamed.qo1
-import unnamed.rd5
-import unnamed.to1
-import unnamed.w30
-import unnamed.z64
 
 @Composable
 fun UserAvatar(
     userId: String?,
     name: String,
     size: Dp,
-    modifier: to1 = qo1.a,
+    modifier: Modifier = Modifier,
     cornerRadius: Dp = DSChatList.avatarCorner
 ) {
     val avatarFlow = remember(userId) {
-        z64.a(
-            UserAvatarCache.entries.map { map ->
-                userId?.let(map::get)
-            }
-        )
+        UserAvatarCache.entries.map { map ->
+            userId?.let(map::get)
+        }.distinctUntilChanged()
     }
     // Seeding from the current map value lets an already cached avatar show on the first frame,
     // before the flow emits.
@@ -66,11 +63,11 @@ fun UserAvatar(
         cornerRadius = cornerRadius,
         image = bitmap?.let { image ->
             @Composable {
-                rd5.b(
+                Image(
                     image,
                     null,
-                    es2.c,
-                    w30.a
+                    Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Crop
                 )
             }
         },

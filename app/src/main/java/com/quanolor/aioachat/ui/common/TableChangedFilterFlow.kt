@@ -4,7 +4,7 @@ import com.quanolor.aioachat.core.CoreEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TableChangedFilterFlow(
+internal class TableChangedFilterFlow(
     private val source: Flow<Any?>,
 ) : Flow<CoreEvent.TableChanged> {
     override suspend fun collect(collector: FlowCollector<CoreEvent.TableChanged>) {
