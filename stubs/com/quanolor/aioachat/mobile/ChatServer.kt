@@ -45,6 +45,8 @@ class ChatServer private constructor(val url: String) {
     private val mailbox = HashMap<String, MutableList<Envelope>>()
     private val invites = HashMap<String, Long>()
     private var envSeq = 0L
+    private val assets = HashMap<String, Pair<ByteArray, Long>>()
+    private var assetRevision = 0L
 
     /** Once an invite is added, registering needs one of them (each used once); before that any code is accepted. */
     @Synchronized fun addInvite(code: String, expiresAt: Long = Long.MAX_VALUE) {
@@ -139,6 +141,13 @@ class ChatServer private constructor(val url: String) {
     @Synchronized internal fun putSettings(userId: String, settings: JsonObject) {
         users[userId]?.settings = settings
     }
+
+    /** Profile assets by user and kind, each with the revision it was stored under. */
+    @Synchronized internal fun putAsset(userId: String, kind: String, bytes: ByteArray) {
+        assets["$userId.$kind"] = bytes to ++assetRevision
+    }
+
+    @Synchronized internal fun asset(userId: String, kind: String) = assets["$userId.$kind"]
 
     companion object {
         private val servers = HashMap<String, ChatServer>()

@@ -1,7 +1,7 @@
 /*
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
- * family handlers (SessionMethods.kt, ContactMethods.kt, ChatMethods.kt); envelopes from the [ChatServer] arrive on
+ * family handlers (SessionMethods.kt, ContactMethods.kt, ChatMethods.kt, ProfileMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -178,6 +178,7 @@ class Core internal constructor(
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)
+            "profile" -> profileMethod(method, p)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 
@@ -187,6 +188,7 @@ class Core internal constructor(
         when (env.type.substringBefore('.')) {
             "chat" -> chatReceive(env)
             "call" -> callReceive(env)
+            "profile" -> profileReceive(env)
         }
     }
 

@@ -33,6 +33,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -42,6 +43,9 @@ import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.ui.discover.DiscoverScreen
+import com.quanolor.aioachat.ui.me.MeProfileScreen
+import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
@@ -166,7 +170,12 @@ private fun ReadyContent(
             modifier = Modifier.weight(1f),
         ) {
             for (tab in RootTab.values()) {
-                composable(tab.route) { TabContent(tab) }
+                composable(tab.route) { TabContent(tab, navController) }
+            }
+            composable("me/profile") { MeProfileScreen(onBack = { navController.popBackStack() }) }
+            // Screens of later issues; until then each shows its row's title.
+            for ((route, title) in titleOnlyRoutes) {
+                composable(route) { TitleOnly(stringResource(title)) }
             }
             composable("chat/{conversationId}") { entry ->
                 ChatRoute(checkNotNull(entry.arguments?.getString("conversationId")))
@@ -189,16 +198,37 @@ private fun ReadyContent(
     InstalledUpdateDialogHost()
 }
 
+/** Routes opened from the Me and Discover rows, with the title each shows for now. */
+private val titleOnlyRoutes = listOf(
+    "favorites" to R.string.me_favorites,
+    "search" to R.string.discover_search,
+    "settings" to R.string.me_settings,
+    "devices" to R.string.me_link_devices,
+    "moments?userId={userId}" to R.string.discover_moments,
+    "scan" to R.string.discover_scan,
+)
+
 /** Each tab shows its screen as that screen comes into the build; until then its title. */
 @Composable
-private fun TabContent(tab: RootTab) {
-    val title = when (tab) {
-        RootTab.Conversations -> stringResource(R.string.android_tab_chats)
-        RootTab.Contacts -> stringResource(R.string.android_tab_contacts)
-        RootTab.Discover -> stringResource(R.string.android_tab_discover)
-        RootTab.Me -> stringResource(R.string.android_tab_me)
+private fun TabContent(tab: RootTab, navController: NavController) {
+    val open: (String) -> Unit = { route -> navController.navigate(route) }
+    when (tab) {
+        RootTab.Conversations -> TitleOnly(stringResource(R.string.android_tab_chats))
+        RootTab.Contacts -> TitleOnly(stringResource(R.string.android_tab_contacts))
+        RootTab.Discover -> DiscoverScreen(
+            onMomentsClick = { open("moments") },
+            onScanClick = { open("scan") },
+            onSearchClick = { open("search") },
+            onFavoritesClick = { open("favorites") },
+        )
+        RootTab.Me -> MeScreen(
+            onSettingsClick = { open("settings") },
+            onFavoritesClick = { open("favorites") },
+            onLinkedDevicesClick = { open("devices") },
+            onProfileClick = { open("me/profile") },
+            onMomentsWithUserId = { userId -> open("moments?userId=$userId") },
+        )
     }
-    TitleOnly(title)
 }
 
 /**

@@ -150,7 +150,7 @@ fun MeProfileScreen(onBack: () -> Unit) {
                         )
                         Spacer(Modifier.width(8.dp))
                     }
-                    UserAvatar(summary.userId, summary.username, 31.dp, cornerRadius = 4.dp)
+                    UserAvatar(summary.userId.value, summary.username, 31.dp, cornerRadius = 4.dp)
                 }
                 ProfileRow(stringResource(R.string.me_profile_name)) {
                     Text(
@@ -239,8 +239,8 @@ fun MeProfileScreen(onBack: () -> Unit) {
                             }
                             // Invalidate before ensure so the cached avatar for this user is
                             // refetched rather than reused from before the upload.
-                            UserAvatarCache.invalidate(summary.userId)
-                            UserAvatarCache.ensure(summary.userId)
+                            UserAvatarCache.invalidate(summary.userId.value)
+                            UserAvatarCache.ensure(summary.userId.value)
                         } catch (e: CancellationException) {
                             // Cancellation must propagate; otherwise the catch below would treat a
                             // cancelled scope as a failed upload and set an error.

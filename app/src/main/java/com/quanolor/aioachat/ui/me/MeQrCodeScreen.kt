@@ -45,6 +45,7 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -67,8 +68,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.gx2
-import unnamed.ot0
 
 /**
  * 我的二维码：顶栏返回 + 卡片（标题行、二维码卡、「保存到相册」按钮），底部显示保存结果提示。
@@ -211,7 +210,7 @@ fun MeQrCodeScreen(
                     text = if (saving) stringResource(R.string.me_qr_saving) else stringResource(R.string.me_qr_save),
                     color = colors.linkBlue,
                     fontSize = card.actionTextSize.value.sp,
-                    fontWeight = ot0.h,
+                    fontWeight = FontWeight.Medium,
                 )
             }
         }
@@ -232,7 +231,7 @@ private fun QrCardContent(identity: IdentitySummary, cardValue: String?, card: D
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.padding(start = card.avatarLeading, top = card.avatarTop)) {
             UserAvatar(
-                identity.userId,
+                identity.userId.value,
                 identity.username,
                 card.avatar,
                 cornerRadius = card.avatarCorner,
@@ -248,7 +247,7 @@ private fun QrCardContent(identity: IdentitySummary, cardValue: String?, card: D
                 )
                 Spacer(Modifier.height(card.nameToSubtitle))
                 Text(
-                    text = stringResource(R.string.me_user_id, gx2.E(12, identity.userId)),
+                    text = stringResource(R.string.me_user_id, identity.userId.value.take(12)),
                     color = DSColorsLight.settingsSecondary,
                     fontSize = card.subtitleSize.value.sp,
                 )
