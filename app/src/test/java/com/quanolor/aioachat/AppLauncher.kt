@@ -1,6 +1,14 @@
 package com.quanolor.aioachat
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
@@ -9,25 +17,38 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.quanolor.aioachat.call.SERVER
+import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
- * `wait MS`; `#` starts a comment). After each step it prints the texts and labels on screen and,
+ * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`;
+ * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
+ * texts and labels on screen and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
  * app/target/app-run). Skipped when no script is given.
  */
@@ -46,22 +67,42 @@ class AppLauncher {
         val steps = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
         // Robolectric has created AioaApplication, which started the core; now the activity.
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        var scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
+        val peers = mutableMapOf<String, PeerCore>()
         steps.forEachIndexed { index, step ->
-            val (command, argument) = step.split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             val failure = runCatching {
+                val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (command) {
                     "show" -> Unit
                     "click" -> compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction())
-                        .apply { check(fetchSemanticsNodes().isNotEmpty()) { "nothing to click named \"$argument\"" } }
-                        .onFirst().performClick()
+                        .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(argument, SemanticsActions.OnClick) }
+                        .performClick()
                     "type" -> argument.split('=', limit = 2).let { (label, text) ->
-                        compose.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(text)
+                        compose.onAllNodes(hasSetTextAction() and hasText(label))
+                            .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(label, SemanticsActions.SetText) }
+                            .performTextReplacement(text)
                     }
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
-                    else -> error("unknown step (show, click TEXT, type LABEL=TEXT, back, wait MS)")
+                    "peer" -> argument.split(' ', limit = 2).let { words ->
+                        val peer = peers.getOrPut(words[0]) { PeerCore.register(ApplicationProvider.getApplicationContext(), SERVER, words[0]) }
+                        words.getOrNull(1)?.let { peer.sendText(myId(), it) }
+                    }
+                    "longclick" -> named(argument).performTouchInput { longClick() }
+                    "swipe" -> named(argument).let { row ->
+                        // From the screen's right edge to its left edge, at the height of the text.
+                        val left = row.fetchSemanticsNode().boundsInRoot.left
+                        val width = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
+                        row.performTouchInput { swipe(Offset(width - left - 2f, centerY), Offset(2f - left, centerY), 400) }
+                    }
+                    "pick" -> scenario.onActivity { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
+                    "grant" -> scenario.onActivity { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
+                    "restart" -> {
+                        scenario.close()
+                        scenario = ActivityScenario.launch(MainActivity::class.java)
+                    }
+                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart)")
                 }
             }.exceptionOrNull()
             settle()
@@ -70,6 +111,46 @@ class AppLauncher {
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
         scenario.close()
+    }
+
+    /** `{NAME}` becomes that peer's user id, `{me}` the app's. */
+    private fun ids(step: String, peers: Map<String, PeerCore>): String =
+        Regex("""\{(\w+)}""").replace(step) { m -> if (m.groupValues[1] == "me") myId() else peers.getValue(m.groupValues[1]).userId }
+
+    private fun myId(): String = checkNotNull(runBlocking { SessionRepository.identity() }) { "the app has no account yet" }.userId.value
+
+    private fun named(text: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(text) or hasContentDescription(text))
+        .apply { check(fetchSemanticsNodes().isNotEmpty()) { "nothing named \"$text\"" } }
+        .onFirst()
+
+    /** The control that has [action] next to the text [label] (a switch in a row, a field beside its placeholder). */
+    private fun beside(label: String, action: SemanticsPropertyKey<*>): SemanticsNodeInteraction {
+        fun SemanticsNode.withAction(): SemanticsNode? = if (action in config) this else children.firstNotNullOfOrNull { it.withAction() }
+        val target = compose.onAllNodes(hasText(label) or hasContentDescription(label)).fetchSemanticsNodes().firstNotNullOfOrNull { node ->
+            generateSequence(node.parent) { it.parent }.take(3).firstNotNullOfOrNull { it.withAction() }
+        } ?: error("nothing to act on named or beside \"$label\"")
+        return compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id })
+    }
+
+    /** Answers the activity last started for a result with [file]: written to its EXTRA_OUTPUT (camera), else as its data Uri. */
+    private fun pick(activity: Activity, file: File) {
+        val shadow = shadowOf(activity)
+        val started = generateSequence { shadow.nextStartedActivityForResult }.lastOrNull() ?: error("nothing waits for a result")
+        val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+        if (output != null) {
+            activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
+        } else {
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
+        }
+    }
+
+    /** Grants [permission] and answers a pending permission request with what is now granted. */
+    private fun grant(activity: Activity, permission: String) {
+        shadowOf(activity.application).grantPermissions(permission)
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
 
     /** Lets the core's replies land: idles until the screen's text stops changing (at most 5 s). */
