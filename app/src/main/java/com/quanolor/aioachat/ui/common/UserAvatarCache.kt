@@ -18,6 +18,7 @@ object UserAvatarCache {
     val entries: StateFlow<Map<String, AvatarPath>> = _entries
 
     private val revisions = AtomicLong()
+    private val invalidations = AtomicLong()
     private val pending = ConcurrentHashMap.newKeySet<String>()
 
     init {
@@ -28,7 +29,12 @@ object UserAvatarCache {
     suspend fun ensure(userId: String) {
         if (userId in _entries.value || !pending.add(userId)) return
         try {
-            val path = avatarAssetRequest(userId)
+            // A fetch that an invalidation overtook may give the old file, so it is made again.
+            var path: String?
+            do {
+                val seen = invalidations.get()
+                path = avatarAssetRequest(userId)
+            } while (seen != invalidations.get())
             _entries.update { it + (userId to AvatarPath(path, revisions.incrementAndGet())) }
         } finally {
             pending.remove(userId)
@@ -36,6 +42,7 @@ object UserAvatarCache {
     }
 
     fun invalidate(userId: String? = null) {
+        invalidations.incrementAndGet()
         _entries.update { if (userId == null) emptyMap() else it - userId }
     }
 
