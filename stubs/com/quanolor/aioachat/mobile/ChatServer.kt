@@ -45,6 +45,8 @@ class ChatServer private constructor(val url: String) {
     private val mailbox = HashMap<String, MutableList<Envelope>>()
     private val invites = HashMap<String, Long>()
     private var envSeq = 0L
+    /** Device-link sessions by their QR token (LinkMethods.kt). */
+    internal val links = java.util.concurrent.ConcurrentHashMap<String, LinkSession>()
 
     /** Once an invite is added, registering needs one of them (each used once); before that any code is accepted. */
     @Synchronized fun addInvite(code: String, expiresAt: Long = Long.MAX_VALUE) {
@@ -112,6 +114,11 @@ class ChatServer private constructor(val url: String) {
     }
 
     @Synchronized internal fun take(deviceId: String): List<Envelope> = mailbox.remove(deviceId).orEmpty()
+
+    /** A linked device joins [userId]'s account. */
+    @Synchronized internal fun enrol(userId: String, deviceId: String, platform: String) {
+        user(userId).devices[deviceId] = Device(deviceId, platform, now())
+    }
 
     @Synchronized internal fun setDeviceName(userId: String, deviceId: String, name: String) {
         users[userId]?.devices?.get(deviceId)?.name = name

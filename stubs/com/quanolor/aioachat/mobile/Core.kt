@@ -1,7 +1,7 @@
 /*
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
- * family handlers (SessionMethods.kt, ContactMethods.kt, ChatMethods.kt); envelopes from the [ChatServer] arrive on
+ * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -174,7 +174,7 @@ class Core internal constructor(
     /** One `when` on the method's namespace; each family of methods lives in its own file. */
     private fun dispatch(method: String, p: JsonObject, ctx: CallCtx): JsonElement =
         when (method.substringBefore('.')) {
-            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx)
+            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)

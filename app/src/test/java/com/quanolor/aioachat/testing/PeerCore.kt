@@ -34,14 +34,19 @@ class PeerCore private constructor(val core: Core, val events: MutableList<CoreE
         rpc("chat.sendText", ChatRepository.SendTextParams.serializer(), ChatRepository.SendTextParams(peerUserId, text))
 
     companion object {
-        fun register(context: Context, server: String, username: String): PeerCore {
-            val dir = File(context.cacheDir, "peer-$username-${System.nanoTime()}").apply { mkdirs() }
+        /** A core with no account yet, as on a new device; [name] names its folder. */
+        fun unregistered(context: Context, server: String, name: String): PeerCore {
+            val dir = File(context.cacheDir, "peer-$name-${System.nanoTime()}").apply { mkdirs() }
             val events = CopyOnWriteArrayList<CoreEvent>()
             val sink = EventSink { bytes ->
                 val frame = rpcJson.decodeFromString(EventFrame.serializer(), bytes.decodeToString())
                 events += CoreEvent.from(frame.name, frame.payload)
             }
-            val peer = PeerCore(Mobile.newCore(dir.path, server, null, sink, LogSink { }), events)
+            return PeerCore(Mobile.newCore(dir.path, server, null, sink, LogSink { }), events)
+        }
+
+        fun register(context: Context, server: String, username: String): PeerCore {
+            val peer = unregistered(context, server, username)
             val identity = peer.rpc(
                 "session.register",
                 SessionRepository.RegisterParams.serializer(),

@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.root
 /**
  * Adapts onLocalDataCleared to a no-argument callback for lambda-taking UI.
  */
-private class LocalDataClearedAction(private val viewModel: RootViewModel) : () -> Unit {
+internal class LocalDataClearedAction(private val viewModel: RootViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.onLocalDataCleared()
     }

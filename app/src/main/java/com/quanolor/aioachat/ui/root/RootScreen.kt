@@ -44,6 +44,7 @@ import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
+import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
 
@@ -83,8 +84,11 @@ fun RootScreen(
                 onDone = remember(viewModel) { OnboardingDoneAction(viewModel) },
                 modifier = Modifier.safeDrawingPadding(),
             )
-            // The scan-to-sign-in screen comes with device linking; until then only its title.
-            RootPhase.ScanToSignIn -> PhaseMessage(stringResource(R.string.s_scan_to_sign_in_c04ecdbb)) {}
+            RootPhase.ScanToSignIn -> ScanSignInScreen(
+                onLinkDevice = remember(viewModel) { ScanSignInDoneAction(viewModel) },
+                onLocalDataCleared = remember(viewModel) { LocalDataClearedAction(viewModel) },
+                modifier = Modifier.safeDrawingPadding(),
+            )
             RootPhase.SignedOut -> PhaseMessage(stringResource(R.string.android_signed_out)) {
                 Button(onClick = remember(viewModel) { ResumeAccountAction(viewModel) }) {
                     Text(stringResource(R.string.android_login_local))

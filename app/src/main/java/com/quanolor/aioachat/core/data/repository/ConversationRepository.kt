@@ -2,6 +2,7 @@ package com.quanolor.aioachat.core.data.repository
 
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.refreshable
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.core.data.model.ConversationDto
 import com.quanolor.aioachat.core.data.model.ConversationListResult
@@ -37,6 +38,8 @@ object ConversationRepository {
 
     suspend fun ensurePeer(peerUserId: String): ConversationDto =
         rpcJson.decodeFromJsonElement(AioaCore.call("conv.ensurePeer", rpcJson.encodeToJsonElement(EnsurePeerParams(peerUserId))))
+
+    suspend fun ensurePeer(peerUserId: UserId): ConversationDto = ensurePeer(peerUserId.value)
 
     suspend fun setPinned(convId: String, value: Boolean) {
         AioaCore.call("conv.setPinned", rpcJson.encodeToJsonElement(SetFlagParams(convId, value)))

@@ -19,7 +19,7 @@ object LinkRepository {
     /**
      * The timeout is clamped to 1..600 before sending, so 0 becomes 1 and 900 becomes 600.
      */
-    suspend fun await(sessionId: String, timeoutSeconds: Int = 600): String? =
+    suspend fun await(sessionId: String, timeoutSeconds: Int = 600): String =
         decodeCode(
             AioaCore.callCancellable(
                 sessionId,
@@ -32,7 +32,7 @@ object LinkRepository {
         )
 
     /** 提交扫码内容（去除首尾空白），返回连接码。 */
-    suspend fun prepare(sessionId: String, qr: String): String? =
+    suspend fun prepare(sessionId: String, qr: String): String =
         decodeCode(
             AioaCore.callCancellable(
                 sessionId,
@@ -81,10 +81,9 @@ object LinkRepository {
         rpcJson.decodeFromJsonElement(result ?: error("核心返回空结果"))
 
     /**
-     * A null code inside a decoded result also raises the empty-result error, so this never
-     * actually returns null.
+     * A null code inside a decoded result also raises the empty-result error.
      */
-    private fun decodeCode(result: JsonElement?): String? =
+    private fun decodeCode(result: JsonElement?): String =
         result?.let { decode<DeviceLinkCode>(it).code }
             ?: error("核心返回空结果")
 

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.linking;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The stages are listed in declaration order, which fixes both the ordinals and the getEntries
@@ -13,9 +13,9 @@ enum NewStage {
     Confirming,
     Done;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

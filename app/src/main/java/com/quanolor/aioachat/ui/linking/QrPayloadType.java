@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.linking;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The only public enum here. Reordering the constants changes their ordinals and the getEntries
@@ -12,9 +12,9 @@ public enum QrPayloadType {
     ContactCard,
     Unsupported;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
