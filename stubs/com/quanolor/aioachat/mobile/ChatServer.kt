@@ -45,6 +45,8 @@ class ChatServer private constructor(val url: String) {
     private val mailbox = HashMap<String, MutableList<Envelope>>()
     private val invites = HashMap<String, Long>()
     private var envSeq = 0L
+    private val assets = HashMap<String, Pair<ByteArray, Long>>()
+    private var assetRevision = 0L
     /** Device-link sessions by their QR token (LinkMethods.kt). */
     internal val links = java.util.concurrent.ConcurrentHashMap<String, LinkSession>()
 
@@ -146,6 +148,13 @@ class ChatServer private constructor(val url: String) {
     @Synchronized internal fun putSettings(userId: String, settings: JsonObject) {
         users[userId]?.settings = settings
     }
+
+    /** Profile assets by user and kind, each with the revision it was stored under. */
+    @Synchronized internal fun putAsset(userId: String, kind: String, bytes: ByteArray) {
+        assets["$userId.$kind"] = bytes to ++assetRevision
+    }
+
+    @Synchronized internal fun asset(userId: String, kind: String) = assets["$userId.$kind"]
 
     companion object {
         private val servers = HashMap<String, ChatServer>()

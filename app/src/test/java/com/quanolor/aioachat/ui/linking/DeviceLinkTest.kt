@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -25,7 +24,6 @@ import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AwaitParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
-import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.ui.root.RootTab
@@ -79,9 +77,11 @@ class DeviceLinkTest {
         return ActivityScenario.launch(MainActivity::class.java).also { RootTab.values().forEach { tab -> waitForText(tab.label) } }
     }
 
-    /** The scan screen in the app's activity (its entries come with the Discover, Contacts and Chats tabs). */
-    private fun ActivityScenario<MainActivity>.showScanScreen() = onActivity {
-        it.setContent { AioaTheme { ScanActionScreen(onBack = {}, onOpenChat = {}) } }
+    /** Discover → Scan. */
+    private fun openScanScreen() {
+        click(RootTab.Discover.label)
+        click("Scan")
+        waitForText("Choose from photos")
     }
 
     /** Answers the photo picker that "Choose from photos" opened with a PNG of a QR code holding [text]. */
@@ -133,7 +133,7 @@ class DeviceLinkTest {
             tablet.rpc("device.link.await", AwaitParams.serializer(), AwaitParams(30)).text("code")
         }, worker)
         val adopted = code.thenApplyAsync({ tablet.rpc("device.link.adopt") }, worker)
-        scenario.showScanScreen()
+        openScanScreen()
         scenario.pickQr(qr)
         waitForText("The numbers match")
         val shown = code.get(5, TimeUnit.SECONDS)
@@ -169,7 +169,7 @@ class DeviceLinkTest {
     @Test
     fun aQrCodeThatIsNeitherALinkNorACardIsNotRecognized() {
         val scenario = launchSignedIn()
-        scenario.showScanScreen()
+        openScanScreen()
         scenario.pickQr("hello")
         waitForText("This QR code isn't recognized.")
     }
@@ -179,7 +179,7 @@ class DeviceLinkTest {
         val scenario = launchSignedIn()
         val qr = PeerCore.unregistered(context, server, "tab").rpc("device.link.begin").text("qr")
         PeerCore.register(context, server, "bob").prepare(qr)
-        scenario.showScanScreen()
+        openScanScreen()
         scenario.pickQr(qr)
         waitForText("This QR code has already been used.")
     }
