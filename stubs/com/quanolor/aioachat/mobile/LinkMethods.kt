@@ -40,7 +40,7 @@ internal fun Core.linkMethod(method: String, p: JsonObject, ctx: CallCtx): JsonE
         obj("code" to linkWait(ctx, session, timeoutMs) { session.code })
     }
     "device.link.prepare" -> {
-        me()
+        me() // only a signed-in device prepares a link
         val qr = p.req("qr").trim()
         if (!qr.startsWith(LINK_PREFIX)) throw RpcError(Codes.BAD_REQUEST, "not a device link")
         val session = server().links[qr.removePrefix(LINK_PREFIX)]?.takeUnless { it.dropped && it.preparedBy == null }

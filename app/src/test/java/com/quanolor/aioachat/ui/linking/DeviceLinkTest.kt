@@ -95,23 +95,26 @@ class DeviceLinkTest {
         }
     }
 
-    /** The text the app put on the clipboard. */
-    private fun copied() = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-
-    @Test
-    fun newDeviceJoinsTheAccountOfTheDeviceThatApprovesItsCopiedLink() {
-        val bob = PeerCore.register(context, server, "bob")
-        val carol = PeerCore.register(context, server, "carol")
-        bob.sendText(carol.userId, "hi carol")
+    /** A fresh app: "Link to an existing account" → "Generate QR code" → "Copy link"; returns the copied link. */
+    private fun copyNewDeviceLink(): String {
         ActivityScenario.launch(MainActivity::class.java)
         waitForText("Link to an existing account")
         click("Link to an existing account")
         click("Generate QR code")
         waitForText("Copy link")
         click("Copy link")
-        val code = bob.prepare(copied())
+        return context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+    }
+
+    @Test
+    fun newDeviceJoinsTheAccountOfTheDeviceThatApprovesItsCopiedLink() {
+        val bob = PeerCore.register(context, server, "bob")
+        val carol = PeerCore.register(context, server, "carol")
+        bob.sendText(carol.userId, "hi carol")
+        val link = copyNewDeviceLink()
+        val code = bob.prepare(link)
         waitForText(code)
-        bob.rpc("device.link.authorize", AuthorizeParams.serializer(), AuthorizeParams(4, "all"))
+        bob.rpc("device.link.authorize", AuthorizeParams.serializer(), AuthorizeParams(LinkTargetPlatform.Android.wireValue, LinkHistoryMode.All.wireValue))
         click("Confirm and join")
         RootTab.values().forEach { waitForText(it.label) }
         runBlocking {
@@ -187,16 +190,11 @@ class DeviceLinkTest {
     @Test
     fun leavingTheQrScreenWhileWaitingDropsTheLink() {
         val bob = PeerCore.register(context, server, "bob")
-        ActivityScenario.launch(MainActivity::class.java)
-        waitForText("Link to an existing account")
-        click("Link to an existing account")
-        click("Generate QR code")
-        waitForText("Copy link")
-        click("Copy link")
+        val link = copyNewDeviceLink()
         click("Cancel")
         waitForText("Register and log in")
         // The link is dropped in the background once the screen has gone.
         Thread.sleep(500)
-        assertThrows(CoreException::class.java) { bob.prepare(copied()) }
+        assertThrows(CoreException::class.java) { bob.prepare(link) }
     }
 }
