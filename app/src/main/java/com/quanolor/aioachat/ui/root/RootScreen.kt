@@ -47,7 +47,9 @@ import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
+import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
+import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
 
@@ -87,8 +89,11 @@ fun RootScreen(
                 onDone = remember(viewModel) { OnboardingDoneAction(viewModel) },
                 modifier = Modifier.safeDrawingPadding(),
             )
-            // The scan-to-sign-in screen comes with device linking; until then only its title.
-            RootPhase.ScanToSignIn -> PhaseMessage(stringResource(R.string.s_scan_to_sign_in_c04ecdbb)) {}
+            RootPhase.ScanToSignIn -> ScanSignInScreen(
+                onLinkDevice = remember(viewModel) { ScanSignInDoneAction(viewModel) },
+                onLocalDataCleared = remember(viewModel) { LocalDataClearedAction(viewModel) },
+                modifier = Modifier.safeDrawingPadding(),
+            )
             RootPhase.SignedOut -> PhaseMessage(stringResource(R.string.android_signed_out)) {
                 Button(onClick = remember(viewModel) { ResumeAccountAction(viewModel) }) {
                     Text(stringResource(R.string.android_login_local))
@@ -173,6 +178,14 @@ private fun ReadyContent(
                 composable(tab.route) { TabContent(tab, navController) }
             }
             composable("me/profile") { MeProfileScreen(onBack = { navController.popBackStack() }) }
+            composable("scan") {
+                ScanActionScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { conversationId ->
+                        navController.navigate("chat/${conversationId.value}") { popUpTo("scan") { inclusive = true } }
+                    },
+                )
+            }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
@@ -205,7 +218,6 @@ private val titleOnlyRoutes = listOf(
     "settings" to R.string.me_settings,
     "devices" to R.string.me_link_devices,
     "moments?userId={userId}" to R.string.discover_moments,
-    "scan" to R.string.discover_scan,
 )
 
 /** Each tab shows its screen as that screen comes into the build; until then its title. */
