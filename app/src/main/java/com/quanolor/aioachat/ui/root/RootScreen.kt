@@ -40,9 +40,11 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
@@ -166,10 +168,16 @@ private fun ReadyContent(
             modifier = Modifier.weight(1f),
         ) {
             for (tab in RootTab.values()) {
-                composable(tab.route) { TabContent(tab) }
+                composable(tab.route) {
+                    TabContent(
+                        tab,
+                        onOpenChat = { id -> navController.navigate("chat/${id.value}") },
+                        onScan = { navController.navigate("scan") },
+                    )
+                }
             }
-            composable("chat/{conversationId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("conversationId")))
+            composable("chat/{convId}") { entry ->
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
             }
         }
         if (selectedTab != null) {
@@ -191,9 +199,15 @@ private fun ReadyContent(
 
 /** Each tab shows its screen as that screen comes into the build; until then its title. */
 @Composable
-private fun TabContent(tab: RootTab) {
+private fun TabContent(tab: RootTab, onOpenChat: (ConversationId) -> Unit, onScan: () -> Unit) {
     val title = when (tab) {
-        RootTab.Conversations -> stringResource(R.string.android_tab_chats)
+        // Add friend and New group chat get their routes with the contacts and group screens.
+        RootTab.Conversations -> return ConversationListScreen(
+            onOpenChat = onOpenChat,
+            onNewGroupChat = {},
+            onAddFriend = {},
+            onScan = onScan,
+        )
         RootTab.Contacts -> stringResource(R.string.android_tab_contacts)
         RootTab.Discover -> stringResource(R.string.android_tab_discover)
         RootTab.Me -> stringResource(R.string.android_tab_me)
@@ -202,7 +216,7 @@ private fun TabContent(tab: RootTab) {
 }
 
 /**
- * The chat opened from a notification. The chat screen comes with its own issue; until then the
+ * The chat opened from the chat list or a notification. The chat screen comes with its own issue; until then the
  * conversation's title. While this route is resumed, the conversation counts as on screen.
  */
 @Composable

@@ -4,13 +4,12 @@ import androidx.compose.runtime.MutableState
 import com.quanolor.aioachat.core.data.ConversationId
 import kotlinx.coroutines.CoroutineScope
 
-// Runs ToggleMutedAction through perform with the retry label and the error state.
-internal class ToggleMutedOperation(
-    private val convId: ConversationId,
-    private val row: ConversationRow,
+// Runs ClearHistoryAction through perform with the retry label and the error state.
+internal class ClearHistoryOperation(
+    private val clearTargetConvId: ConversationId,
     private val operationFailedRetryLabel: String,
     private val operationError: MutableState<String?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is unused, so the action runs in whichever coroutine invokes this block.
      */
@@ -18,7 +17,7 @@ internal class ToggleMutedOperation(
         perform(
             operationFailedRetryLabel,
             operationError,
-            ToggleMutedAction(convId, row),
+            ClearHistoryAction(clearTargetConvId),
         )
     }
 }

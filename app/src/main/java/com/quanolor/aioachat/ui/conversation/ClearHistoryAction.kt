@@ -12,6 +12,6 @@ internal class ClearHistoryAction(
      * this clear.
      */
     override suspend fun invoke() {
-        ChatRepository.clearHistory(clearTargetConvId)
+        ChatRepository.clearHistory(clearTargetConvId.value)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that keeps only starred contacts, sorted by display label.
  */
-private class StarredContactsCollector(
+internal class StarredContactsCollector(
     private val contacts: MutableState<List<ContactDto>?>,
 ) : FlowCollector<List<ContactDto>> {
     override suspend fun emit(value: List<ContactDto>) {

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import com.quanolor.aioachat.core.data.ConversationId
 import kotlinx.coroutines.CoroutineScope
 
-// Runs TogglePinnedAction through perform with the retry label and the error state.
-internal class TogglePinnedOperation(
+// Runs ToggleMutedAction through perform with the retry label and the error state.
+internal class ToggleMutedOperation(
     private val convId: ConversationId,
     private val row: ConversationRow,
     private val operationFailedRetryLabel: String,
     private val operationError: MutableState<String?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is unused, so the action runs in whichever coroutine invokes this block.
      */
@@ -18,7 +18,7 @@ internal class TogglePinnedOperation(
         perform(
             operationFailedRetryLabel,
             operationError,
-            TogglePinnedAction(convId, row),
+            ToggleMutedAction(convId, row),
         )
     }
 }

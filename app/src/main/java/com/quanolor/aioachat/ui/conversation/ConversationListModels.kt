@@ -9,7 +9,7 @@ fun buildConversationRows(
     list: List<ConversationDto>,
     contacts: Map<UserId, ContactDto>,
     now: Long,
-    locale: String,
+    yesterdayLabel: String,
     defaultPreview: String,
     fallbackNameLength: Int = 8,
     selectedConvId: ConversationId? = null,
@@ -36,7 +36,7 @@ fun buildConversationRows(
             unreadCount = c.unreadCount,
             hasDraft = hasDraft,
             previewText = previewText,
-            timeLabel = formatConversationTimestamp(c.lastActivityAt, now, locale),
+            timestampLabel = formatConversationTimestamp(c.lastActivityAt, now, yesterdayLabel),
             lastActivityAt = c.lastActivityAt,
             isSelected = selectedConvId != null && c.convId == selectedConvId,
         )
@@ -72,9 +72,9 @@ private fun resolveDisplayName(
         if (!title.isNullOrBlank()) return title
         // Uses at most fallbackNameLength characters of the id. With the default of 8, a
         // 20-character id shows its first 8, and a 5-character id shows whole.
-        return peer.string.take(fallbackNameLength)
+        return peer.value.take(fallbackNameLength)
     }
     val title = c.title
     if (!title.isNullOrBlank()) return title
-    return c.convId.string.take(fallbackNameLength)
+    return c.convId.value.take(fallbackNameLength)
 }

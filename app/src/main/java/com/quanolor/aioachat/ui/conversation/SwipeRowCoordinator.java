@@ -1,11 +1,11 @@
 package com.quanolor.aioachat.ui.conversation;
 
-import unnamed.qs1;
-import unnamed.rr5;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class SwipeRowCoordinator {
     public static final int $stable = 0;
-    private final qs1 activeRow$delegate = rr5.a((Object) null);
+    private final MutableState<Object> activeRow$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     private final void setActiveRow(Object value) {
         activeRow$delegate.setValue(value);

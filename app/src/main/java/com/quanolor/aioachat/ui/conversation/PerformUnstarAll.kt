@@ -7,7 +7,7 @@ import com.quanolor.aioachat.core.data.repository.ContactRepository
 /**
  * Unstar all starred contacts.
  */
-private suspend fun performUnstarAll(
+internal suspend fun performUnstarAll(
     contacts: MutableState<List<ContactDto>?>,
     operationFailedRetryLabel: String,
     operationError: MutableState<String?>,

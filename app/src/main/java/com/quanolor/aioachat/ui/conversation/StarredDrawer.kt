@@ -41,6 +41,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -62,7 +63,6 @@ import com.quanolor.aioachat.design.DSChatList
 import com.quanolor.aioachat.design.DSDrawer
 import com.quanolor.aioachat.design.components.AioaDivider
 import com.quanolor.aioachat.ui.common.UserAvatar
-import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -107,6 +107,8 @@ fun StarredDrawerHost(
                 .fillMaxHeight()
                 .width(drawerWidth)
                 .background(colors.drawerBackground)
+                // Hidden behind the content while closed, so out of the semantics tree too.
+                .then(if (drawerOpen) Modifier else Modifier.clearAndSetSemantics {})
         ) {
             // The drawer content stays composed even when closed. Its edit mode, the contact
             // collection and any open dialog therefore persist across open and close.
@@ -183,27 +185,16 @@ private fun StarredDrawerContent(
     val scope = rememberCoroutineScope()
     var isEditing by remember { mutableStateOf(false) }
     var showClearConfirm by remember { mutableStateOf(false) }
-    var errorMessage by remember { mutableStateOf<String?>(null) }
-    var contacts by remember { mutableStateOf<List<ContactDto>?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val contacts = remember { mutableStateOf<List<ContactDto>?>(null) }
     // Resolved here because stringResource is composable and cannot be called inside the suspend
     // block.
     val operationFailed = stringResource(R.string.conversation_operation_failed_retry)
 
-    // 执行操作，失败时弹出错误提示
-    suspend fun perform(action: suspend () -> Unit) {
-        try {
-            action()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            errorMessage = e.message ?: operationFailed
-        }
-    }
-
     // Collects for as long as this content is composed. contacts stays null until the first
     // emission, which shows the spinner.
     LaunchedEffect(Unit) {
-        ContactRepository.observeContacts().collect { contacts = it }
+        ContactRepository.observeContacts().collect(StarredContactsCollector(contacts))
     }
 
     Column(
@@ -295,8 +286,8 @@ private fun StarredDrawerContent(
             startIndent = DSDrawer.rowTextLeadingFromDrawerEdge,
         )
 
-        // Copied to a local so the when branches can smart-cast the delegated state.
-        val list = contacts
+        // Copied to a local so the when branches can smart-cast the state's value.
+        val list = contacts.value
         when {
             list == null -> {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -336,16 +327,12 @@ private fun StarredDrawerContent(
                 // Weighted so the list takes only the height left below the headers.
                 LazyColumn(modifier = Modifier.weight(1f)) {
                     // Keys must be unique, and LazyColumn throws on a duplicate userId.
-                    items(list, key = { it.userId }) { contact ->
+                    items(list, key = { it.userId.value }) { contact ->
                         StarredContactRow(
                             contact = contact,
                             isEditing = isEditing,
-                            onClick = { onOpenChat(ConversationId.ofUser(contact.userId)) },
-                            onRemove = {
-                                scope.launch {
-                                    perform { ContactRepository.setStarred(contact.userId, false) }
-                                }
-                            },
+                            onClick = OpenChatClick(scope, contact, onOpenChat, operationFailed, errorMessage),
+                            onRemove = UnstarClick(scope, contact, operationFailed, errorMessage),
                         )
                     }
                 }
@@ -353,11 +340,11 @@ private fun StarredDrawerContent(
         }
     }
 
-    errorMessage?.let { message ->
+    errorMessage.value?.let { message ->
         AlertDialog(
-            onDismissRequest = { errorMessage = null },
+            onDismissRequest = { errorMessage.value = null },
             confirmButton = {
-                TextButton(onClick = { errorMessage = null }) {
+                TextButton(onClick = { errorMessage.value = null }) {
                     Text(stringResource(R.string.dialog_ok))
                 }
             },
@@ -372,14 +359,9 @@ private fun StarredDrawerContent(
             confirmButton = {
                 TextButton(onClick = {
                     showClearConfirm = false
-                    scope.launch {
-                        perform {
-                            // Removes the current snapshot one contact at a time. The first
-                            // failure stops the loop, leaving earlier contacts already unstarred,
-                            // and shows the error. A null or empty list does nothing.
-                            contacts.orEmpty().forEach { ContactRepository.setStarred(it.userId, false) }
-                        }
-                    }
+                    // Removes the current snapshot one contact at a time. The first failure stops
+                    // the loop, leaving earlier contacts already unstarred, and shows the error.
+                    scope.launch { performUnstarAll(contacts, operationFailed, errorMessage) }
                 }) {
                     Text(stringResource(R.string.s_clear_84fcd70d), color = colors.brandGreen)
                 }
@@ -414,7 +396,7 @@ private fun StarredContactRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         UserAvatar(
-            contact.userId,
+            contact.userId.value,
             displayName,
             DSChatList.avatar,
             cornerRadius = DSChatList.avatarCorner,
@@ -452,7 +434,12 @@ private fun StarredContactRow(
                     .clickable(onClick = onRemove),
                 contentAlignment = Alignment.Center,
             ) {
-                AppIconImage(AppIcon.CloseCircle, 20.dp, colors.drawerSecondary)
+                AppIconImage(
+                    AppIcon.CloseCircle,
+                    20.dp,
+                    colors.drawerSecondary,
+                    contentDescription = stringResource(R.string.drawer_delete_contact),
+                )
             }
         }
     }

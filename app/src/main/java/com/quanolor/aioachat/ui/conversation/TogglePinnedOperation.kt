@@ -4,12 +4,13 @@ import androidx.compose.runtime.MutableState
 import com.quanolor.aioachat.core.data.ConversationId
 import kotlinx.coroutines.CoroutineScope
 
-// Runs ClearHistoryAction through perform with the retry label and the error state.
-internal class ClearHistoryOperation(
-    private val clearTargetConvId: ConversationId,
+// Runs TogglePinnedAction through perform with the retry label and the error state.
+internal class TogglePinnedOperation(
+    private val convId: ConversationId,
+    private val row: ConversationRow,
     private val operationFailedRetryLabel: String,
     private val operationError: MutableState<String?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is unused, so the action runs in whichever coroutine invokes this block.
      */
@@ -17,7 +18,7 @@ internal class ClearHistoryOperation(
         perform(
             operationFailedRetryLabel,
             operationError,
-            ClearHistoryAction(clearTargetConvId),
+            TogglePinnedAction(convId, row),
         )
     }
 }

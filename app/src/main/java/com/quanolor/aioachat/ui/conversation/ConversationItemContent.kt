@@ -7,7 +7,6 @@ import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.design.DSChatList
 import com.quanolor.aioachat.design.components.AioaDivider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Renders one list entry by index. Failed actions report through operationError, and clear history
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class ConversationItemContent(
     private val items: List<ConversationRow>,
-    private val onOpenChat: (ConversationRow) -> Unit,
+    private val onOpenChat: (ConversationId) -> Unit,
     private val scope: CoroutineScope,
     private val operationFailedRetryLabel: String,
     private val pinLabel: String,
@@ -36,29 +35,11 @@ class ConversationItemContent(
             ConversationRowItem(
                 row = row,
                 onOpenChat = onOpenChat,
-                onPinToggle = {
-                    scope.launch {
-                        // Requests the opposite of the pinned state this row was built with. A
-                        // failure stores the exception message, or the retry label when the
-                        // message is null.
-                        TdClient.setPinned(row.convId, !row.pinned)
-                            .onFailure { throwable ->
-                                operationError.value = throwable.message
-                                    ?: operationFailedRetryLabel
-                            }
-                    }
-                },
-                onMuteToggle = {
-                    scope.launch {
-                        // Same pattern as pinning, for the muted state.
-                        TdClient.setMuted(row.convId, !row.muted)
-                            .onFailure { throwable ->
-                                operationError.value = throwable.message
-                                    ?: operationFailedRetryLabel
-                            }
-                    }
-                },
-                onClearHistory = { target -> pendingClearConvId.value = target.convId },
+                // Each toggle requests the opposite of the state this row was built with; a failure
+                // stores the exception message, or the retry label when the message is null.
+                onPinToggle = TogglePinnedHandler(scope, row, operationFailedRetryLabel, operationError),
+                onMuteToggle = ToggleMutedHandler(scope, row, operationFailedRetryLabel, operationError),
+                onClearHistory = PendingClearHandler(pendingClearConvId),
                 pinLabel = pinLabel,
                 unpinLabel = unpinLabel,
                 muteLabel = muteLabel,

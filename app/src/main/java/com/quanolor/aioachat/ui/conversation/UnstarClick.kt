@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Unstar click for a contact.
  */
-private class UnstarClick(
+internal class UnstarClick(
     private val scope: CoroutineScope,
     private val contact: ContactDto,
     private val operationFailedRetryLabel: String,

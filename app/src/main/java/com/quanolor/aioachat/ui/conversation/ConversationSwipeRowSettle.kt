@@ -1,9 +1,9 @@
 package com.quanolor.aioachat.ui.conversation
 
-import unnamed.kr1
-import unnamed.mc
-import unnamed.ow4
-import unnamed.w83
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.MutableFloatState
 
 /** Settle animation coroutine for [ConversationSwipeRow]. */
 internal class ConversationSwipeRowSettle(
@@ -11,15 +11,15 @@ internal class ConversationSwipeRowSettle(
     private val velocity: Float,
     private val coordinator: SwipeRowCoordinator,
     private val rowKey: Any,
-    private val offsetX: kr1,
+    private val offsetX: MutableFloatState,
 ) {
     suspend fun run() {
         // Starting from the live offset lets a settle that interrupts a drag or another settle
         // continue without a jump.
-        val anim = w83.a(currentOffset(offsetX))
+        val anim = Animatable(currentOffset(offsetX))
         // Each animation frame writes back into offsetX, which drives all three layers.
-        val onFrame: (mc) -> Unit = { animatable -> setOffset(offsetX, (animatable.e() as Number).toFloat()) }
-        anim.a(target, ow4.c(1.0f, 400.0f, null, 4), velocity, onFrame)
+        val onFrame: (Animatable<Float, AnimationVector1D>) -> Unit = { animatable -> setOffset(offsetX, animatable.value) }
+        anim.animateTo(target, spring(1.0f, 400.0f), velocity, onFrame)
         // A row that settles closed gives up its claim.
         if (target == 0.0f) coordinator.release(rowKey)
     }

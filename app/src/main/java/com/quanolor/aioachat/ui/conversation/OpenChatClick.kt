@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Open chat click for a contact.
  */
-private class OpenChatClick(
+internal class OpenChatClick(
     private val scope: CoroutineScope,
     private val contact: ContactDto,
     private val onOpenChat: (ConversationId) -> Unit,
@@ -22,7 +22,7 @@ private class OpenChatClick(
         scope.launch {
             perform(operationFailedRetryLabel, operationError) {
                 // onOpenChat runs only after ensurePeer returns, so if it throws, no chat opens.
-                val conv = ConversationRepository.ensurePeer(contact.userId)
+                val conv = ConversationRepository.ensurePeer(contact.userId.value)
                 onOpenChat(conv.convId)
             }
         }
