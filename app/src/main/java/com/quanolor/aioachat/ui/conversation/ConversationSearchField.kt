@@ -76,7 +76,8 @@ fun ConversationSearchField(
                     value = query,
                     onValueChange = onQueryChange,
                     modifier = Modifier.fillMaxWidth().onFocusChanged { focused = it.isFocused },
-                    textStyle = LocalTextStyle.current.copy(color = colors.chatListTitle, fontSize = AioaTypography.listSearch),
+                    textStyle = LocalTextStyle.current
+                        .copy(color = colors.chatListTitle, fontSize = AioaTypography.listSearch),
                     singleLine = true,
                     cursorBrush = SolidColor(colors.chatListTitle),
                 )

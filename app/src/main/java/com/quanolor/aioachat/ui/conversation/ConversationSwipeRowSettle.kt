@@ -18,7 +18,8 @@ internal class ConversationSwipeRowSettle(
         // continue without a jump.
         val anim = Animatable(currentOffset(offsetX))
         // Each animation frame writes back into offsetX, which drives all three layers.
-        val onFrame: (Animatable<Float, AnimationVector1D>) -> Unit = { animatable -> setOffset(offsetX, animatable.value) }
+        val onFrame: (Animatable<Float, AnimationVector1D>) -> Unit =
+            { animatable -> setOffset(offsetX, animatable.value) }
         anim.animateTo(target, spring(1.0f, 400.0f), velocity, onFrame)
         // A row that settles closed gives up its claim.
         if (target == 0.0f) coordinator.release(rowKey)

@@ -216,8 +216,9 @@ private fun TabContent(tab: RootTab, onOpenChat: (ConversationId) -> Unit, onSca
 }
 
 /**
- * The chat opened from the chat list or a notification. The chat screen comes with its own issue; until then the
- * conversation's title. While this route is resumed, the conversation counts as on screen.
+ * The chat opened from the chat list or a notification. The chat screen comes with its own issue;
+ * until then the conversation's title. While this route is resumed, the conversation counts as on
+ * screen.
  */
 @Composable
 private fun ChatRoute(conversationId: String) {

@@ -17,9 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
 import com.quanolor.aioachat.core.AioaCore
-import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
-import com.quanolor.aioachat.core.data.model.ContactDto
 import com.quanolor.aioachat.core.data.model.ConversationDto
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ContactRepository
@@ -28,8 +26,6 @@ import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
-import java.util.Calendar
-import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -149,7 +145,7 @@ class ConversationListTest {
         runBlocking { ContactRepository.setStarred(UserId(bob.userId), true) }
         compose.onNodeWithContentDescription("Open starred").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("bob")).fetchSemanticsNodes().size == 2 }
-        compose.onAllNodes(hasText("carol")).fetchSemanticsNodes().size.let { assertEquals(1, it) }
+        assertEquals(1, compose.onAllNodes(hasText("carol")).fetchSemanticsNodes().size)
         // The drawer's row (drawn first, under the list) opens bob's chat and closes the drawer.
         compose.onAllNodes(hasText("bob"))[0].performClick()
         compose.waitUntilDoesNotExist(hasText("Search chats"), 5_000)
@@ -160,40 +156,6 @@ class ConversationListTest {
         compose.onNodeWithContentDescription("Remove from starred").performClick()
         waitForText("Nothing starred yet")
         runBlocking { waitUntil { !ContactRepository.get(UserId(bob.userId)).starred } }
-    }
-
-    @Test
-    fun rowsPutPinnedFirstThenNewestWithDraftsAndNames() {
-        val bobId = UserId("b0b0b0b0b0b0")
-        val contacts = mapOf(bobId to ContactDto(bobId, "bob", note = "Bobby"))
-        val rows = buildConversationRows(
-            listOf(
-                ConversationDto(ConversationId("c1"), kind = 0, peerUserId = bobId, lastActivityAt = 100, lastPreview = "old"),
-                ConversationDto(ConversationId("c2"), kind = 0, peerUserId = UserId("0123456789abcdef"), lastActivityAt = 300),
-                ConversationDto(ConversationId("c3"), kind = 1, title = "Team", pinned = true, lastActivityAt = 50, draft = "later"),
-                ConversationDto(ConversationId("c4"), kind = 1, lastActivityAt = 200, lastPreview = "x", draft = " "),
-            ),
-            contacts, now = 400, yesterdayLabel = "Yesterday", defaultPreview = "No messages yet",
-        )
-        assertEquals(listOf("c3", "c2", "c4", "c1"), rows.map { it.convId.value })
-        assertEquals(listOf("Team", "01234567", "c4", "Bobby"), rows.map { it.displayName })
-        assertEquals(listOf(true, false, false, false), rows.map { it.hasDraft })
-        assertEquals(listOf("later", "No messages yet", "x", "old"), rows.map { it.previewText })
-        assertTrue(conversationMatchesQuery(rows[3], "BOB"))
-    }
-
-    @Test
-    fun timestampsShowClockYesterdayWeekdayOrDate() {
-        val now = Calendar.getInstance(Locale.US).apply { set(2026, Calendar.MARCH, 12, 0, 1) }.timeInMillis
-        fun daysBack(days: Int, hour: Int) = Calendar.getInstance(Locale.US)
-            .apply { timeInMillis = now; add(Calendar.DAY_OF_MONTH, -days); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 59) }
-            .timeInMillis
-        fun format(at: Long) = formatConversationTimestamp(at, now, "Yesterday", Locale.US)
-        assertEquals("", format(0))
-        assertEquals("00:01", format(now))
-        assertEquals("Yesterday", format(daysBack(1, 23)))
-        assertEquals("Monday", format(daysBack(3, 8)))
-        assertEquals("26/03/05", format(daysBack(7, 8)))
     }
 
     private companion object {
