@@ -14,6 +14,33 @@ internal class Envelope(
     val fingerprint: String, val p: JsonObject,
 )
 
+/** A moment post; [viewers] are the users who see it, its author among them. */
+internal class Post(
+    val postId: String, val author: String, val createdAt: Long, val text: String, val images: List<String>,
+    val video: String?, val poster: String?, val link: JsonObject?, val viewers: Set<String>,
+) {
+    val likes = ArrayList<String>()
+    val comments = ArrayList<Comment>()
+}
+
+internal class Comment(val commentId: String, val commenterUserId: String, val createdAt: Long, val replyTo: String?, val text: String)
+
+/** A like or comment on a user's post by someone else; [id] is the comment's id, or "like:postId:actor". */
+internal class Activity(val id: String, val actorUserId: String, val kind: String, val postId: String, val text: String, val createdAt: Long) {
+    var read = false
+}
+
+internal class Blob(val bytes: ByteArray, val ext: String)
+
+/** The server's moments (used under its own lock): posts, media blobs, each user's activities and acknowledged posts. */
+internal class MomentStore {
+    val posts = LinkedHashMap<String, Post>()
+    val blobs = HashMap<String, Blob>()
+    val activities = HashMap<String, MutableList<Activity>>()
+    val acknowledged = HashMap<String, MutableSet<String>>()
+    var lastCreatedAt = 0L
+}
+
 /** A release the server offers to update.check. */
 class Release(
     val version: String, val build: Int, val size: Long = 0, val notes: String? = null,
@@ -39,6 +66,7 @@ class ChatServer private constructor(val url: String) {
         var settings = JsonObject(emptyMap())
     }
 
+    internal val moments = MomentStore()
     private val users = HashMap<String, User>()
     private val gone = HashSet<String>()
     private val online = HashMap<String, Core>()

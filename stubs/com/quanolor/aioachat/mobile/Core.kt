@@ -1,7 +1,7 @@
 /*
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
- * family handlers (SessionMethods.kt, ContactMethods.kt, ChatMethods.kt); envelopes from the [ChatServer] arrive on
+ * family handlers (SessionMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, MomentMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -111,6 +111,8 @@ internal class State(
     val convs: MutableMap<String, Conv> = LinkedHashMap(),
     val messages: MutableMap<String, Msg> = LinkedHashMap(),
     var settings: JsonObject = JsonObject(emptyMap()),
+    /** The moment posts that moment.refresh has counted as added. */
+    val listedPosts: MutableSet<String> = LinkedHashSet(),
 )
 
 class Core internal constructor(
@@ -178,6 +180,7 @@ class Core internal constructor(
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)
+            "moment" -> momentMethod(method, p)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 
@@ -187,6 +190,7 @@ class Core internal constructor(
         when (env.type.substringBefore('.')) {
             "chat" -> chatReceive(env)
             "call" -> callReceive(env)
+            "moment" -> momentReceive(env)
         }
     }
 
@@ -246,6 +250,7 @@ class Core internal constructor(
         dbFile.delete()
         keyFile.delete()
         File(dataDir, "attachments").deleteRecursively()
+        File(dataDir, "blobs").deleteRecursively()
         dbKey = null
         st = State()
     }

@@ -6,7 +6,6 @@ import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.mobile.EventSink
 import com.quanolor.aioachat.mobile.LogSink
 import com.quanolor.aioachat.mobile.Mobile
-import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +52,7 @@ object AioaCore {
 
     /** Starts the core with the app's data folder; a failure is thrown as [CoreStartException]. */
     fun start(context: Context, serverUrl: String, debug: Boolean) {
-        val dataDir = File(context.filesDir, "core").apply { mkdirs() }
+        val dataDir = context.filesDir.apply { mkdirs() }
         try {
             Mobile.start(dataDir.absolutePath, serverUrl, debug, AndroidKeyProtector(context), eventSink, logSink)
         } catch (e: Exception) {
