@@ -1,7 +1,8 @@
 /*
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
- * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, ProfileMethods.kt); envelopes from the [ChatServer] arrive on
+ * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, ProfileMethods.kt,
+ * MomentMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -111,6 +112,8 @@ internal class State(
     val convs: MutableMap<String, Conv> = LinkedHashMap(),
     val messages: MutableMap<String, Msg> = LinkedHashMap(),
     var settings: JsonObject = JsonObject(emptyMap()),
+    /** The moment posts that moment.refresh has counted as added. */
+    val listedPosts: MutableSet<String> = LinkedHashSet(),
 )
 
 class Core internal constructor(
@@ -179,6 +182,7 @@ class Core internal constructor(
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)
             "profile" -> profileMethod(method, p)
+            "moment" -> momentMethod(method, p)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 
@@ -189,6 +193,7 @@ class Core internal constructor(
             "chat" -> chatReceive(env)
             "call" -> callReceive(env)
             "profile" -> profileReceive(env)
+            "moment" -> momentReceive(env)
         }
     }
 
@@ -248,6 +253,7 @@ class Core internal constructor(
         dbFile.delete()
         keyFile.delete()
         File(dataDir, "attachments").deleteRecursively()
+        File(dataDir, "blobs").deleteRecursively()
         dbKey = null
         st = State()
     }

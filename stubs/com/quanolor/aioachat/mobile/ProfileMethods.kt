@@ -1,6 +1,6 @@
 /*
- * Stand-in core (see Mobile.kt): profile assets (profile.publishAvatar, profile.assetPath). The server keeps each
- * user's avatar (and moments cover) with a revision; a core keeps local copies under its data folder and fetches one
+ * Stand-in core (see Mobile.kt): profile assets (profile.publishAvatar, profile.publishCover, profile.assetPath). The
+ * server keeps each user's avatar and moments cover with a revision; a core keeps local copies under its data folder and fetches one
  * when it has none. A new avatar goes as a `profile.asset` envelope to the contacts and this account's other devices,
  * whose cores drop their copy and report the change.
  */
@@ -11,13 +11,14 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 internal fun Core.profileMethod(method: String, p: JsonObject): JsonElement? = when (method) {
-    "profile.publishAvatar" -> obj().also {
+    "profile.publishAvatar", "profile.publishCover" -> obj().also {
+        val kind = if (method == "profile.publishCover") "cover" else "avatar"
         val id = me()
         val server = server()
         if (!server.reachable) throw RpcError(Codes.NETWORK, "server unreachable", retryable = true)
-        server.putAsset(id.userId, "avatar", File(p.req("filePath")).readBytes())
+        server.putAsset(id.userId, kind, File(p.req("filePath")).readBytes())
         dropAsset(id.userId)
-        for (to in st.contacts.keys + id.userId) server.post(id, to, "profile.asset", obj("kind" to "avatar"))
+        for (to in st.contacts.keys + id.userId) server.post(id, to, "profile.asset", obj("kind" to kind))
     }
     "profile.assetPath" -> obj("path" to assetPath(p.req("userId"), p.req("kind"))?.absolutePath)
     else -> null
