@@ -26,79 +26,9 @@ import unnamed.cv2
 class ChatViewModel(
     private val conversationId: ConversationId,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(ChatUiState())
-    val uiState: StateFlow<ChatUiState> = _uiState.asStateFlow()
-
-    val voiceTranscripts: cv2
-
-    private val messagesById = linkedMapOf<String, MessageDto>()
-    private var conversation: ConversationDto? = null
-    private var groupMemberNames: Map<String, String> = emptyMap()
-    private var isLoadingOlder = false
-    /** 当前会话最早一条的 sentAt */
-    private var oldestLoadedSentAt: Long? = null
-    private var activeSearch: Boolean = false
-
     companion object {
         private const val MEDIA_GALLERY_ROUND_SIZE = 100
         private const val MEDIA_GALLERY_MAX_ROUNDS = 10
-        private const val CHAT_ROUND_LIMIT = 100
-
-        fun factory(conversationId: ConversationId): ViewModelProvider.Factory = viewModelFactory {
-            initializer { ChatViewModel(conversationId) }
-        }
-    }
-
-    /**
-     * False until the conversation is loaded.
-     */
-    fun isGroupConversation(): Boolean = conversation?.isGroup == true
-
-    suspend fun loadOlderIfNeeded(): Boolean {
-        // No paging during a load in progress, at the history start, or while searching.
-        if (isLoadingOlder || !_uiState.value.hasMoreOlder || activeSearch) return false
-        // Ties on sentAt are broken by msgId, so the (sentAt, msgId) cursor is deterministic when
-        // several messages share a timestamp.
-        val oldest = messagesById.values
-            .minWithOrNull(compareBy<MessageDto> { it.sentAt }.thenBy { it.msgId.value }) ?: return false
-        isLoadingOlder = true
-        _uiState.update { it.copy(loadingOlder = true, loadOlderError = null) }
-        try {
-            val older = ChatRepository.messages(conversationId, oldest.sentAt, CHAT_ROUND_LIMIT, oldest.msgId)
-            for (dto in older) {
-                // Keyed by msgId, so re-fetched messages overwrite their entries rather than
-                // duplicating them.
-                messagesById[dto.msgId.value] = dto
-            }
-            oldestLoadedSentAt = messagesById.values.minOfOrNull { it.sentAt }
-            // hasMoreOlder stays true only after a full page: 100 results keep paging, 37 mean the
-            // start was reached.
-            _uiState.update {
-                it.copy(
-                    hasMoreOlder = older.size >= CHAT_ROUND_LIMIT
-                )
-            }
-            publishRows()
-            syncAttachmentPipelines()
-            return older.isNotEmpty()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            _uiState.update { it.copy(loadOlderError = e.message ?: "加载失败") }
-            return false
-        } finally {
-            isLoadingOlder = false
-            _uiState.update { it.copy(loadingOlder = false) }
-        }
-    }
-
-    fun markAttachmentViewed(attachmentId: String) {
-        viewModelScope.launch {
-            try {
-                AttachmentRepository.markViewed(attachmentId)
-            } catch (_: Exception) {
-            }
-        }
     }
 
     suspend fun mediaSequence(ui: ChatMessageUi, blobId: String): List<ChatMessageUi> {
@@ -166,13 +96,4 @@ class ChatViewModel(
         // once.
         return trim(ui, blobId, mapped.filter { it.msgId != ui.msgId } + ui)
     }
-
-    fun observeMediaAttachments(msgId: String): Flow<List<AttachmentDto>> =
-        AttachmentRepository.observeAttachments(conversationId, MessageId(msgId))
-            .map { list ->
-                list.filter {
-                    // Attachments with a null mime are dropped.
-                    it.mime?.startsWith("image/") == true || it.mime?.startsWith("video/") == true
-                }
-            }
 }

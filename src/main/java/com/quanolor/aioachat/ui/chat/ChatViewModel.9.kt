@@ -18,45 +18,6 @@ import kotlinx.coroutines.launch
 
 class ChatViewModel private constructor(private val conversationId: String) : ViewModel() {
 
-    companion object {
-        /**
-         * The constructor is private, so instances are created only through this factory with
-         * their conversation id.
-         */
-        fun factory(conversationId: String) = viewModelFactory {
-            initializer { ChatViewModel(conversationId) }
-        }
-    }
-
-    private val _uiState = MutableStateFlow(ChatUiState())
-    private val messagesById = LinkedHashMap<String, MessageDto>()
-    private var hasLoadedInitial = false
-    private var yesterdayLabel: String? = null
-
-    /** 语音转文字的结果或进行中的状态，按消息 id 存放。 */
-    val voiceTranscripts = mutableStateMapOf<String, RecognitionState>()
-
-    fun setPinned(value: Boolean) {
-        viewModelScope.launch {
-            runCatching { ConversationRepository.setPinned(conversationId, value) }
-                .onFailure { e -> _uiState.update { it.copy(errorMessage = e.message) } }
-        }
-    }
-
-    /** 设置正在编辑的引用。 */
-    fun setQuoteInProgress(quote: ChatQuoteUi?) {
-        _uiState.update { it.copy(quote = quote) }
-    }
-
-    /** “昨天”分隔标签；变化且已完成首次加载时重新生成行。 */
-    fun setYesterdayLabel(yesterdayLabel: String) {
-        // Before the first load the label is only stored. Rows are built from it later.
-        if (yesterdayLabel != this.yesterdayLabel) {
-            this.yesterdayLabel = yesterdayLabel
-            if (hasLoadedInitial) publishRows()
-        }
-    }
-
     /** 语音消息转文字。 */
     fun transcribeVoice(message: ChatMessageUi) {
         // Only an in-progress request blocks a new one. A Result or Failure can be replaced by
@@ -82,14 +43,4 @@ class ChatViewModel private constructor(private val conversationId: String) : Vi
             }
         }
     }
-
-    /** 转发时的一个附件及其本地路径。 */
-    data class ForwardAttachment(val attachment: ChatAttachmentUi, val path: String)
-
-    /** 待转发的消息、正文和附件。 */
-    data class PreparedForward(
-        val message: ChatMessageUi,
-        val body: String?,
-        val attachments: List<ForwardAttachment>,
-    )
 }

@@ -2,7 +2,7 @@ package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.foundation.lazy.LazyListState
 
-private suspend fun scrollListToTop(listState: LazyListState) {
+internal suspend fun scrollListToTop(listState: LazyListState) {
     // Jumps to the first item at once, with no scroll animation.
     listState.scrollToItem(0)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class LoadOlderMessagesAction(
     private val listState: LazyListState, private val viewModel: ChatViewModel,
-    private val scrollInteractionGeneration: MutableState<Int>
+    private val scrollInteractionGeneration: MutableState<Long>
 ) {
     /**
      * Suspends; delegates to loadOlderKeepingPosition with the shared scroll generation counter.

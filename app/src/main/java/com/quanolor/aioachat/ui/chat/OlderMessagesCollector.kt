@@ -4,10 +4,10 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class OlderMessagesCollector(
-    private val listState: LazyListState,
-    private val viewModel: ChatViewModel,
-    private val scrollInteractionGeneration: MutableState<Long>,
+internal class OlderMessagesCollector(
+    internal val listState: LazyListState,
+    internal val viewModel: ChatViewModel,
+    internal val scrollInteractionGeneration: MutableState<Long>,
 ) : FlowCollector<Boolean> {
     /**
      * Only true triggers a position-keeping load; false emissions do nothing.

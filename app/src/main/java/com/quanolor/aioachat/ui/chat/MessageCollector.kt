@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 消息流收集器：将热更新交给 [ChatViewModel.mergeLiveWindow]。
  */
-private class MessageCollector(
+internal class MessageCollector(
     private val vm: ChatViewModel,
 ) : FlowCollector<List<MessageDto>> {
 

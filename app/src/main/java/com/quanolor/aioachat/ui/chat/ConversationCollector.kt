@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 会话列表流收集器：找到本会话时刷新 [ChatViewModel.conversation] 与 [unreadCount][ChatUiState.unreadCount]。
  */
-private class ConversationCollector(
+internal class ConversationCollector(
     private val vm: ChatViewModel,
 ) : FlowCollector<List<ConversationDto>> {
 

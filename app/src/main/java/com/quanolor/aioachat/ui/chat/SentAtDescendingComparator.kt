@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.chat
 import com.quanolor.aioachat.core.data.model.MessageDto
 
 /** 主排序：按 [MessageDto.sentAt] 从新到旧。 */
-private class SentAtDescendingComparator : Comparator<MessageDto> {
+internal class SentAtDescendingComparator : Comparator<MessageDto> {
     /**
      * Swapping a and b makes a later sentAt sort first.
      */

@@ -11,9 +11,9 @@ public final class ChatViewportKt {
          int index = messageIds.indexOf($this$initialChatPosition.getMessageId());
          // A negative saved offset clamps to 0. A message id that is no longer present falls back
          // to index 0, offset 0.
-         return index >= 0 ? new InitialChatPosition(index, $this$initialChatPosition.getOffset() >= 0 ? $this$initialChatPosition.getOffset() : 0) : new InitialChatPosition(0, 0, 3, null);
+         return index >= 0 ? new InitialChatPosition(index, $this$initialChatPosition.getOffset() >= 0 ? $this$initialChatPosition.getOffset() : 0) : new InitialChatPosition(0, 0);
       } else {
-         return new InitialChatPosition(0, 0, 3, null);
+         return new InitialChatPosition(0, 0);
       }
    }
 }

@@ -39,4 +39,12 @@ data class ChatUiState(
     val pendingMedia: PendingChatMediaUi? = null,
 
     val selfDisplayName: String? = null,
+
+    val clearComposerAfterSend: Boolean = false,
+
+    val canRetryAttachment: Boolean = false,
+
+    val searchActive: Boolean = false,
+
+    val locatedMessageId: String? = null,
 )

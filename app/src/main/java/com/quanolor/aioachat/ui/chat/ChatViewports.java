@@ -9,7 +9,7 @@ public final class ChatViewports {
     public static final ChatViewports INSTANCE = new ChatViewports();
 
     private static final WeightedLruCache<String, ChatViewport> positions =
-            new WeightedLruCache<>(64, 64, ChatViewports::weigh);
+            new WeightedLruCache<>(64, 64, viewport -> weigh((ChatViewport) viewport));
 
     private ChatViewports() {}
 
@@ -24,15 +24,15 @@ public final class ChatViewports {
         return 1;
     }
 
-    public final void clear() { positions.clear(); }
+    public static void clear() { positions.clear(); }
 
-    public final ChatViewport get(String conversationKey) {
+    public static ChatViewport get(String conversationKey) {
         // A null key throws NullPointerException here, before the cache is touched.
         conversationKey.getClass();
         return positions.get(conversationKey);
     }
 
-    public final void put(String conversationKey, ChatViewport viewport) {
+    public static void put(String conversationKey, ChatViewport viewport) {
         // Null keys and viewports are rejected up front, so the cache only ever holds non-null
         // entries.
         conversationKey.getClass();

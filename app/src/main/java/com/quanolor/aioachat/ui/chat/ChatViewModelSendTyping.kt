@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.chat
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import kotlinx.coroutines.delay
 
-private suspend fun ChatViewModel.runSendTyping(
+internal suspend fun ChatViewModel.runSendTyping(
     active: Boolean,
     peer: String,
 ) {

@@ -13,6 +13,6 @@ internal suspend fun ChatViewModel.deleteMessagesBody(messages: List<ChatMessage
         ChatRepository.deleteMessages(messages.map { MessageId(it.msgId) })
     } catch (e: Throwable) {
         // Errors are stored as the UI error instead of rethrown.
-        _uiState.update { it.copy(error = e.message) }
+        _uiState.update { it.copy(sendError = e.message) }
     }
 }

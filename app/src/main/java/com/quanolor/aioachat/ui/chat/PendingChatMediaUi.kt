@@ -3,7 +3,7 @@ package com.quanolor.aioachat.ui.chat
 /**
  * Only paths is required; mime, duration and waveform default to null.
  */
-internal data class PendingChatMediaUi(
+data class PendingChatMediaUi(
     val paths: List<String>,
     val mime: String? = null,
     val durationMs: Int? = null,

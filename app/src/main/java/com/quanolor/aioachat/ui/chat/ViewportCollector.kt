@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ViewportCollector(
-    private val lifecycleOwner: LifecycleOwner,
-    private val conversationId: String,
+internal class ViewportCollector(
+    internal val lifecycleOwner: LifecycleOwner,
+    internal val conversationId: String,
 ) : FlowCollector<ChatViewport?> {
     override suspend fun emit(value: ChatViewport?) {
         // Null viewports, and any reported below RESUMED, are not saved for the conversation.

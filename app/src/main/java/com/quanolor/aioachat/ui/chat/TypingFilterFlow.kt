@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 事件流管道：过滤出 [CoreEvent.Typing] 并交给 collector。
  */
-private class TypingFilterFlow(
+internal class TypingFilterFlow(
     private val upstream: Flow<Any?>,
 ) : Flow<CoreEvent.Typing> {
 

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ScrollInteractionCollector(
-    private val listState: LazyListState,
-    private val scrollInteractionGeneration: MutableState<Long>,
-    private val viewportInitialized: MutableState<Boolean>,
-    private val followLatest: MutableState<Boolean>,
+internal class ScrollInteractionCollector(
+    internal val listState: LazyListState,
+    internal val scrollInteractionGeneration: MutableState<Long>,
+    internal val viewportInitialized: MutableState<Boolean>,
+    internal val followLatest: MutableState<Boolean>,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Each true value bumps the generation counter.

@@ -1,6 +1,5 @@
 package com.quanolor.aioachat.ui.chat
 
-import com.quanolor.aioachat.core.data.MessageId
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 
 /**
@@ -8,7 +7,7 @@ import com.quanolor.aioachat.core.data.repository.ChatRepository
  */
 internal suspend fun recallMessage(message: ChatMessageUi, peer: String) {
     try {
-        ChatRepository.recall(MessageId(message.msgId), peer)
+        ChatRepository.recall(message.msgId, peer)
     } catch (e: Throwable) {
         // Failures are ignored
     }

@@ -20,6 +20,6 @@ internal suspend fun ChatViewModel.favoriteBody(message: ChatMessageUi) {
             }
         }
     } catch (e: Throwable) {
-        _uiState.update { it.copy(error = e.message) }
+        _uiState.update { it.copy(sendError = e.message) }
     }
 }
