@@ -36,7 +36,7 @@ internal fun Core.chatMethod(method: String, p: JsonObject): JsonElement? = when
     "chat.messages" -> {
         val beforeMsgId = p.str("beforeMsgId")
         val before = p.long("before") ?: beforeMsgId?.let { st.messages[it]?.sentAt }
-        messagesJson(messagesOf(p.req("convId")).filter { before == null || it.olderThan(before, beforeMsgId) }.take(limit(p)))
+        messagesJson(messagesOf(p.req("convId")).filter { before == null || it.olderThan(before, beforeMsgId) }.take(limit(p, 100)))
     }
     "chat.messagesAround" -> {
         val list = messagesOf(p.req("convId"))
@@ -137,7 +137,7 @@ private fun Core.messagesOf(convId: String?) = st.messages.values.filter { convI
 
 private fun Msg.olderThan(sentAt: Long, msgId: String?) = this.sentAt < sentAt || (msgId != null && this.sentAt == sentAt && this.msgId < msgId)
 
-private fun limit(p: JsonObject) = p.long("limit")?.toInt()?.takeIf { it > 0 } ?: 50
+private fun limit(p: JsonObject, default: Int = 50) = p.long("limit")?.toInt()?.takeIf { it > 0 } ?: default
 
 private fun inCategory(m: Msg, category: String?) = when (category) {
     "media" -> m.kind == "image" || m.kind == "video"

@@ -182,7 +182,11 @@ class ChatViewModel private constructor(
         conversation = conv
         // Taken only on the first load, so later header reloads after reading do not move the
         // unseen marker.
-        if (readWatermarkAtEntry == null) readWatermarkAtEntry = conv.readWatermark
+        if (readWatermarkAtEntry == null) {
+            readWatermarkAtEntry = conv.readWatermark
+            // Rows published before the header arrived get their unseen marker now.
+            publishRows()
+        }
         val title = if (conv.isGroup) conv.title?.takeIf { it.isNotBlank() }
             ?: conv.convId.value.take(8)
         else resolvePeerTitle(conv)

@@ -21,7 +21,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +32,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -40,9 +40,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
-import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.ui.chat.ChatScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
@@ -151,7 +152,7 @@ private fun ReadyContent(
     // route is then reported consumed so it is not opened again.
     LaunchedEffect(pendingConversationId) {
         val conversationId = pendingConversationId ?: return@LaunchedEffect
-        navController.navigate("chat/$conversationId") { launchSingleTop = true }
+        navController.openChat(ConversationId(conversationId))
         onConversationRouteConsumed()
     }
 
@@ -168,8 +169,8 @@ private fun ReadyContent(
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab) }
             }
-            composable("chat/{conversationId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("conversationId")))
+            composable("chat/{convId}") { entry ->
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), onBack = { navController.popBackStack() })
             }
         }
         if (selectedTab != null) {
@@ -201,18 +202,17 @@ private fun TabContent(tab: RootTab) {
     TitleOnly(title)
 }
 
-/**
- * The chat opened from a notification. The chat screen comes with its own issue; until then the
- * conversation's title. While this route is resumed, the conversation counts as on screen.
- */
+/** Opens a conversation's chat (once, if it is already on top). */
+internal fun NavController.openChat(conversationId: ConversationId) {
+    navigate("chat/${conversationId.value}") { launchSingleTop = true }
+}
+
+/** A conversation's chat. While this route is resumed, the conversation counts as on screen. */
 @Composable
-private fun ChatRoute(conversationId: String) {
+private fun ChatRoute(conversationId: String, onBack: () -> Unit) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
-    val title by produceState("", conversationId) {
-        value = runCatching { ConversationRepository.get(conversationId).title }.getOrNull().orEmpty()
-    }
-    TitleOnly(title)
+    ChatScreen(ConversationId(conversationId), onBack = onBack)
 }
 
 @Composable

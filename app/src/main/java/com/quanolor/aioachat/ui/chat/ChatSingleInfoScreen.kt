@@ -69,7 +69,7 @@ fun ChatSingleInfoScreen(
     val current = dto ?: loaded
     // 会话列表流中找不到时直接查询会话作为兜底，失败时为 null
     LaunchedEffect(conversationId) {
-        loaded = runCatching { ConversationRepository.get(conversationId) }.getOrNull()
+        loaded = runCatching { ConversationRepository.get(conversationId.value) }.getOrNull()
     }
     // 对端联系人：用于头像、备注与用户名
     var contact by remember(conversationId) { mutableStateOf<ContactDto?>(null) }
@@ -171,7 +171,7 @@ private fun PeerSummaryRow(
         // A blank note falls through to the username. The avatar's last fallback is 2 characters
         // of the ID, and the title's is 8.
         val displayName = contact?.note?.ifBlank { null } ?: contact?.username ?: peerUserId.value.take(2)
-        UserAvatar(peerUserId, displayName, DSContacts.tile)
+        UserAvatar(peerUserId.value, displayName, DSContacts.tile)
         Spacer(Modifier.width(DSContacts.tileGap))
         // The weight fills the free space, which pushes the chevron to the row end.
         Column(Modifier.weight(1f)) {

@@ -1,0 +1,115 @@
+package com.quanolor.aioachat.ui.chat
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.model.MessageState
+import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.ui.common.UserAvatar
+
+/**
+ * One row of the chat: its date separator and unread divider when it has them, then the message
+ * as a bubble beside the sender's avatar (outgoing on the end side), or a recalled notice.
+ */
+@Composable
+fun MessageBubbleRow(
+    row: ChatRow,
+    isGroup: Boolean,
+    peerTitle: String,
+    selfDisplayName: String?,
+    onRetryMedia: (ChatMessageUi) -> Unit = {},
+    selfImUserId: String? = null,
+    groupNoticeNames: Map<String, String> = emptyMap(),
+) {
+    val message = row.message
+    val annotation = AioaTheme.colors.chatAnnotationColor()
+    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
+        row.dateSeparatorText?.let { Notice(it, annotation) }
+        if (row.showsUnreadDivider) Notice(stringResource(R.string.chat_unread_divider), annotation)
+        if (message.recalled) {
+            Notice(stringResource(R.string.chat_recalled), annotation)
+            return@Column
+        }
+        val outgoing = message.outgoing
+        val colors = AioaTheme.colors.chatBubbleColors(outgoing)
+        val name = if (outgoing) selfDisplayName.orEmpty()
+        else message.senderDisplayName ?: groupNoticeNames[message.senderUserId] ?: peerTitle
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(8.dp, if (outgoing) Alignment.End else Alignment.Start),
+        ) {
+            if (!outgoing) UserAvatar(message.senderUserId, name, 40.dp)
+            Column(horizontalAlignment = if (outgoing) Alignment.End else Alignment.Start, modifier = Modifier.weight(1f, fill = false)) {
+                // Sender names show only on incoming group messages.
+                if (isGroup && !outgoing) Text(name, color = annotation, fontSize = 12.sp)
+                Column(
+                    Modifier.widthIn(max = 280.dp)
+                        .background(colors.background, RoundedCornerShape(6.dp))
+                        .padding(horizontal = 10.dp, vertical = 8.dp),
+                ) {
+                    message.quote?.let { quote ->
+                        Text(
+                            listOfNotNull(quote.senderName, quote.preview).joinToString(": "),
+                            color = colors.secondary,
+                            fontSize = 12.sp,
+                            maxLines = 2,
+                            modifier = Modifier.padding(bottom = 4.dp),
+                        )
+                    }
+                    if (message.callOutcome != null) CallRecordBubble(message)
+                    else Text(message.body.orEmpty(), color = colors.foreground)
+                }
+                if (outgoing && message.state == MessageState.PENDING) {
+                    Text(stringResource(R.string.chat_pending), color = annotation, fontSize = 12.sp)
+                }
+                if (outgoing && message.state == MessageState.FAILED) {
+                    Text(
+                        stringResource(R.string.s_retry_sending_b0df3592),
+                        color = AioaTheme.colors.destructiveRed,
+                        fontSize = 12.sp,
+                        modifier = Modifier.clickable { onRetryMedia(message) }.padding(vertical = 2.dp),
+                    )
+                }
+            }
+            if (outgoing) UserAvatar(selfImUserId, name, 40.dp)
+        }
+    }
+}
+
+@Composable
+private fun Notice(text: String, color: Color) {
+    Text(
+        text,
+        color = color,
+        fontSize = 12.sp,
+        modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp).wrapContentWidth(),
+    )
+}
+
+/** A sample text row for previews: outgoing or incoming, with an optional body and quote. */
+fun previewRow(outgoing: Boolean, body: String? = null, quote: ChatQuoteUi? = null): ChatRow = ChatRow(
+    ChatMessageUi(
+        msgId = if (outgoing) "preview-out" else "preview-in", envId = null,
+        senderUserId = if (outgoing) "me" else "peer", sentAt = 0L, kind = "text", body = body ?: "你好",
+        state = MessageState.SENT, recalled = false, quote = quote, outgoing = outgoing, verified = true,
+        attachments = emptyList(), senderDisplayName = null,
+    ),
+    dateSeparatorText = null,
+    showsUnreadDivider = false,
+)

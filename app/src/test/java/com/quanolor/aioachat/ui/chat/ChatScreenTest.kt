@@ -1,0 +1,217 @@
+package com.quanolor.aioachat.ui.chat
+
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ActivityScenario
+import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.SERVER
+import com.quanolor.aioachat.call.app
+import com.quanolor.aioachat.call.settle
+import com.quanolor.aioachat.call.signUpApp
+import com.quanolor.aioachat.core.CoreEvent
+import com.quanolor.aioachat.core.data.model.MessageDto
+import com.quanolor.aioachat.core.data.model.MessageListResult
+import com.quanolor.aioachat.core.data.repository.ChatRepository
+import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.repository.SessionRepository
+import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.PeerCore
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The chat screen, opened as a notification opens it (MainActivity with conversation_id), bob on the other side. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
+class ChatScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var me: String
+    private lateinit var bob: PeerCore
+    private lateinit var convId: String
+
+    @Before
+    fun setUp() {
+        me = signUpApp()
+        bob = PeerCore.register(app, SERVER, "bob")
+        convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
+    }
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
+
+    private fun open(conversationId: String = convId): ActivityScenario<MainActivity> =
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("conversation_id", conversationId))
+            .also { waitFor("Send") }
+
+    private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text) or hasContentDescription(text), 10_000)
+
+    private fun type(text: String) = compose.onNode(hasSetTextAction()).performTextInput(text)
+
+    /** Waits for [condition] (e.g. a repository call) while the main looper runs the app. */
+    private fun until(condition: suspend () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        runBlocking { condition() }
+    }
+
+    private fun messagesAtBob(): List<MessageDto> {
+        val bobConv = bob.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
+        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), bob.rpc("chat.messages", buildJsonObject { put("convId", bobConv) })).messages
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).getUnclippedBoundsInRoot().top
+
+    @Test
+    fun peerTextsShowBelowTheUnreadDividerAndAreMarkedRead() {
+        listOf("one", "two", "three").forEach { bob.sendText(me, it) }
+        until { ConversationRepository.get(convId).unreadCount == 3 }
+        open()
+        waitFor("three")
+        assertTrue(top("New messages") < top("one") && top("one") < top("two") && top("two") < top("three"))
+        val lastEnvId = runBlocking { ChatRepository.messages(convId).maxOf { it.envId!! } }
+        until { ConversationRepository.get(convId).let { it.unreadCount == 0 && it.readWatermark == lastEnvId } }
+    }
+
+    @Test
+    fun scrollingUpPagesInOlderHistory() {
+        for (i in 1..130) {
+            bob.sendText(me, "m$i")
+            Thread.sleep(2)
+        }
+        until { ChatRepository.messages(convId, limit = 200).size == 130 }
+        open()
+        waitFor("m130")
+        repeat(80) {
+            if (compose.onAllNodes(hasText("m1")).fetchSemanticsNodes().isNotEmpty()) return
+            compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+            compose.waitForIdle()
+        }
+        waitFor("m1")
+    }
+
+    @Test
+    fun textWithAnEmojiAndAQuoteReachThePeer() {
+        val scenario = open()
+        type("hello")
+        compose.onNodeWithContentDescription("Emoji").performClick()
+        compose.onNodeWithContentDescription("Emoji \uD83D\uDE00").performClick()
+        compose.onNodeWithText("Send").performClick()
+        until { messagesAtBob().any { it.body == "hello\uD83D\uDE00" } }
+        compose.waitUntilAtLeastOneExists(hasText("hello\uD83D\uDE00") and !hasSetTextAction())
+
+        val original = messagesAtBob().single()
+        chatViewModel(scenario).setQuoteInProgress(ChatQuoteUi(original.msgId.value, me, "hello\uD83D\uDE00", "alice"))
+        waitFor("Cancel quote")
+        type("quoted")
+        compose.onNodeWithText("Send").performClick()
+        until { messagesAtBob().any { it.body == "quoted" && it.quote?.msgId == original.msgId } }
+        compose.onNodeWithText("Cancel quote").assertDoesNotExist()
+    }
+
+    @Test
+    fun draftSurvivesLeavingAndSendClearsIt() {
+        open().use {
+            type("half a thought")
+            until { ConversationRepository.get(convId).draft == "half a thought" }
+        }
+        open()
+        compose.onNode(hasSetTextAction() and hasText("half a thought")).assertExists()
+        compose.onNodeWithText("Send").performClick()
+        until { ConversationRepository.get(convId).draft == null }
+        compose.onNode(hasSetTextAction() and hasText("half a thought")).assertDoesNotExist()
+    }
+
+    @Test
+    fun typingShowsBothWays() {
+        open()
+        bob.rpc("chat.sendTyping", ChatRepository.TypingParams.serializer(), ChatRepository.TypingParams(me, true))
+        waitFor("Typing…")
+        bob.rpc("chat.sendTyping", ChatRepository.TypingParams.serializer(), ChatRepository.TypingParams(me, false))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Typing…")).fetchSemanticsNodes().isEmpty() }
+        type("h")
+        until { bob.events.any { it is CoreEvent.Typing && it.userId == me && it.active } }
+    }
+
+    @Test
+    fun textSentOfflineIsRetriedOnceReconnected() {
+        open()
+        ChatServer.of(SERVER).reachable = false
+        runBlocking { SessionRepository.disconnect() }
+        type("later")
+        compose.onNodeWithText("Send").performClick()
+        waitFor("Retry sending")
+        ChatServer.of(SERVER).reachable = true
+        runBlocking { runCatching { SessionRepository.connect("reconnect") } }
+        compose.onNodeWithText("Retry sending").performClick()
+        until { messagesAtBob().any { it.body == "later" } }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Retry sending")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun chatInfoPinsMutesAndClearsAfterConfirming() {
+        bob.sendText(me, "to be cleared")
+        until { ChatRepository.messages(convId).isNotEmpty() }
+        open()
+        compose.onNodeWithContentDescription("Chat info").performClick()
+        // The switches: pin, then mute.
+        compose.onAllNodes(isToggleable())[0].performClick()
+        until { ConversationRepository.get(convId).pinned }
+        compose.onAllNodes(isToggleable())[1].performClick()
+        until { ConversationRepository.get(convId).muted }
+        compose.onNodeWithText("Clear chat history").performClick()
+        compose.onNodeWithText("Clear").performClick()
+        until { ChatRepository.messages(convId).isEmpty() }
+    }
+
+    @Test
+    fun blankTextSendsNothingAndTheSelfChatIsTheFileTransferAssistant() {
+        val self = runBlocking { SessionRepository.identity()!!.selfConvId.value }
+        open(self)
+        waitFor("File Transfer Assistant")
+        type("   ")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitForIdle()
+        assertEquals(emptyList<MessageDto>(), runBlocking { ChatRepository.messages(self) })
+    }
+
+    /** The screen's view model, from the chat route's store in the navigation's view-model holder. */
+    private fun chatViewModel(scenario: ActivityScenario<MainActivity>): ChatViewModel {
+        var found: ChatViewModel? = null
+        scenario.onActivity { activity ->
+            val holder = activity.viewModelStore.let { s -> s.keys().map { s[it]!! } }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+            @Suppress("UNCHECKED_CAST")
+            val stores = holder.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(holder) as Map<String, ViewModelStore>
+            found = stores.values.flatMap { s -> s.keys().map { s[it] } }.filterIsInstance<ChatViewModel>().single()
+        }
+        return found!!
+    }
+}
