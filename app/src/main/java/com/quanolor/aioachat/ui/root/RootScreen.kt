@@ -165,6 +165,10 @@ private fun ReadyContent(
             navController = navController,
             startDestination = RootTab.Conversations.route,
             modifier = Modifier.weight(1f),
+            enterTransition = AioaNavTransitions.enter,
+            exitTransition = AioaNavTransitions.exit,
+            popEnterTransition = AioaNavTransitions.popEnter,
+            popExitTransition = AioaNavTransitions.popExit,
         ) {
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab) }
