@@ -82,6 +82,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     val showMentionPicker = remember { mutableStateOf(false) }
     val mentions = remember { mutableStateOf<List<UserId>>(emptyList()) }
     val rows = uiState.rows
+    val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
     // A sent or emptied draft takes its mentions with it.
     if (uiState.draftText.isEmpty()) mentions.value = emptyList()
 
@@ -90,6 +91,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
         if (!uiState.messagesLoaded || viewportInitialized.value) return@LaunchedEffect
         val position = ChatViewportKt.initialChatPosition(ChatViewports.get(conversationId.value), rows.map { it.message.msgId })
         listState.scrollToItem(position.index, position.offset)
+        followLatest.value = position.index == 0 && position.offset == 0
         viewportInitialized.value = true
     }
     LaunchedEffect(listState) {
@@ -138,7 +140,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         groupNoticeNames = uiState.groupNoticeNames,
                     )
                 }
-                item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlderKeepingPosition(listState, viewModel, scrollInteractionGeneration) } }) }
+                item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlder() } }) }
             }
             uiState.sendError?.let {
                 Text(it, color = AioaTheme.colors.destructiveRed, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 12.dp))
