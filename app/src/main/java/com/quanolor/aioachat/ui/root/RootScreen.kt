@@ -21,7 +21,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,7 +40,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
-import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
@@ -49,6 +48,7 @@ import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
+import com.quanolor.aioachat.ui.chat.ChatScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
@@ -161,7 +161,7 @@ private fun ReadyContent(
     // route is then reported consumed so it is not opened again.
     LaunchedEffect(pendingConversationId) {
         val conversationId = pendingConversationId ?: return@LaunchedEffect
-        navController.navigate("chat/$conversationId") { launchSingleTop = true }
+        navController.openChat(ConversationId(conversationId))
         onConversationRouteConsumed()
     }
 
@@ -174,6 +174,10 @@ private fun ReadyContent(
             navController = navController,
             startDestination = RootTab.Conversations.route,
             modifier = Modifier.weight(1f),
+            enterTransition = AioaNavTransitions.enter,
+            exitTransition = AioaNavTransitions.exit,
+            popEnterTransition = AioaNavTransitions.popEnter,
+            popExitTransition = AioaNavTransitions.popExit,
         ) {
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab, navController) }
@@ -192,7 +196,7 @@ private fun ReadyContent(
                 composable(route) { TitleOnly(stringResource(title)) }
             }
             composable("chat/{convId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), onBack = { navController.popBackStack() })
             }
         }
         if (selectedTab != null) {
@@ -228,7 +232,7 @@ private fun TabContent(tab: RootTab, navController: NavController) {
     when (tab) {
         // Add friend and New group chat get their routes with the contacts and group screens.
         RootTab.Conversations -> ConversationListScreen(
-            onOpenChat = { id -> open("chat/${id.value}") },
+            onOpenChat = { id -> navController.openChat(id) },
             onNewGroupChat = {},
             onAddFriend = {},
             onScan = { open("scan") },
@@ -250,19 +254,17 @@ private fun TabContent(tab: RootTab, navController: NavController) {
     }
 }
 
-/**
- * The chat opened from the chat list or a notification. The chat screen comes with its own issue;
- * until then the conversation's title. While this route is resumed, the conversation counts as on
- * screen.
- */
+/** Opens a conversation's chat (once, if it is already on top). */
+internal fun NavController.openChat(conversationId: ConversationId) {
+    navigate("chat/${conversationId.value}") { launchSingleTop = true }
+}
+
+/** A conversation's chat. While this route is resumed, the conversation counts as on screen. */
 @Composable
-private fun ChatRoute(conversationId: String) {
+private fun ChatRoute(conversationId: String, onBack: () -> Unit) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
-    val title by produceState("", conversationId) {
-        value = runCatching { ConversationRepository.get(conversationId).title }.getOrNull().orEmpty()
-    }
-    TitleOnly(title)
+    ChatScreen(ConversationId(conversationId), onBack = onBack)
 }
 
 @Composable
