@@ -16,6 +16,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ConversationDto
@@ -24,11 +25,13 @@ import com.quanolor.aioachat.core.data.repository.ContactRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.ui.root.RootTab
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -74,17 +77,20 @@ class ConversationListTest {
         waitForText(PIN)
     }
 
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
+
     @Test
     fun newestChatFirstSearchNarrowsAndATapOpensTheChat() {
         assertTrue(top("carol") < top("bob"))
         compose.onNode(hasSetTextAction()).performTextInput("car")
         compose.waitUntilDoesNotExist(hasText("bob"), 5_000)
         compose.onNodeWithText("carol").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("hi from carol")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntilDoesNotExist(hasText(RootTab.Conversations.label), 5_000)
         waitForText("carol")
-        compose.onNodeWithText("Search chats").assertDoesNotExist()
         back()
-        waitForText("hi from carol")
+        waitForText(RootTab.Conversations.label)
     }
 
     @Test
@@ -150,7 +156,7 @@ class ConversationListTest {
         compose.onAllNodes(hasText("bob"))[0].performClick()
         compose.waitUntilDoesNotExist(hasText("Search chats"), 5_000)
         back()
-        waitForText("Search chats")
+        waitForText(RootTab.Conversations.label)
         compose.onNodeWithContentDescription("Open starred").performClick()
         compose.onNodeWithText("Edit").performClick()
         compose.onNodeWithContentDescription("Remove from starred").performClick()
