@@ -36,6 +36,7 @@ import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
@@ -71,6 +72,7 @@ class AppLauncher {
 
     @Test
     fun start() {
+        loadNioBuffers()
         val script = System.getProperty("app.script")
         assumeTrue("no -Dapp.script=FILE given", !script.isNullOrBlank())
         // A relative path may be given from the repository root as well as from the app module.

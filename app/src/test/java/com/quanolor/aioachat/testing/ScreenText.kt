@@ -5,6 +5,24 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import java.nio.CharBuffer
+import java.nio.DoubleBuffer
+import java.nio.FloatBuffer
+import java.nio.LongBuffer
+import java.nio.ShortBuffer
+
+/**
+ * Robolectric's native graphics look the java.nio buffer classes up the first time they need them, on whichever thread
+ * that is, and abort the JVM when one can't be found there (seen once, on a background thread, for LongBuffer). Loaded
+ * and initialized beforehand by the test, they are found. Called first by the tests in native graphics mode.
+ */
+fun loadNioBuffers() {
+    CharBuffer.allocate(0)
+    ShortBuffer.allocate(0)
+    LongBuffer.allocate(0)
+    FloatBuffer.allocate(0)
+    DoubleBuffer.allocate(0)
+}
 
 /** Robolectric qualifiers of a common phone screen (the default screen is much smaller). */
 const val PHONE = "w411dp-h891dp-xxhdpi"

@@ -25,6 +25,7 @@ import com.quanolor.aioachat.core.data.repository.LinkRepository.AwaitParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.ui.root.RootTab
 import java.io.File
@@ -60,6 +61,7 @@ class DeviceLinkTest {
 
     @Before
     fun startCore() {
+        loadNioBuffers()
         AioaCore.start(context, server, debug = false)
     }
 

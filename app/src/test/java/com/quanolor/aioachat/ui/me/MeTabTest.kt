@@ -30,6 +30,7 @@ import com.quanolor.aioachat.core.data.repository.ContactRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
 import com.quanolor.aioachat.ui.common.UserAvatarCache
@@ -65,6 +66,7 @@ class MeTabTest {
 
     @Before
     fun registerAndOpenMe() {
+        loadNioBuffers()
         AioaCore.start(context, server, debug = false)
         me = runBlocking { SessionRepository.register(inviteCode = "welcome", username = "mina${System.nanoTime() % 100000}") }
         scenario = ActivityScenario.launch(MainActivity::class.java)
