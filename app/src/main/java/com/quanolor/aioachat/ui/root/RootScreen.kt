@@ -47,6 +47,7 @@ import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
@@ -177,8 +178,8 @@ private fun ReadyContent(
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
             }
-            composable("chat/{conversationId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("conversationId")))
+            composable("chat/{convId}") { entry ->
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
             }
         }
         if (selectedTab != null) {
@@ -213,7 +214,13 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        RootTab.Conversations -> TitleOnly(stringResource(R.string.android_tab_chats))
+        // Add friend and New group chat get their routes with the contacts and group screens.
+        RootTab.Conversations -> ConversationListScreen(
+            onOpenChat = { id -> open("chat/${id.value}") },
+            onNewGroupChat = {},
+            onAddFriend = {},
+            onScan = { open("scan") },
+        )
         RootTab.Contacts -> TitleOnly(stringResource(R.string.android_tab_contacts))
         RootTab.Discover -> DiscoverScreen(
             onMomentsClick = { open("moments") },
@@ -232,8 +239,9 @@ private fun TabContent(tab: RootTab, navController: NavController) {
 }
 
 /**
- * The chat opened from a notification. The chat screen comes with its own issue; until then the
- * conversation's title. While this route is resumed, the conversation counts as on screen.
+ * The chat opened from the chat list or a notification. The chat screen comes with its own issue;
+ * until then the conversation's title. While this route is resumed, the conversation counts as on
+ * screen.
  */
 @Composable
 private fun ChatRoute(conversationId: String) {
