@@ -34,7 +34,7 @@ class ChatServer private constructor(val url: String) {
         var lastSeenAt = createdAt
     }
 
-    internal class User(val userId: String, val username: String, val fingerprint: String) {
+    internal class User(val userId: String, val username: String, var fingerprint: String) {
         val devices = LinkedHashMap<String, Device>()
         var settings = JsonObject(emptyMap())
     }
@@ -53,6 +53,11 @@ class ChatServer private constructor(val url: String) {
     /** Once an invite is added, registering needs one of them (each used once); before that any code is accepted. */
     @Synchronized fun addInvite(code: String, expiresAt: Long = Long.MAX_VALUE) {
         invites[code] = expiresAt
+    }
+
+    /** [userId] comes back with a new identity key, as after a reinstall (tests); contacts see it on their next refresh. */
+    @Synchronized fun reinstall(userId: String) {
+        user(userId).fingerprint = fingerprintOf(randomId())
     }
 
     @Synchronized internal fun register(invite: String, username: String, fingerprint: String, platform: String): User {

@@ -41,8 +41,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.ui.contacts.ContactsScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
@@ -182,6 +184,20 @@ private fun ReadyContent(
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
             }
+            // Contact screens opened from outside the contacts tab: back pops them, and a chat opened
+            // from them replaces them.
+            val openChat = ChatOpenNavigator(navController) { id -> navController.navigate("chat/${id.value}") }
+            composable("contacts/add") {
+                ContactsScreen(openChat, {}, startOnAddFriend = true, onBack = { navController.popBackStack() })
+            }
+            composable("contacts/detail/{userId}") { entry ->
+                ContactsScreen(
+                    openChat,
+                    {},
+                    initialContactId = UserId(checkNotNull(entry.arguments?.getString("userId"))),
+                    onBack = { navController.popBackStack() },
+                )
+            }
             composable("chat/{convId}") { entry ->
                 ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
             }
@@ -218,14 +234,17 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        // Add friend and New group chat get their routes with the contacts and group screens.
+        // New group chat gets its route with the group screens.
         RootTab.Conversations -> ConversationListScreen(
             onOpenChat = { id -> open("chat/${id.value}") },
             onNewGroupChat = {},
-            onAddFriend = {},
+            onAddFriend = { open("contacts/add") },
             onScan = { open("scan") },
         )
-        RootTab.Contacts -> TitleOnly(stringResource(R.string.android_tab_contacts))
+        RootTab.Contacts -> ContactsScreen(
+            onOpenChat = { id -> open("chat/${id.value}") },
+            onOpenProfile = { open(RootTab.Me.route) },
+        )
         RootTab.Discover -> DiscoverScreen(
             onMomentsClick = { open("moments") },
             onScanClick = { open("scan") },

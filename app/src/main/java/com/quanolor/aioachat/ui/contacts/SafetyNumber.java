@@ -3,8 +3,8 @@ package com.quanolor.aioachat.ui.contacts;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RangeChecks;
-import unnamed.SharedEmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SlidingWindowKt;
 
 public final class SafetyNumber {
     public static final int $stable = 0;
@@ -15,7 +15,7 @@ public final class SafetyNumber {
     /**
      * 按字典序把较小的一方放在前面，双方算出的结果一致。
      */
-    public final String combine(String myText, String theirText) {
+    public static String combine(String myText, String theirText) {
         // Uses plain UTF-16 code unit order, not locale order. Equal inputs are simply
         // concatenated.
         if (myText.compareTo(theirText) <= 0) {
@@ -27,12 +27,12 @@ public final class SafetyNumber {
     /**
      * 60 位安全码按 5 位一组切分；长度不符时返回空列表。
      */
-    public final List<String> groups(String digits) {
+    public static List<String> groups(String digits) {
         // Only exactly 60 characters are split, which always yields 12 groups of 5.
         if (digits.length() != 60) {
-            return SharedEmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
-        RangeChecks.checkWindowSizeStep(5, 5);
+        SlidingWindowKt.checkWindowSizeStep(5, 5);
         int length = digits.length();
         int fullChunks = length / 5;
         // Always 0 here, because the length is fixed at 60.

@@ -1,6 +1,7 @@
 package com.quanolor.aioachat.ui.contacts
 
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ContactDto
 import com.quanolor.aioachat.core.data.repository.ContactRepository
 import com.quanolor.aioachat.design.AioaTheme
@@ -33,7 +34,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun ContactSettingsScreen(
     dto: ContactDto?,
-    userId: String,
+    userId: UserId,
     onBack: () -> Unit,
     onEditRemark: () -> Unit,
     onVerifySafetyNumber: () -> Unit
@@ -121,7 +122,7 @@ private fun ContactEditRemarkRow(onEditRemark: () -> Unit) {
 private fun ContactStarredRow(
     starred: MutableState<Boolean>,
     scope: CoroutineScope,
-    userId: String,
+    userId: UserId,
     starredSaveFailed: String,
     colors: DSColors,
     error: MutableState<String?>,
@@ -158,7 +159,7 @@ private fun ContactVerifySafetyRow(
 ) {
     ContactSettingsRow(
         title = stringResource(R.string.contacts_verify_safety_number),
-        subtitle = safetyStatusText(dto),
+        value = dto.safetyStatusText(),
         showChevron = false,
         onClick = onVerifySafetyNumber
     )

@@ -1,14 +1,13 @@
 package com.quanolor.aioachat.ui.contacts;
 
-import unnamed.CompiledRegex;
-import unnamed.StringPrefixes;
-import unnamed.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class ContactInputKt {
     /**
      * Exactly 32 hex characters, with either case accepted by the character class.
      */
-    private static final CompiledRegex UserIdPattern = new CompiledRegex("[0-9a-fA-F]{32}");
+    private static final Regex UserIdPattern = new Regex("[0-9a-fA-F]{32}");
 
     /**
      * 名片格式为 `aioachat-user:1:<id>`，去掉首尾空白后前缀之后必须正好是用户 ID。
@@ -16,8 +15,8 @@ public final class ContactInputKt {
     public static final boolean isUserCardInput(String $this$isUserCardInput) {
         // The prefix check is case-sensitive and runs on the trimmed input. The remainder is
         // trimmed again, so spaces between the prefix and the ID still pass.
-        return StringPrefixes.startsWith(StringUtils.trim($this$isUserCardInput).toString(), "aioachat-user:1:", false)
-                && isUserIdInput(StringUtils.removePrefix(StringUtils.trim($this$isUserCardInput).toString(),
+        return StringsKt.startsWith(StringsKt.trim((CharSequence) $this$isUserCardInput).toString(), "aioachat-user:1:", false)
+                && isUserIdInput(StringsKt.removePrefix(StringsKt.trim((CharSequence) $this$isUserCardInput).toString(),
                         "aioachat-user:1:"));
     }
 
@@ -25,9 +24,9 @@ public final class ContactInputKt {
      * 去掉首尾空白后必须是 32 位大小写无关的 hex。
      */
     public static final boolean isUserIdInput(String $this$isUserIdInput) {
-        CompiledRegex pattern = UserIdPattern;
-        String trimmed = StringUtils.trim($this$isUserIdInput).toString();
+        Regex pattern = UserIdPattern;
+        String trimmed = StringsKt.trim((CharSequence) $this$isUserIdInput).toString();
         // matches() requires the whole string, so 31 or 33 characters fail.
-        return pattern.nativePattern.matcher(trimmed).matches();
+        return pattern.matches(trimmed);
     }
 }

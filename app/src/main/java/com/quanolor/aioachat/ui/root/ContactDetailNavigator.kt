@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import com.quanolor.aioachat.core.data.UserId
 
 /** Opens the contact's detail screen. */
-private class ContactDetailNavigator(
+internal class ContactDetailNavigator(
     private val navController: NavController,
 ) : (UserId) -> Unit {
     override fun invoke(userId: UserId) {

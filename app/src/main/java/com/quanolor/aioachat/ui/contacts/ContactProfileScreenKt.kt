@@ -79,7 +79,7 @@ fun ContactProfileScreen(
             ContactSettingsGroup(stringResource(R.string.contacts_group_security)) {
                 ContactSettingsRow(
                     stringResource(R.string.contacts_safety_title),
-                    safetyStatusText(dto),
+                    dto.safetyStatusText(),
                     false,
                     onClick = onSafetyClick,
                 )

@@ -8,6 +8,8 @@ import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.contacts.ContactInputKt.isUserCardInput
+import com.quanolor.aioachat.ui.contacts.ContactInputKt.isUserIdInput
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background

@@ -73,7 +73,7 @@ fun SafetyNumberDialog(
         LaunchedEffect(userId) {
             // Combine our own fingerprint with the peer's into the displayed number groups.
             runCatching {
-                val ownFingerprint = SessionRepository.identity().fingerprint
+                val ownFingerprint = checkNotNull(SessionRepository.identity()).fingerprint
                 val peerFingerprint = ContactRepository.safetyNumber(userId).peerFingerprint
                 SafetyNumber.groups(SafetyNumber.combine(ownFingerprint, peerFingerprint))
             }.onSuccess {
@@ -120,7 +120,7 @@ fun SafetyNumberDialog(
                         // this copies an empty string. The copied label stays on for as long as
                         // the dialog stays open.
                         ContactSettingsRow(
-                            label = stringResource(if (copied) R.string.contacts_copied else R.string.contacts_copy_safety_number),
+                            title = stringResource(if (copied) R.string.contacts_copied else R.string.contacts_copy_safety_number),
                             showChevron = false,
                             onClick = {
                                 clipboard.setText(AnnotatedString(groups.joinToString(separator = " ")))
@@ -133,7 +133,7 @@ fun SafetyNumberDialog(
                     if (contact.identityChanged) {
                         ContactSettingsGroup {
                             ContactSettingsRow(
-                                label = stringResource(R.string.contacts_ack_identity_change),
+                                title = stringResource(R.string.contacts_ack_identity_change),
                                 showChevron = false,
                                 onClick = {
                                     scope.launch {
@@ -149,7 +149,7 @@ fun SafetyNumberDialog(
                     }
                     ContactSettingsGroup {
                         ContactSettingsRow(
-                            label = stringResource(
+                            title = stringResource(
                                 if (contact.verified) R.string.contacts_safety_already_verified else R.string.contacts_mark_verified,
                             ),
                             showChevron = false,

@@ -38,6 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ContactDto
 import com.quanolor.aioachat.core.data.model.IdentitySummary
@@ -61,7 +62,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ContactsScreen(
-    onOpenChat: (UserId) -> Unit,
+    onOpenChat: (ConversationId) -> Unit,
     onOpenProfile: () -> Unit,
     modifier: Modifier = Modifier,
     startOnAddFriend: Boolean = false,
@@ -227,7 +228,7 @@ private fun ContactsListScreen(
     error: String?,
     onRetry: () -> Unit,
     selfUserId: UserId?,
-    onOpenChat: (UserId) -> Unit,
+    onOpenChat: (ConversationId) -> Unit,
     onOpenGroups: () -> Unit,
     onOpenTags: () -> Unit,
     onAddFriend: () -> Unit,
@@ -287,7 +288,7 @@ private fun ContactsListScreen(
                             if (selfUserId != null) {
                                 // File transfer is a chat with oneself; it does nothing until
                                 // identity has loaded.
-                                scope.launch { onOpenChat(selfUserId) }
+                                scope.launch { openChatWith(selfUserId, onOpenChat) }
                             }
                         }
                         HorizontalDivider(
@@ -322,16 +323,7 @@ private fun ContactsListScreen(
                 // Lazy keys must be unique across the whole list, hence the header- and row-
                 // prefixes.
                 item(key = "header-$sectionKey") {
-                    Text(
-                        section.letter ?: stringResource(R.string.contacts_starred_group),
-                        Modifier
-                            .fillMaxWidth()
-                            .height(contactTokens.sectionHeight)
-                            .background(colors.contactSectionBackground)
-                            .padding(horizontal = contactTokens.horizontalPadding),
-                        color = colors.contactSectionTitle,
-                        fontSize = contactTokens.sectionTitleSize.value.sp,
-                    )
+                    sectionHeader(section.letter ?: stringResource(R.string.contacts_starred_group))
                 }
                 itemsIndexed(
                     section.contacts,
@@ -421,7 +413,7 @@ internal fun contactRow(contact: ContactDto, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A note, when set, replaces the username both in the avatar and in the title.
-        UserAvatar(contact.userId, contact.note ?: contact.username, contactTokens.tile)
+        UserAvatar(contact.userId.value, contact.note ?: contact.username, contactTokens.tile)
         Spacer(Modifier.width(contactTokens.tileGap))
         Text(
             contact.note ?: contact.username,
@@ -443,5 +435,22 @@ internal fun contactRow(contact: ContactDto, onClick: () -> Unit) {
     HorizontalDivider(
         Modifier.padding(start = contactTokens.textLeading),
         color = colors.contactSeparator,
+    )
+}
+
+/** A section's title bar in the contact and tag lists. */
+@Composable
+internal fun sectionHeader(title: String) {
+    val colors = AioaTheme.colors
+    val contactTokens = AioaTheme.contacts
+    Text(
+        title,
+        Modifier
+            .fillMaxWidth()
+            .height(contactTokens.sectionHeight)
+            .background(colors.contactSectionBackground)
+            .padding(horizontal = contactTokens.horizontalPadding),
+        color = colors.contactSectionTitle,
+        fontSize = contactTokens.sectionTitleSize.value.sp,
     )
 }

@@ -1,8 +1,8 @@
 package com.quanolor.aioachat.ui.contacts
 
+import android.icu.text.Transliterator
 import android.os.Build
 import com.quanolor.aioachat.core.data.model.ContactDto
-import unnamed.TransliteratorProvider
 
 /**
  * Starred contacts form one leading section with a null letter. The rest are bucketed by index
@@ -52,7 +52,7 @@ internal fun derivePlatformFirstLetter(char: Char): Char {
     // "#".
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return char
     // If the transliterator cannot be created, the raw character is used instead.
-    val transliterator = runCatching { TransliteratorProvider.create() }.getOrNull()
+    val transliterator = runCatching { Transliterator.getInstance("Han-Latin") }.getOrNull()
     return transliterator
         ?.transliterate(char.toString())
         ?.firstOrNull() ?: char

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import com.quanolor.aioachat.core.data.ConversationId
 
 /** Pops the current screen, then opens the chat. */
-private class ChatOpenNavigator(
+internal class ChatOpenNavigator(
     private val navController: NavController,
     private val openChat: (ConversationId) -> Unit,
 ) : (ConversationId) -> Unit {

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ContactDto
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
@@ -53,7 +54,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ContactDetailScreen(
     dto: ContactDto?,
-    userId: String,
+    userId: UserId,
     onBack: () -> Unit,
     onProfileClick: () -> Unit,
     onSettings: () -> Unit,
@@ -73,10 +74,10 @@ fun ContactDetailScreen(
             .background(colors.chatListBackground),
     ) {
         ContactsTopBar(
-            containerColor = colors.contactRow,
+            background = colors.contactRow,
             title = null,
             onBack = onBack,
-            end = {
+            actions = {
                 IconButton(onClick = onEditRemark) {
                     AppIconImage(
                         AppIcon.Pencil,
@@ -133,7 +134,7 @@ fun ContactDetailScreen(
  * title, falling back to username only when note is null.
  */
 @Composable
-private fun header(dto: ContactDto, userId: String) {
+private fun header(dto: ContactDto, userId: UserId) {
     val colors = AioaTheme.colors
     Column {
         Row(
@@ -146,8 +147,8 @@ private fun header(dto: ContactDto, userId: String) {
             // The avatar is keyed by the peer id, with the chosen display name passed alongside
             // it.
             UserAvatar(
-                peerId = userId,
-                displayName = dto.note ?: dto.username,
+                userId.value,
+                dto.note ?: dto.username,
                 size = 64.dp,
                 cornerRadius = 5.5.dp,
             )
@@ -177,7 +178,7 @@ private fun header(dto: ContactDto, userId: String) {
                 }
                 Spacer(Modifier.height(6.dp))
                 Text(
-                    text = stringResource(R.string.contacts_user_id, userId),
+                    text = stringResource(R.string.contacts_user_id, userId.value),
                     color = colors.deviceCardSecondary,
                     fontSize = 15.sp,
                 )
@@ -244,8 +245,8 @@ private fun ProfileEntryRow(onClick: () -> Unit) {
 @Composable
 private fun MomentsEntryRow(onClick: () -> Unit) {
     ContactSettingsRow(
-        label = stringResource(R.string.contacts_moments_entry),
-        showDivider = false,
+        title = stringResource(R.string.contacts_moments_entry),
+        showSeparator = false,
         onClick = onClick,
     )
 }
@@ -288,7 +289,7 @@ private fun MessageActionRow(
  * null and the tap silently does nothing; only a successful result passes its convId to
  * onOpenChat.
  */
-private fun CoroutineScope.ensurePeerAndOpenChat(userId: String, onOpenChat: (ConversationId) -> Unit) {
+private fun CoroutineScope.ensurePeerAndOpenChat(userId: UserId, onOpenChat: (ConversationId) -> Unit) {
     launch {
         runCatching { ConversationRepository.ensurePeer(userId) }
             .getOrNull()?.let { dto ->

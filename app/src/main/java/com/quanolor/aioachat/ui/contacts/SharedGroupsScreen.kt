@@ -57,7 +57,7 @@ fun SharedGroupsScreen(
         ContactsTopBar(
             title = stringResource(R.string.contacts_shared_groups_title),
             onBack = onBack,
-            backgroundColor = colors.chatListBackground,
+            background = colors.chatListBackground,
         )
         val groups = result?.groups.orEmpty()
         // While loading, result is null, so this falls through to an empty list rather than the
@@ -65,7 +65,7 @@ fun SharedGroupsScreen(
         if (result != null && groups.isEmpty()) {
             ContactsEmptyState(
                 title = stringResource(R.string.contacts_shared_groups_empty_title),
-                description = stringResource(R.string.contacts_shared_groups_empty_description),
+                message = stringResource(R.string.contacts_shared_groups_empty_description),
                 icon = AppIcon.Group,
                 modifier = Modifier.fillMaxSize(),
             )

@@ -211,6 +211,7 @@ fun ContactSettingsRow(
     title: String,
     value: String? = null,
     showSeparator: Boolean = true,
+    showChevron: Boolean = true,
     titleColor: Color = AioaTheme.colors.settingsTitle,
     trailing: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
@@ -251,11 +252,11 @@ fun ContactSettingsRow(
                     maxLines = 1,
                 )
             }
-            // A custom trailing element replaces the chevron, and rows without onClick get no
+            // A custom trailing element replaces the chevron; rows without onClick or showChevron get no
             // chevron.
             if (trailing != null) {
                 trailing()
-            } else if (onClick != null) {
+            } else if (onClick != null && showChevron) {
                 ContactSettingsChevron()
             }
         }
