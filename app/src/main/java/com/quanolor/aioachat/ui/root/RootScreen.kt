@@ -44,12 +44,12 @@ import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.contacts.ContactsScreen
+import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
-import com.quanolor.aioachat.notifications.NotificationPolicy
-import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
