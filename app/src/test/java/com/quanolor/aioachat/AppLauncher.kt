@@ -1,6 +1,8 @@
 package com.quanolor.aioachat
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -28,12 +30,19 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.call.SERVER
+import com.quanolor.aioachat.core.data.model.LinkHistoryMode
+import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
+import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
+import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
+import com.quanolor.aioachat.ui.linking.qrBitmap
 import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,7 +55,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
- * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`;
+ * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`,
+ * `linkapprove NAME`, `linknew NAME FILE`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
  * texts and labels on screen and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
@@ -57,6 +67,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = PHONE)
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
     fun start() {
@@ -86,7 +97,7 @@ class AppLauncher {
                     "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
-                        val peer = peers.getOrPut(words[0]) { PeerCore.register(ApplicationProvider.getApplicationContext(), SERVER, words[0]) }
+                        val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
                         words.getOrNull(1)?.let { peer.sendText(myId(), it) }
                     }
                     "longclick" -> named(argument).performTouchInput { longClick() }
@@ -102,7 +113,25 @@ class AppLauncher {
                         scenario.close()
                         scenario = ActivityScenario.launch(MainActivity::class.java)
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart)")
+                    "linkapprove" -> peers.getOrPut(argument) { PeerCore.register(context, SERVER, argument) }.run {
+                        val link = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+                        val code = rpc("device.link.prepare", PrepareParams.serializer(), PrepareParams(link)).getValue("code")
+                        println("   $argument shows the code ${code.jsonPrimitive.content}")
+                        rpc("device.link.authorize", AuthorizeParams.serializer(), AuthorizeParams(LinkTargetPlatform.Android.wireValue, LinkHistoryMode.All.wireValue))
+                    }
+                    "linknew" -> argument.split(' ', limit = 2).let { (name, path) ->
+                        val device = PeerCore.unregistered(context, SERVER, name)
+                        val qr = device.rpc("device.link.begin").getValue("qr").jsonPrimitive.content
+                        File(path).outputStream().use { qrBitmap(qr, 512).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                        // The new device waits for the app to read its QR and authorize it, then takes the account.
+                        thread(isDaemon = true) {
+                            runCatching {
+                                println("   $name shows the code " + device.rpc("device.link.await").getValue("code").jsonPrimitive.content)
+                                device.rpc("device.link.adopt")
+                            }
+                        }
+                    }
+                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew)")
                 }
             }.exceptionOrNull()
             settle()

@@ -48,6 +48,7 @@ import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.contacts.ContactsScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
+import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
@@ -180,6 +181,14 @@ private fun ReadyContent(
                 composable(tab.route) { TabContent(tab, navController) }
             }
             composable("me/profile") { MeProfileScreen(onBack = { navController.popBackStack() }) }
+            composable("scan") {
+                ScanActionScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenChat = { conversationId ->
+                        navController.navigate("chat/${conversationId.value}") { popUpTo("scan") { inclusive = true } }
+                    },
+                )
+            }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
@@ -226,7 +235,6 @@ private val titleOnlyRoutes = listOf(
     "settings" to R.string.me_settings,
     "devices" to R.string.me_link_devices,
     "moments?userId={userId}" to R.string.discover_moments,
-    "scan" to R.string.discover_scan,
 )
 
 /** Each tab shows its screen as that screen comes into the build; until then its title. */
