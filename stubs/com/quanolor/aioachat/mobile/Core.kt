@@ -112,6 +112,8 @@ internal class State(
     val convs: MutableMap<String, Conv> = LinkedHashMap(),
     val messages: MutableMap<String, Msg> = LinkedHashMap(),
     var settings: JsonObject = JsonObject(emptyMap()),
+    /** The automatic download settings of attachment.configureDownloads (includeFiles, maximumFileBytes, viewedElsewhere). */
+    var downloads: JsonObject = JsonObject(emptyMap()),
     /** The moment posts that moment.refresh has counted as added. */
     val listedPosts: MutableSet<String> = LinkedHashSet(),
 )
@@ -177,7 +179,7 @@ class Core internal constructor(
     /** One `when` on the method's namespace; each family of methods lives in its own file. */
     private fun dispatch(method: String, p: JsonObject, ctx: CallCtx): JsonElement =
         when (method.substringBefore('.')) {
-            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
+            "core", "session", "device", "settings", "client", "update", "attachment" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)

@@ -9,7 +9,7 @@ import java.io.File
 
 object Mobile {
     private const val VERSION = "0.9.0-standin"
-    @Volatile private var core: Core? = null
+    @Volatile internal var core: Core? = null
 
     /** Starts the process-wide core (the one the app talks to). Throws on failure. Restarting replaces it. */
     @JvmStatic fun start(dataDir: String, serverUrl: String, debug: Boolean, keys: KeyProtector, events: EventSink, logs: LogSink) {

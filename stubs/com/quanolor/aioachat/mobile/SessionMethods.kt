@@ -1,5 +1,6 @@
 /*
- * Stand-in core (see Mobile.kt): the core, session, device, settings, client and update methods.
+ * Stand-in core (see Mobile.kt): the core, session, device, settings, client and update methods, and the
+ * automatic download settings.
  */
 package com.quanolor.aioachat.mobile
 
@@ -59,6 +60,10 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
     "settings.cleanAttachments" -> obj().also {
         File(dataDir, "attachments").deleteRecursively()
         changed("attachment")
+    }
+    "attachment.configureDownloads" -> obj().also {
+        st.downloads = JsonObject(p.filterValues { it !is JsonNull })
+        save()
     }
     "client.policy" -> server().let {
         obj(
@@ -126,7 +131,8 @@ private fun Core.signOut(preserveHistory: Boolean, deregister: Boolean): JsonEle
     }
     disconnect()
     if (deregister) server.deregister(id.userId) else server.revoke(id.userId, id.deviceId)
-    if (preserveHistory) {
+    // A deleted account's history can't be resumed.
+    if (preserveHistory && !deregister) {
         st.identity = null
         save()
     } else {

@@ -1,6 +1,7 @@
 package com.quanolor.aioachat
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -56,7 +57,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`,
- * `linkapprove NAME`, `linknew NAME FILE`;
+ * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
  * texts and labels on screen and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
@@ -81,6 +82,7 @@ class AppLauncher {
         var scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
         val peers = mutableMapOf<String, PeerCore>()
+        var screenLock = false
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -131,8 +133,13 @@ class AppLauncher {
                             }
                         }
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew)")
+                    "screenlock" -> {
+                        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+                        screenLock = true
+                    }
+                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
                 }
+                if (screenLock) scenario.onActivity(::confirmCredential)
             }.exceptionOrNull()
             settle()
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
@@ -172,6 +179,14 @@ class AppLauncher {
         } else {
             shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
         }
+    }
+
+    /** With a screen lock: the confirm-credential screen the app opened answers OK, as a user who enters their PIN. */
+    private fun confirmCredential(activity: Activity) {
+        val shadow = shadowOf(activity)
+        val started = shadow.peekNextStartedActivityForResult() ?: return
+        if (started.intent.action != "android.app.action.CONFIRM_DEVICE_CREDENTIAL") return
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
     }
 
     /** Grants [permission] and answers a pending permission request with what is now granted. */

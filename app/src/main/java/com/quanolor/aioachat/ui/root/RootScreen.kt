@@ -1,5 +1,6 @@
 package com.quanolor.aioachat.ui.root
 
+import android.widget.Toast
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,6 +26,7 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -41,17 +43,23 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.CoreException
+import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
+import com.quanolor.aioachat.ui.linking.ExistingDeviceLinkEntry
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
+import com.quanolor.aioachat.ui.privacy.PrivacySettingsScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
+import com.quanolor.aioachat.ui.settings.LinkedDevicesScreen
+import com.quanolor.aioachat.ui.settings.SettingsScreen
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
 
 /**
@@ -114,7 +122,7 @@ fun RootScreen(
                     Text(stringResource(R.string.android_device_revoked_relink))
                 }
             }
-            RootPhase.Ready -> ReadyContent(viewModel, pendingConversationId, onConversationRouteConsumed)
+            RootPhase.Ready -> ReadyContent(viewModel, pendingConversationId, onConversationRouteConsumed, onRequestAuthentication)
             is RootPhase.Failed -> PhaseMessage(stringResource(R.string.android_account_failed)) {
                 // A core that failed to start explains more than the call that then failed.
                 val startupFailure = AioaApplication.startupFailure
@@ -150,6 +158,7 @@ private fun ReadyContent(
     viewModel: RootViewModel,
     pendingConversationId: String?,
     onConversationRouteConsumed: () -> Unit,
+    onRequestAuthentication: (Boolean?) -> Unit,
 ) {
     val navController = rememberNavController()
     val alerts by viewModel.alerts.collectAsState()
@@ -164,6 +173,7 @@ private fun ReadyContent(
         navController.navigate("chat/$conversationId") { launchSingleTop = true }
         onConversationRouteConsumed()
     }
+    AutomaticDownloadsEffect()
 
     Column(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.statusBarsPadding()) {
@@ -186,6 +196,30 @@ private fun ReadyContent(
                         navController.navigate("chat/${conversationId.value}") { popUpTo("scan") { inclusive = true } }
                     },
                 )
+            }
+            composable("settings") {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenPrivacy = { navController.navigate("settings/privacy") },
+                    onSignedOut = remember(viewModel) { RetryAction(viewModel) },
+                    onLocalDataCleared = remember(viewModel) { LocalDataClearedAction(viewModel) },
+                )
+            }
+            composable("settings/privacy") {
+                PrivacySettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    // MainActivity saves the app lock once the credential is confirmed.
+                    onAppLockChanged = { onRequestAuthentication(it) },
+                )
+            }
+            composable("devices") {
+                LinkedDevicesScreen(
+                    onBack = { navController.popBackStack() },
+                    onLinkDevice = { navController.navigate("devices/link") },
+                )
+            }
+            composable("devices/link") {
+                ExistingDeviceLinkEntry(initialPayload = null, onBack = { navController.popBackStack() })
             }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
@@ -212,12 +246,28 @@ private fun ReadyContent(
     InstalledUpdateDialogHost()
 }
 
+/** While ready, the core downloads received files as the three download preferences say. */
+@Composable
+private fun AutomaticDownloadsEffect() {
+    val context = LocalContext.current
+    val preferences by AppPreferences.state.collectAsState()
+    LaunchedEffect(preferences.automaticFileDownloads, preferences.downloadLimitMB, preferences.downloadViewedElsewhere) {
+        try {
+            AttachmentRepository.configureAutomaticDownloads(
+                includeFiles = preferences.automaticFileDownloads,
+                maximumFileBytes = preferences.downloadLimitMB * 1024L * 1024L,
+                viewedElsewhere = preferences.downloadViewedElsewhere,
+            )
+        } catch (e: CoreException) {
+            Toast.makeText(context, R.string.root_update_download_settings_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
 /** Routes opened from the Me and Discover rows, with the title each shows for now. */
 private val titleOnlyRoutes = listOf(
     "favorites" to R.string.me_favorites,
     "search" to R.string.discover_search,
-    "settings" to R.string.me_settings,
-    "devices" to R.string.me_link_devices,
     "moments?userId={userId}" to R.string.discover_moments,
 )
 

@@ -11,7 +11,7 @@ import com.quanolor.aioachat.design.DSColors
 import com.quanolor.aioachat.design.DSSettings
 
 @Composable
-private fun LazyItemScope.SettingsHomeItem(
+internal fun LazyItemScope.SettingsHomeItem(
     list: List<SettingsDestination>,
     open: (SettingsPage) -> Unit,
     onOpenPrivacy: () -> Unit,

@@ -1,6 +1,6 @@
 package com.quanolor.aioachat.ui.settings
 
-import com.quanolor.aioachat.core.data.DeviceId
+import com.quanolor.aioachat.core.data.model.OwnDeviceDto
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import java.util.concurrent.CancellationException
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ class SettingsViewModel : ViewModel() {
 
     val account = MutableStateFlow(AccountSettings())
 
-    val devices = MutableStateFlow<List<Any>>(emptyList())
+    val devices = MutableStateFlow<List<OwnDeviceDto>>(emptyList())
 
     /**
      * Starts true because init loads only the account, so devices read as loading until
@@ -32,7 +32,7 @@ class SettingsViewModel : ViewModel() {
     /** Loads the session identity's username into [username]; failures are ignored. */
     fun loadUsername(): Job {
         return viewModelScope.launch {
-            runCatching { SessionRepository.identity().username }
+            runCatching { SessionRepository.identity()?.username }
                 .onSuccess { username.value = it }
         }
     }
@@ -108,7 +108,7 @@ class SettingsViewModel : ViewModel() {
     fun revoke(deviceId: String): Job {
         return viewModelScope.launch {
             try {
-                SessionRepository.signOutDevice(DeviceId(deviceId))
+                SessionRepository.signOutDevice(deviceId)
                 // Reloads only after the sign-out call returns, so a revoked device drops out of
                 // the list.
                 refreshDevices()

@@ -1,13 +1,13 @@
 package com.quanolor.aioachat.ui.settings;
 
-import unnamed.EntryList;
-import unnamed.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Settings pages in declaration order. Ordinals and getEntries() follow this order, so inserting a
  * page shifts later ordinals.
  */
-enum Page {
+public enum Page {
     HOME,
     APPEARANCE,
     NOTIFICATIONS,
@@ -16,9 +16,9 @@ enum Page {
     STORAGE,
     ABOUT;
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

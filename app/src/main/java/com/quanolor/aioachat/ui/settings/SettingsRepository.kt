@@ -2,8 +2,12 @@ package com.quanolor.aioachat.ui.settings
 
 import com.quanolor.aioachat.core.AioaCore
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
+
+/** Unknown keys are ignored and nulls left out, so settings.update sends only the fields that are set. */
+internal val settingsJson = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
 object SettingsRepository {
     /**
