@@ -50,8 +50,15 @@ class Release(
 class ChatServer private constructor(val url: String) {
     /** Client builds below this are blocked (client.policy) and told so on connect; 0 = no policy. */
     @Volatile var requiredBuild = 0
-    /** False while the server can't be reached: connects wait (or fail at once when nothing waits). */
+    /**
+     * False while the server can't be reached: connects wait (or fail at once when nothing waits), and the devices
+     * online are dropped, each retrying on a back-off.
+     */
     @Volatile var reachable = true
+        set(value) {
+            field = value
+            if (!value) synchronized(this) { online.values.toList().also { online.clear() } }.forEach(Core::lostServer)
+        }
     @Volatile var requiredVersion = ""
     @Volatile var updateUrl = ""
     /** The newest release (update.check); null = none. */
@@ -135,11 +142,19 @@ class ChatServer private constructor(val url: String) {
     /**
      * Sends [type] from [from] to user [to]; returns its envId. Not [keep]: only devices online now get it (typing).
      */
-    @Synchronized internal fun post(from: Identity, to: String, type: String, p: JsonObject, keep: Boolean = true): Long {
+    @Synchronized internal fun post(from: Identity, to: String, type: String, p: JsonObject, keep: Boolean = true): Long =
+        post(from.userId, from.deviceId, to, type, p, keep)
+
+    /** A text to [toUserId] under [fromUserId]'s name from a device the server does not list for them (tests). */
+    @Synchronized fun forge(fromUserId: String, toUserId: String, text: String) {
+        post(fromUserId, randomId(), toUserId, "chat.msg", obj("msgId" to randomId(), "sentAt" to now(), "kind" to "text", "body" to text), true)
+    }
+
+    private fun post(fromUser: String, fromDevice: String, to: String, type: String, p: JsonObject, keep: Boolean): Long {
         val target = user(to)
-        val sender = users[from.userId] ?: throw RpcError(Codes.UNAUTHORIZED, "unknown sender")
-        val env = Envelope(++envSeq, type, from.userId, from.deviceId, to, sender.fingerprint, p)
-        for (deviceId in target.devices.keys + sender.devices.keys - from.deviceId) {
+        val sender = users[fromUser] ?: throw RpcError(Codes.UNAUTHORIZED, "unknown sender")
+        val env = Envelope(++envSeq, type, fromUser, fromDevice, to, sender.fingerprint, p)
+        for (deviceId in target.devices.keys + sender.devices.keys - fromDevice) {
             val core = online[deviceId]
             if (!keep && core == null) continue
             mailbox.getOrPut(deviceId) { ArrayList() } += env

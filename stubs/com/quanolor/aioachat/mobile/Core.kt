@@ -13,6 +13,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.Cipher
@@ -133,6 +134,8 @@ class Core internal constructor(
     private val outbox = ArrayList<ByteArray>()
     private val calls = ConcurrentHashMap<String, CallCtx>()
     private val inbox = Executors.newSingleThreadExecutor { Thread(it, "core-inbox").apply { isDaemon = true } }
+    private val retries = Executors.newSingleThreadScheduledExecutor { Thread(it, "core-retry").apply { isDaemon = true } }
+    private var retry: Future<*>? = null
     private val dbFile get() = File(dataDir, "core.db")
     private val keyFile get() = File(dataDir, "core.key")
     private var dbKey: ByteArray? = null
@@ -295,6 +298,7 @@ class Core internal constructor(
     }
 
     internal fun disconnect() {
+        retry?.cancel(false)
         if (!connected) return
         st.identity?.let { server().disconnect(it.deviceId, this) }
         connected = false
@@ -315,12 +319,33 @@ class Core internal constructor(
         inbox.execute {
             locked {
                 if (st.identity?.deviceId == deviceId) {
-                    for (env in server().take(deviceId)) {
+                    // An envelope from a device its sender's account does not list is dropped, and counted.
+                    val (ghosts, envs) = server().take(deviceId).partition { env ->
+                        server().devices(env.from).let { devices -> devices.isNotEmpty() && devices.none { it.deviceId == env.fromDevice } }
+                    }
+                    for (env in envs) {
                         runCatching { receive(env) }.onFailure { logs.onLog("${env.type} ${env.envId} dropped: $it") }
                     }
+                    ghosts.groupingBy { it.from }.eachCount().forEach { (userId, count) -> emit("ghost.rejected", "userId" to userId, "count" to count) }
                 }
             }
         }
+    }
+
+    /** The server dropped this device (it became unreachable): it tries again on a back-off until it is back. */
+    internal fun lostServer() {
+        inbox.execute { locked { if (connected) { connected = false; reconnect(1) } } }
+    }
+
+    private fun reconnect(attempt: Int) {
+        emit("conn.state", "state" to "waitingToReconnect", "attempt" to attempt)
+        retry = retries.schedule({
+            locked {
+                if (st.identity != null && !connected) {
+                    if (server().reachable) runCatching { connect() } else reconnect(attempt + 1)
+                }
+            }
+        }, minOf(RETRY_MS shl (attempt - 1), MAX_RETRY_MS), TimeUnit.MILLISECONDS)
     }
 
     internal fun revokedByServer(deviceId: String) {
@@ -330,6 +355,7 @@ class Core internal constructor(
     internal fun close() {
         locked { disconnect() }
         inbox.shutdown()
+        retries.shutdown()
     }
 
     internal companion object {
@@ -339,5 +365,8 @@ class Core internal constructor(
         const val KEY_ID = 1L
         /** How long session.connect waits for an unreachable server. */
         const val CONNECT_WAIT_MS = 60_000L
+        /** The first reconnect waits this long, each next one twice as long, up to [MAX_RETRY_MS]. */
+        const val RETRY_MS = 250L
+        const val MAX_RETRY_MS = 8_000L
     }
 }

@@ -1,6 +1,11 @@
 package com.quanolor.aioachat
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.app.KeyguardManager
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +34,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.quanolor.aioachat.call.CallActivity
+import com.quanolor.aioachat.call.PeerPhone
 import com.quanolor.aioachat.call.SERVER
 import com.quanolor.aioachat.core.data.model.LinkHistoryMode
 import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
@@ -49,7 +59,9 @@ import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -58,7 +70,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`,
- * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
+ * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
  * texts and labels on screen and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
@@ -70,6 +82,15 @@ import org.robolectric.annotation.GraphicsMode
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    /** The call screen while it is open. */
+    private var call: ActivityScenario<CallActivity>? = null
+    private val peers = mutableMapOf<String, PeerCore>()
+    private val phones = mutableMapOf<String, PeerPhone>()
+    /** The services the app started, by class name. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    /** The call-style notification's actions, which the system draws with these labels. */
+    private val callActions = mapOf("Answer" to Notification.EXTRA_ANSWER_INTENT, "Decline" to Notification.EXTRA_DECLINE_INTENT)
 
     @Test
     fun start() {
@@ -81,9 +102,8 @@ class AppLauncher {
         val steps = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
         // Robolectric has created AioaApplication, which started the core; now the activity.
-        var scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
-        val peers = mutableMapOf<String, PeerCore>()
         var screenLock = false
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
@@ -98,7 +118,7 @@ class AppLauncher {
                             .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(label, SemanticsActions.SetText) }
                             .performTextReplacement(text)
                     }
-                    "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    "back" -> onTop { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
                     "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
@@ -111,8 +131,8 @@ class AppLauncher {
                         val width = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
                         row.performTouchInput { swipe(Offset(width - left - 2f, centerY), Offset(2f - left, centerY), 400) }
                     }
-                    "pick" -> scenario.onActivity { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
-                    "grant" -> scenario.onActivity { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
+                    "pick" -> onTop { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
+                    "grant" -> onTop { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
                     "restart" -> {
                         scenario.close()
                         scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -135,20 +155,92 @@ class AppLauncher {
                             }
                         }
                     }
+                    "ring" -> {
+                        phone(argument).ring()
+                        // The incoming call shows full screen, as a phone shows it.
+                        var incoming: Notification? = null
+                        waitUntil { notifications().firstOrNull { it.category == Notification.CATEGORY_CALL }.also { incoming = it } != null }
+                        (incoming!!.fullScreenIntent ?: incoming!!.contentIntent).send()
+                    }
+                    "notification" -> notifications().firstNotNullOfOrNull { n ->
+                        n.actions?.firstOrNull { it.title.toString() == argument }?.actionIntent
+                            ?: callActions[argument]?.let { n.extras.getParcelable(it, PendingIntent::class.java) }
+                    }.let { action ->
+                        action ?: notifications().first { n ->
+                            listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(argument) == true }
+                        }.contentIntent
+                    }.send()
                     "screenlock" -> {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
                 }
-                if (screenLock) scenario.onActivity(::confirmCredential)
+                if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
             settle()
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
             compose.screenText().forEach { println("   $it") }
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
+        call?.close()
         scenario.close()
+        services.values.forEach { it.destroy() }
+    }
+
+    /** NAME's phone (NAME registers as with `peer` on first use); every peer's phone answers the app's calls. */
+    private fun phone(name: String): PeerPhone =
+        phones.getOrPut(name) { PeerPhone(peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }, myId()) }
+
+    private fun notifications() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Runs [block] on the activity on top: the call screen while it is open, else MainActivity. */
+    private fun onTop(block: (Activity) -> Unit) {
+        call?.onActivity(block) ?: scenario.onActivity(block)
+    }
+
+    /**
+     * Does what the system does with what the app started: creates and starts its services (destroying the
+     * stopped ones), opens the call screen, and hands MainActivity its new intents (a notification's chat).
+     */
+    private fun follow() {
+        generateSequence { shadowOf(context as Application).nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            services[name]?.takeIf { !shadowOf(it.get()).isStoppedBySelf }?.startCommand(0, 1) ?: run {
+                services.remove(name)?.destroy()
+                @Suppress("UNCHECKED_CAST")
+                services[name] = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+            }
+        }
+        generateSequence { shadowOf(context as Application).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
+        generateSequence { shadowOf(context as Application).nextStartedActivity }.forEach { intent ->
+            when (intent.component?.className) {
+                CallActivity::class.java.name -> if (call == null) {
+                    scenario.moveToState(Lifecycle.State.CREATED)
+                    call = ActivityScenario.launch(intent)
+                }
+                MainActivity::class.java.name -> {
+                    call?.close()
+                    scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+                }
+            }
+        }
+        // A call screen that finished gives way to the app.
+        if (call?.state == Lifecycle.State.DESTROYED) {
+            call = null
+            scenario.moveToState(Lifecycle.State.RESUMED)
+        }
+        if (runBlocking { SessionRepository.identity() } != null) peers.keys.forEach { phone(it).poll() }
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            compose.waitForIdle()
+            follow()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        error("timed out")
     }
 
     /** `{NAME}` becomes that peer's user id, `{me}` the app's. */
@@ -204,6 +296,7 @@ class AppLauncher {
         var last: List<String>? = null
         repeat(50) {
             compose.waitForIdle()
+            follow()
             val now = compose.screenText()
             if (now == last) return
             last = now

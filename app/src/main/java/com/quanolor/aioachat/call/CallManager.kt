@@ -256,6 +256,8 @@ object CallManager {
                 if (effect == CallEffect.ReportIncoming) {
                     publish()
                     current.value?.let { IncomingCallNotifier.INSTANCE.show(app, it) }
+                } else {
+                    CallUi.INSTANCE.launch(app)
                 }
             }
             CallEffect.ReportOutgoingConnected -> Log.i(TAG, "通话已接通 callId=$callId")

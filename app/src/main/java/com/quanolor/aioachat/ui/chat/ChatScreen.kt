@@ -42,6 +42,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.call.CallManager
 import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
@@ -81,6 +82,9 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     val groupMembers = remember { mutableStateOf<List<GroupMemberEntry>>(emptyList()) }
     val showMentionPicker = remember { mutableStateOf(false) }
     val mentions = remember { mutableStateOf<List<UserId>>(emptyList()) }
+    // A tap on a call record calls the peer back unless a search or a call is under way.
+    val activeCall = CallManager.current.collectAsState()
+    val searchMode = remember { mutableStateOf(false) }
     val rows = uiState.rows
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
     // A sent or emptied draft takes its mentions with it.
@@ -136,6 +140,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         peerTitle = uiState.topBar.title,
                         selfDisplayName = uiState.selfDisplayName,
                         onRetryMedia = remember(viewModel) { RetryTextAction(null, viewModel) },
+                        onSearchInChat = remember(viewModel) { CallLogTapAction(null, viewModel, searchMode, activeCall) },
                         selfImUserId = uiState.selfUserId,
                         groupNoticeNames = uiState.groupNoticeNames,
                     )

@@ -34,6 +34,7 @@ fun MessageBubbleRow(
     peerTitle: String,
     selfDisplayName: String?,
     onRetryMedia: (ChatMessageUi) -> Unit = {},
+    onSearchInChat: (ChatMessageUi) -> Unit = {},
     selfImUserId: String? = null,
     groupNoticeNames: Map<String, String> = emptyMap(),
 ) {
@@ -61,6 +62,7 @@ fun MessageBubbleRow(
                 Column(
                     Modifier.widthIn(max = 280.dp)
                         .background(colors.background, RoundedCornerShape(6.dp))
+                        .clickable { onSearchInChat(message) }
                         .padding(horizontal = 10.dp, vertical = 8.dp),
                 ) {
                     message.quote?.let { quote ->

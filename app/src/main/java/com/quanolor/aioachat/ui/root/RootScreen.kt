@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
@@ -22,7 +24,9 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -48,7 +52,9 @@ import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.notifications.AndroidBackgroundGuidance
 import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.service.ForegroundConnectionService
 import com.quanolor.aioachat.ui.contacts.ContactsScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
@@ -92,6 +98,13 @@ fun RootScreen(
     viewModel: RootViewModel = viewModel(),
 ) {
     val phase by viewModel.phase.collectAsState()
+    val context = LocalContext.current
+    // Without an account there is nothing to receive in the background.
+    LaunchedEffect(phase) {
+        if (phase in listOf(RootPhase.Onboarding, RootPhase.SignedOut, RootPhase.ScanToSignIn, RootPhase.Revoked)) {
+            ForegroundConnectionService.stopAndClear(context)
+        }
+    }
     Surface(modifier = Modifier.fillMaxSize(), color = AioaTheme.colors.chatBackground) {
         when (val current = phase) {
             RootPhase.Loading -> PhaseMessage(stringResource(R.string.android_loading_account)) {
@@ -177,11 +190,13 @@ private fun ReadyContent(
         onConversationRouteConsumed()
     }
     AutomaticDownloadsEffect()
+    val backgroundError = backgroundConnectionEffect()
 
     Column(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.statusBarsPadding()) {
             connection?.let { ConnectionBanner(it) }
             alerts.IdentityAlertBanner(onReview = remember(viewModel) { DismissAlertFunction(viewModel) })
+            backgroundError?.let { BackgroundReceiveFailed(it) }
         }
         NavHost(
             navController = navController,
@@ -281,6 +296,49 @@ private fun AutomaticDownloadsEffect() {
             )
         } catch (e: CoreException) {
             Toast.makeText(context, R.string.root_update_download_settings_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+}
+
+/**
+ * Runs the connection service while the app is started with message and background notifications
+ * on (a start from a visible activity is allowed), and stops it when either is off; returns the
+ * error of the last start.
+ */
+@Composable
+private fun backgroundConnectionEffect(): Throwable? {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val preferences by AppPreferences.state.collectAsState()
+    val enabled = preferences.notifications && preferences.backgroundNotifications
+    var error by remember { mutableStateOf<Throwable?>(null) }
+    // A new observer is brought up to the current state, so a change of the switches runs it again.
+    DisposableEffect(lifecycleOwner, enabled) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event != Lifecycle.Event.ON_START) return@LifecycleEventObserver
+            error = if (enabled) ForegroundConnectionService.startFromVisibleActivity(context)
+            else null.also { ForegroundConnectionService.stopAndClear(context) }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    return error
+}
+
+@Composable
+private fun BackgroundReceiveFailed(error: Throwable) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            stringResource(R.string.root_background_receive_failed_template, error.message.orEmpty()),
+            modifier = Modifier.weight(1f),
+            color = AioaTheme.colors.destructiveRed,
+        )
+        TextButton(onClick = { AndroidBackgroundGuidance.INSTANCE.openBatteryOptimizationSettings(context) }) {
+            Text(stringResource(R.string.root_check_system_settings))
         }
     }
 }

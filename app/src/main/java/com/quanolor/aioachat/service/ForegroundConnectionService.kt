@@ -10,19 +10,20 @@ package com.quanolor.aioachat.service
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.notifications.AioaNotificationCoordinator
-import com.quanolor.aioachat.notifications.notificationTextContext
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.ForegroundCompat
 
 class ForegroundConnectionService : Service() {
     /**
@@ -80,10 +81,10 @@ class ForegroundConnectionService : Service() {
             .setOngoing(true)
             .build()
 
-        // From Android 14 the call goes through ForegroundCompat; older versions use the fixed
+        // From Android 14 the call goes through ServiceCompat with the dataSync type; older versions use the fixed
         // notification id directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ForegroundCompat.startForeground(this, notification)
+            ServiceCompat.startForeground(this, SERVICE_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             startForeground(SERVICE_NOTIFICATION_ID, notification)
         }
