@@ -226,11 +226,16 @@ class AppLauncher {
             }
         }
         // A call screen that finished gives way to the app.
-        if (call?.state == Lifecycle.State.DESTROYED) {
-            call = null
-            scenario.moveToState(Lifecycle.State.RESUMED)
+        call?.let { screen ->
+            var finishing = true
+            if (screen.state != Lifecycle.State.DESTROYED) screen.onActivity { finishing = it.isFinishing }
+            if (finishing) {
+                screen.close()
+                call = null
+                scenario.moveToState(Lifecycle.State.RESUMED)
+            }
         }
-        if (runBlocking { SessionRepository.identity() } != null) peers.keys.forEach { phone(it).poll() }
+        if (runCatching { myId() }.isSuccess) peers.keys.forEach { phone(it).poll() }
     }
 
     private fun waitUntil(done: () -> Boolean) {
