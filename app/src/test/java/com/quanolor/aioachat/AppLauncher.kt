@@ -12,6 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
@@ -52,6 +53,7 @@ import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
 import java.io.File
+import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
@@ -119,7 +121,12 @@ class AppLauncher {
                             .performTextReplacement(text)
                     }
                     "back" -> onTop { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-                    "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
+                    "wait" -> repeat((argument.toLong() / 50).toInt()) {
+                        Thread.sleep(50)
+                        // The app's timers (the call screen's last words) run on the looper's clock.
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                        compose.waitForIdle()
+                    }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
                         words.getOrNull(1)?.let { peer.sendText(myId(), it) }
