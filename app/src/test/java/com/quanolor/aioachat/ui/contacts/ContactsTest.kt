@@ -165,6 +165,7 @@ class ContactsTest {
         click("bob")
         compose.onNodeWithContentDescription("Contact settings").performClick()
         compose.onNode(isToggleable()).performClick()
+        runBlocking { waitUntil { !bobContact().starred } }
         back()
         back()
         waitForText("B")
