@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -26,6 +28,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -36,7 +39,7 @@ import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
-import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
@@ -65,7 +68,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = PHONE)
+@Config(qualifiers = NARROW_PHONE)
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -88,8 +91,12 @@ class AppLauncher {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (command) {
                     "show" -> Unit
-                    "click" -> compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction())
-                        .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(argument, SemanticsActions.OnClick) }
+                    // An open dialog's control goes first, as only it can be tapped then.
+                    "click" -> listOf(hasAnyAncestor(isDialog()), hasClickAction())
+                        .map { compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction() and it) }
+                        .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst()
+                        .let { it ?: beside(argument, SemanticsActions.OnClick) }
+                        .also { runCatching { it.performScrollTo() } }
                         .performClick()
                     "type" -> argument.split('=', limit = 2).let { (label, text) ->
                         compose.onAllNodes(hasSetTextAction() and hasText(label))
@@ -162,7 +169,14 @@ class AppLauncher {
     /** The control that has [action] next to the text [label] (a switch in a row, a field beside its placeholder). */
     private fun beside(label: String, action: SemanticsPropertyKey<*>): SemanticsNodeInteraction {
         fun SemanticsNode.withAction(): SemanticsNode? = if (action in config) this else children.firstNotNullOfOrNull { it.withAction() }
-        val target = compose.onAllNodes(hasText(label) or hasContentDescription(label)).fetchSemanticsNodes().firstNotNullOfOrNull { node ->
+        val labels = compose.onAllNodes(hasText(label) or hasContentDescription(label)).fetchSemanticsNodes()
+        // First a control after the text (its row's switch in a plain column), then any in the text's parents.
+        val following = labels.firstNotNullOfOrNull { node ->
+            generateSequence(node) { it.parent }.take(3).firstNotNullOfOrNull { child ->
+                child.parent?.children?.dropWhile { it.id != child.id }?.drop(1)?.take(1)?.firstNotNullOfOrNull { it.withAction() }
+            }
+        }
+        val target = following ?: labels.firstNotNullOfOrNull { node ->
             generateSequence(node.parent) { it.parent }.take(3).firstNotNullOfOrNull { it.withAction() }
         } ?: error("nothing to act on named or beside \"$label\"")
         return compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id })

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 /** Robolectric qualifiers of a common phone screen (the default screen is much smaller). */
 const val PHONE = "w411dp-h891dp-xxhdpi"
 
+/** A narrower phone: on wider screens a dialog holding a text field never lets Robolectric idle. */
+const val NARROW_PHONE = "w320dp-h891dp-xxhdpi"
+
 /**
  * The texts and labels on screen, one line a node in tree order (each window's root in turn):
  * kind (button, tab, field ...), text, and flags such as "off" (disabled) or "selected".

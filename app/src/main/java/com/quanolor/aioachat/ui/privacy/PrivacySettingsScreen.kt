@@ -8,15 +8,11 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Switch
@@ -38,9 +34,8 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.design.AioaTheme
-import com.quanolor.aioachat.design.AppIcon
-import com.quanolor.aioachat.design.AppIconImage
 import com.quanolor.aioachat.ui.settings.AppPreferences
+import com.quanolor.aioachat.ui.settings.SettingsTopBar
 
 /**
  * Privacy: screenshot protection (saved here, then reported), app lock (only reported: the caller
@@ -58,15 +53,7 @@ fun PrivacySettingsScreen(
     var showPermissionsDialog by remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
     Column(modifier.fillMaxSize().background(colors.settingsBackground)) {
-        Row(
-            modifier = Modifier.fillMaxWidth().background(colors.settingsBackground).height(56.dp).padding(horizontal = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(Modifier.size(44.dp).clickable(onClick = onBack), contentAlignment = Alignment.Center) {
-                AppIconImage(AppIcon.ChevronLeft, 24.dp, colors.settingsTitle, contentDescription = stringResource(R.string.settings_back))
-            }
-            Text(stringResource(R.string.settings_privacy), color = colors.settingsTitle, fontSize = 18.sp)
-        }
+        SettingsTopBar(stringResource(R.string.settings_privacy), onBack)
         PrivacySwitch(stringResource(R.string.settings_screenshot_protection), preferences.screenshotProtection) {
             // The preference is written before the caller is told.
             AppPreferences.setScreenshotProtection(it)

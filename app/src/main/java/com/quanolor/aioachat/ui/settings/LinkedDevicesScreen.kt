@@ -88,18 +88,7 @@ fun LinkedDevicesContent(
     }
 
     Column(modifier = modifier.fillMaxSize().background(colors.settingsBackground)) {
-        Row(
-            modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(
-                modifier = Modifier.size(44.dp).clickable(role = Role.Button, onClick = onBack),
-                contentAlignment = Alignment.Center,
-            ) {
-                AppIconImage(AppIcon.ChevronLeft, 24.dp, colors.settingsTitle, contentDescription = stringResource(R.string.settings_back))
-            }
-            Text(stringResource(R.string.settings_devices), color = colors.settingsTitle, fontSize = 18.sp)
-        }
+        SettingsTopBar(stringResource(R.string.settings_devices), onBack)
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(16.dp),

@@ -44,6 +44,7 @@ import com.quanolor.aioachat.mobile.Mobile
 import com.quanolor.aioachat.mobile.Release
 import com.quanolor.aioachat.notifications.AppNotificationPreferences
 import com.quanolor.aioachat.notifications.NotificationPreview
+import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
@@ -332,10 +333,5 @@ class SettingsTest {
         compose.onNodeWithText("Storage").assertDoesNotExist()
         compose.onNode(hasSetTextAction()).performTextReplacement("nothing")
         waitForText("No matching settings")
-    }
-
-    private companion object {
-        /** On wider screens a dialog holding a text field never lets Robolectric idle; on a 320 dp wide one it does. */
-        const val NARROW_PHONE = "w320dp-h891dp-xxhdpi"
     }
 }
