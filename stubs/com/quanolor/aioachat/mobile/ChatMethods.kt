@@ -1,6 +1,7 @@
 /*
  * Stand-in core (see Mobile.kt): conversations and 1:1 messages (conv.*, chat.*, search.messages) and the chat
- * envelopes a core receives (chat.msg, chat.receipt, chat.recall, chat.typing).
+ * envelopes a core receives (chat.msg, chat.receipt, chat.recall, chat.typing). A group's message (GroupMethods.kt)
+ * goes to each member as a chat.msg naming the group's convId.
  * Message states: 0 pending (staged), 1 sent (the server took it), 2 delivered (a peer device has it), 3 failed.
  */
 package com.quanolor.aioachat.mobile
@@ -76,14 +77,7 @@ internal fun Core.chatMethod(method: String, p: JsonObject): JsonElement? = when
         transmit(m)
         obj("msgId" to m.msgId)
     }
-    "chat.recall" -> obj().also {
-        val m = message(p.req("msgId"))
-        if (!m.outgoing || m.envId == null || m.recalled) throw RpcError(Codes.BAD_REQUEST, "only a sent message of yours can be recalled")
-        if (now() - m.sentAt > RECALL_WINDOW_MS) throw RpcError(Codes.BAD_REQUEST, "recall window passed")
-        if (!connected) throw RpcError(Codes.NETWORK, "not connected", retryable = true)
-        server().post(me(), p.req("peerUserId"), "chat.recall", obj("msgId" to m.msgId))
-        recall(m)
-    }
+    "chat.recall" -> obj().also { recallOwn(message(p.req("msgId"))) }
     "chat.deleteMessages" -> obj().also {
         val deleted = p.strings("msgIds").orEmpty().mapNotNull { st.messages.remove(it) }
         deleted.map { it.convId }.distinct().forEach(::written)
@@ -104,12 +98,15 @@ internal fun Core.chatReceive(env: Envelope) {
         "chat.msg" -> {
             val msgId = env.p.req("msgId")
             if (msgId in st.messages) return
-            val conv = directConv(peer)
+            // A group's message counts while its sender and this account are members.
+            val conv = env.p.str("convId")?.let { st.groups[it]?.takeIf { g -> env.from in g.members && me.userId in g.members } ?: return }
+                ?.let { conv(it.convId) } ?: directConv(peer)
             st.messages[msgId] = Msg(
                 env.envId, msgId, conv.convId, env.from, env.fromDevice, env.p.long("sentAt") ?: now(),
                 env.p.str("kind") ?: "text", env.p.str("body"), state = if (outgoing) 1 else 2,
                 quote = (env.p["quote"] as? JsonObject)?.let { json.decodeFromJsonElement(Quote.serializer(), it) },
                 outgoing = outgoing, verified = outgoing || env.fingerprint == st.contacts[env.from]?.fingerprint,
+                mentions = env.p.strings("mentions"),
             )
             written(conv.convId)
             if (!outgoing) {
@@ -191,12 +188,12 @@ private fun Core.updateConv(p: JsonObject, block: Conv.() -> Unit): JsonElement 
     return obj()
 }
 
-private fun Core.stage(conv: Conv, p: JsonObject): Msg {
+internal fun Core.stage(conv: Conv, p: JsonObject): Msg {
     val id = me()
     val quote = (p["quote"] as? JsonObject)?.let { Quote(it.req("msgId"), it.req("senderUserId"), it.req("preview")) }
     val m = Msg(
         msgId = randomId(), convId = conv.convId, senderUserId = id.userId, senderDeviceId = id.deviceId, sentAt = now(),
-        kind = "text", body = p.req("text"), quote = quote, outgoing = true, verified = true,
+        kind = "text", body = p.req("text"), quote = quote, outgoing = true, verified = true, mentions = p.strings("mentions"),
     )
     st.messages[m.msgId] = m
     written(conv.convId)
@@ -206,11 +203,15 @@ private fun Core.stage(conv: Conv, p: JsonObject): Msg {
 /** Hands a staged (or failed) message to the server; it fails, to be retried, while the core is offline. */
 internal fun Core.transmit(m: Msg) {
     if (!m.outgoing || m.envId != null) return
-    val to = conv(m.convId).peerUserId ?: throw RpcError(Codes.BAD_REQUEST, "not a 1:1 chat")
+    val conv = conv(m.convId)
     try {
         if (!connected) throw RpcError(Codes.NETWORK, "not connected", retryable = true)
         val quote = m.quote?.let { json.encodeToJsonElement(Quote.serializer(), it) }
-        val envId = server().post(me(), to, "chat.msg", obj("msgId" to m.msgId, "sentAt" to m.sentAt, "kind" to m.kind, "body" to m.body, "quote" to quote))
+        val groupId = conv.convId.takeIf { conv.kind == 1 }
+        val envId = recipients(conv).map {
+            server().post(me(), it, "chat.msg", obj("msgId" to m.msgId, "sentAt" to m.sentAt, "kind" to m.kind, "body" to m.body,
+                "quote" to quote, "convId" to groupId, "mentions" to m.mentions))
+        }.last()
         m.envId = envId
         m.state = 1
         emit("message.accepted", "messageId" to m.msgId, "envId" to envId)
@@ -220,6 +221,18 @@ internal fun Core.transmit(m: Msg) {
     } finally {
         written(m.convId)
     }
+}
+
+/** The peer of a 1:1 chat; every member of a group (this account too, for its other devices). */
+private fun Core.recipients(conv: Conv) = conv.peerUserId?.let(::listOf) ?: group(conv.convId).members
+
+/** Recalls a sent message of this account's on every recipient's core, within the recall window. */
+internal fun Core.recallOwn(m: Msg) {
+    if (!m.outgoing || m.envId == null || m.recalled) throw RpcError(Codes.BAD_REQUEST, "only a sent message of yours can be recalled")
+    if (now() - m.sentAt > RECALL_WINDOW_MS) throw RpcError(Codes.BAD_REQUEST, "recall window passed")
+    if (!connected) throw RpcError(Codes.NETWORK, "not connected", retryable = true)
+    recipients(conv(m.convId)).forEach { server().post(me(), it, "chat.recall", obj("msgId" to m.msgId)) }
+    recall(m)
 }
 
 private fun Core.recall(m: Msg) {

@@ -2,7 +2,7 @@
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
  * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, ProfileMethods.kt,
- * MomentMethods.kt); envelopes from the [ChatServer] arrive on
+ * MomentMethods.kt, GroupMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -103,6 +103,7 @@ internal class Msg(
     var envId: Long? = null, val msgId: String, val convId: String, val senderUserId: String, val senderDeviceId: String,
     val sentAt: Long, val kind: String, var body: String? = null, var state: Int = 0, var recalled: Boolean = false,
     val quote: Quote? = null, val outgoing: Boolean = false, val verified: Boolean = false, val call: CallRecord? = null,
+    val mentions: List<String>? = null,
 )
 
 @Serializable
@@ -114,6 +115,7 @@ internal class State(
     var settings: JsonObject = JsonObject(emptyMap()),
     /** The moment posts that moment.refresh has counted as added. */
     val listedPosts: MutableSet<String> = LinkedHashSet(),
+    val groups: MutableMap<String, Group> = LinkedHashMap(),
 )
 
 class Core internal constructor(
@@ -183,6 +185,7 @@ class Core internal constructor(
             "call" -> callMethod(method, p)
             "profile" -> profileMethod(method, p)
             "moment" -> momentMethod(method, p)
+            "group" -> groupMethod(method, p)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 
@@ -194,6 +197,7 @@ class Core internal constructor(
             "call" -> callReceive(env)
             "profile" -> profileReceive(env)
             "moment" -> momentReceive(env)
+            "group" -> groupReceive(env)
         }
     }
 

@@ -41,10 +41,13 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
+import com.quanolor.aioachat.ui.group.GroupCreateScreen
+import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
@@ -194,6 +197,24 @@ private fun ReadyContent(
             composable("chat/{convId}") { entry ->
                 ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
             }
+            composable("group/new") {
+                GroupCreateScreen(
+                    onCreated = { id -> navController.navigate("chat/${id.value}") { popUpTo("group/new") { inclusive = true } } },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("group/{conversationId}") { entry ->
+                val conversationId = checkNotNull(entry.arguments?.getString("conversationId"))
+                GroupInfoScreen(
+                    conversationId = ConversationId(conversationId),
+                    onBack = { navController.popBackStack() },
+                    // Having left, the group's chat below goes too.
+                    onLeft = {
+                        navController.popBackStack()
+                        if (navController.currentBackStackEntry?.arguments?.getString("convId") == conversationId) navController.popBackStack()
+                    },
+                )
+            }
         }
         if (selectedTab != null) {
             MainTabBar(
@@ -226,10 +247,10 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        // Add friend and New group chat get their routes with the contacts and group screens.
+        // Add friend gets its route with the contacts screens.
         RootTab.Conversations -> ConversationListScreen(
             onOpenChat = { id -> open("chat/${id.value}") },
-            onNewGroupChat = {},
+            onNewGroupChat = { open("group/new") },
             onAddFriend = {},
             onScan = { open("scan") },
         )

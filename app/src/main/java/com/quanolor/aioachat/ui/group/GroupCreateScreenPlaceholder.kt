@@ -187,7 +187,7 @@ fun GroupCreateScreen(
                         onCheckedChange = null,
                     )
                     UserAvatar(
-                        contact.userId,
+                        contact.userId.value,
                         contact.note ?: contact.username,
                         40.dp,
                     )

@@ -59,7 +59,7 @@ class AddMembersItemContent(
                 onCheckedChange = null,
             )
             UserAvatar(
-                user.userId,
+                user.userId.value,
                 user.note ?: user.username,
                 36.dp,
             )

@@ -1,11 +1,9 @@
 package com.quanolor.aioachat.ui.group
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Maps an index to the key of the item there; the index must be within items.
  */
-private class ItemKeyAccessor(
+internal class ItemKeyAccessor(
     private val key: Function1<Any?, Any>,
     private val items: List<Any>,
 ) : Function1<Int, Any> {

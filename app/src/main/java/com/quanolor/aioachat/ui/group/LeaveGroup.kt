@@ -1,13 +1,14 @@
 package com.quanolor.aioachat.ui.group
 
 import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 
 /**
  * A failed leave shows its message, or leaveFailed when the message is null, and skips onLeft.
  */
-private suspend fun leaveGroup(
-    conversationId: String,
+internal suspend fun leaveGroup(
+    conversationId: ConversationId,
     onLeft: () -> Unit,
     leaveFailed: String,
     error: MutableState<String?>,

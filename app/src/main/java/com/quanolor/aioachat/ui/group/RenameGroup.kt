@@ -1,6 +1,7 @@
 package com.quanolor.aioachat.ui.group
 
 import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 
@@ -8,8 +9,8 @@ import com.quanolor.aioachat.core.data.repository.GroupRepository
  * Rename then reload the view; renaming is cleared only if both calls succeed, so a failure leaves
  * it on with the error shown.
  */
-private suspend fun renameGroup(
-    conversationId: String,
+internal suspend fun renameGroup(
+    conversationId: ConversationId,
     name: MutableState<String>,
     view: MutableState<GroupViewDto?>,
     renaming: MutableState<Boolean>,

@@ -1,5 +1,6 @@
 package com.quanolor.aioachat.ui.group
 
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
@@ -7,9 +8,9 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class RemoveMemberAction(
+internal class RemoveMemberAction(
     private val scope: CoroutineScope,
-    private val conversationId: String,
+    private val conversationId: ConversationId,
     private val member: GroupMemberEntry,
     private val viewState: androidx.compose.runtime.MutableState<GroupViewDto?>,
     private val removeFailed: String,

@@ -1,11 +1,9 @@
 package com.quanolor.aioachat.ui.group
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Like the key accessor but may return null; an index outside items throws.
  */
-private class ItemContentTypeAccessor(
+internal class ItemContentTypeAccessor(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<Any>,
 ) : Function1<Int, Any?> {

@@ -4,17 +4,18 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import kotlinx.coroutines.CoroutineScope
 
 // Content of one row in the group's member list.
-private fun memberItemContent(
+internal fun memberItemContent(
     items: List<GroupMemberEntry>,
     currentView: GroupViewDto?,
     canManageMembers: Boolean,
     scope: CoroutineScope,
-    conversationId: String,
+    conversationId: ConversationId,
     view: MutableState<GroupViewDto?>,
     error: MutableState<String?>,
     removeFailed: String,

@@ -1,14 +1,15 @@
 package com.quanolor.aioachat.ui.group
 
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SetAdminAction(
+internal class SetAdminAction(
     private val scope: CoroutineScope,
-    private val conversationId: String,
+    private val conversationId: ConversationId,
     private val member: GroupMemberEntry,
     private val viewState: androidx.compose.runtime.MutableState<GroupViewDto?>,
     private val permissionFailed: String,

@@ -1,13 +1,14 @@
 package com.quanolor.aioachat.ui.group
 
 import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 import java.util.UUID
 
-private suspend fun addGroupMembers(
-    conversationId: String,
+internal suspend fun addGroupMembers(
+    conversationId: ConversationId,
     selected: List<UserId>,
     view: MutableState<GroupViewDto?>,
     memberReload: MutableState<Int>,
