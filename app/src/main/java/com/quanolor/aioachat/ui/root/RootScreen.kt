@@ -21,7 +21,6 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,9 +41,9 @@ import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
-import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
+import com.quanolor.aioachat.ui.chat.ChatScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.group.GroupCreateScreen
 import com.quanolor.aioachat.ui.group.GroupInfoScreen
@@ -164,7 +163,7 @@ private fun ReadyContent(
     // route is then reported consumed so it is not opened again.
     LaunchedEffect(pendingConversationId) {
         val conversationId = pendingConversationId ?: return@LaunchedEffect
-        navController.navigate("chat/$conversationId") { launchSingleTop = true }
+        navController.openChat(ConversationId(conversationId))
         onConversationRouteConsumed()
     }
 
@@ -177,6 +176,10 @@ private fun ReadyContent(
             navController = navController,
             startDestination = RootTab.Conversations.route,
             modifier = Modifier.weight(1f),
+            enterTransition = AioaNavTransitions.enter,
+            exitTransition = AioaNavTransitions.exit,
+            popEnterTransition = AioaNavTransitions.popEnter,
+            popExitTransition = AioaNavTransitions.popExit,
         ) {
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab, navController) }
@@ -195,7 +198,7 @@ private fun ReadyContent(
                 composable(route) { TitleOnly(stringResource(title)) }
             }
             composable("chat/{convId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("convId")))
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), navController)
             }
             composable("group/new") {
                 GroupCreateScreen(
@@ -271,19 +274,21 @@ private fun TabContent(tab: RootTab, navController: NavController) {
     }
 }
 
-/**
- * The chat opened from the chat list or a notification. The chat screen comes with its own issue;
- * until then the conversation's title. While this route is resumed, the conversation counts as on
- * screen.
- */
+/** Opens a conversation's chat (once, if it is already on top). */
+internal fun NavController.openChat(conversationId: ConversationId) {
+    navigate("chat/${conversationId.value}") { launchSingleTop = true }
+}
+
+/** A conversation's chat; a group's info action opens its info. While this route is resumed, the conversation counts as on screen. */
 @Composable
-private fun ChatRoute(conversationId: String) {
+private fun ChatRoute(conversationId: String, navController: NavController) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
-    val title by produceState("", conversationId) {
-        value = runCatching { ConversationRepository.get(conversationId).title }.getOrNull().orEmpty()
-    }
-    TitleOnly(title)
+    ChatScreen(
+        ConversationId(conversationId),
+        onBack = { navController.popBackStack() },
+        onOpenGroupInfo = { navController.navigate("group/$conversationId") },
+    )
 }
 
 @Composable

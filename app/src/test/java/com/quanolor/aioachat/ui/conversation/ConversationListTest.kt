@@ -80,9 +80,9 @@ class ConversationListTest {
         compose.onNode(hasSetTextAction()).performTextInput("car")
         compose.waitUntilDoesNotExist(hasText("bob"), 5_000)
         compose.onNodeWithText("carol").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("hi from carol")).fetchSemanticsNodes().isEmpty() }
-        waitForText("carol")
-        compose.onNodeWithText("Search chats").assertDoesNotExist()
+        // The chat screen: carol's chat with her message, the list gone.
+        compose.waitUntilDoesNotExist(hasText("Search chats"), 5_000)
+        waitForText("hi from carol")
         back()
         waitForText("hi from carol")
     }
