@@ -1,17 +1,23 @@
 package com.quanolor.aioachat.ui.group
 
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.CoreException
 import com.quanolor.aioachat.core.data.ConversationId
@@ -23,6 +29,7 @@ import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -32,11 +39,14 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Groups as a user meets them: creating one, its info screen and members, and the rules the core keeps. */
@@ -61,6 +71,10 @@ class GroupTest {
         runBlocking { waitUntil { ContactRepository.list().size == 2 } }
     }
 
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
+
     private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { waitForText("hi from carol") }
 
     private fun waitForText(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
@@ -82,7 +96,107 @@ class GroupTest {
         compose.waitUntilDoesNotExist(hasText("New group chat"), 10_000)
         waitForText("Weekend")
         val convId = runBlocking { ConversationRepository.list() }.single { it.isGroup }.convId.value
-        runBlocking { waitUntil { bob.groupKind(convId) == 1 } }
+        compose.waitUntil(10_000) { bob.groupKind(convId) == 1 }
+    }
+
+    /** A group alice made with bob, opened at its info from the chat's top bar. */
+    private fun openTeamInfo(): String {
+        val convId = runBlocking { GroupRepository.create("k", "Team", listOf(UserId(bob.userId))) }.value
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra("conversation_id", convId))
+        waitForText("Team")
+        compose.onNodeWithContentDescription("Chat info").performClick()
+        waitForText("Edit group name")
+        waitForText("bob")
+        return convId
+    }
+
+    /** Opens the "⋯" menu of the member row [index] (join order: alice, bob, ...). */
+    private fun memberMenu(index: Int) = compose.onAllNodesWithText("⋯")[index].performClick()
+
+    private fun count(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
+
+    @Test
+    fun infoListsTheMembersWithTheCreatorAsAdmin() {
+        openTeamInfo()
+        compose.onNodeWithText("alice").assertExists()
+        assertEquals(1, count("Admin"))
+    }
+
+    @Test
+    fun renameChangesTheNameForEveryMember() {
+        val convId = openTeamInfo()
+        compose.onNodeWithText("Edit group name").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Group name")).performTextReplacement("Renamed")
+        compose.onNodeWithText("Save").performClick()
+        waitForText("Renamed")
+        compose.waitUntil(10_000) { bob.group("conv.get", convId)["title"]?.jsonPrimitive?.content == "Renamed" }
+    }
+
+    @Test
+    fun addedCarolIsListedAndHasTheGroup() {
+        val convId = openTeamInfo()
+        compose.onNodeWithText("Add member").performClick()
+        waitForText("Add members")
+        compose.onNodeWithText("carol").performClick()
+        compose.onNodeWithText("Add").performClick()
+        compose.waitUntilDoesNotExist(hasText("Add members"), 10_000)
+        waitForText("carol")
+        compose.waitUntil(10_000) { carol.groupKind(convId) == 1 }
+    }
+
+    @Test
+    fun removedBobIsGoneAndLosesTheGroup() {
+        val convId = openTeamInfo()
+        memberMenu(1)
+        compose.onNodeWithText("Remove").performClick()
+        compose.waitUntilDoesNotExist(hasText("bob"), 10_000)
+        compose.waitUntil(10_000) { bob.groupKind(convId) == null }
+    }
+
+    @Test
+    fun bobMadeAdminIsTaggedAndListedAsAdmin() {
+        val convId = openTeamInfo()
+        memberMenu(1)
+        compose.onNodeWithText("Make admin").performClick()
+        compose.waitUntil(10_000) { count("Admin") == 2 }
+        compose.waitUntil(10_000) { bob.userId in bob.group("group.view", convId)["admins"]!!.jsonArray.map { it.jsonPrimitive.content } }
+    }
+
+    @Test
+    fun leavingGoesBackToTheChatsAndDropsTheGroup() {
+        val convId = openTeamInfo()
+        compose.onNodeWithText("Leave group").performClick()
+        waitForText("You will stop receiving messages from this group.")
+        compose.onAllNodesWithText("Leave group").onLast().performClick()
+        waitForText("hi from carol")
+        assertTrue(runBlocking { ConversationRepository.list() }.none { it.isGroup })
+        compose.waitUntil(10_000) { me !in bob.group("group.view", convId)["members"]!!.jsonArray.map { it.jsonPrimitive.content } }
+    }
+
+    /** The text messages of the group [convId] on this core, with the mentions each carries. */
+    private fun PeerCore.texts(convId: String): List<Pair<String?, List<String>>> =
+        group("chat.messages", convId)["messages"]!!.jsonArray.map { it.jsonObject }.map { m ->
+            m["body"]?.jsonPrimitive?.content to m["mentions"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        }
+
+    @Test
+    fun anAtOffersTheMembersAndThePickedOneGoesOutAsAMention() {
+        val convId = runBlocking { GroupRepository.create("k", "Team", listOf(UserId(bob.userId), UserId(carol.userId))) }.value
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra("conversation_id", convId))
+        waitForText("Team")
+        compose.onNode(hasSetTextAction()).performTextInput("lunch @")
+        waitForText("carol")
+        compose.onNodeWithText("bob").performClick()
+        compose.onNodeWithText("Send").performClick()
+        val sent = "lunch @bob" to listOf(bob.userId)
+        // The send waits on the main looper's clock, which runs on while this waits.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            sent in bob.texts(convId) && sent in carol.texts(convId)
+        }
+        bob.rpc("group.sendText", GroupRepository.SendTextParams.serializer(), GroupRepository.SendTextParams(convId, "yes"))
+        waitForText("yes")
+        waitForText("bob")
     }
 
     @Test
