@@ -41,16 +41,18 @@ import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.chat.ChatScreen
+import com.quanolor.aioachat.ui.contacts.ContactsScreen
+import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.group.GroupCreateScreen
 import com.quanolor.aioachat.ui.group.GroupInfoScreen
+import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
-import com.quanolor.aioachat.ui.linking.ScanActionScreen
-import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
@@ -197,6 +199,20 @@ private fun ReadyContent(
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
             }
+            // Contact screens opened from outside the contacts tab: back pops them, and a chat opened
+            // from them replaces them.
+            val openChat = ChatOpenNavigator(navController) { id -> navController.navigate("chat/${id.value}") }
+            composable("contacts/add") {
+                ContactsScreen(openChat, {}, startOnAddFriend = true, onBack = { navController.popBackStack() })
+            }
+            composable("contacts/detail/{userId}") { entry ->
+                ContactsScreen(
+                    openChat,
+                    {},
+                    initialContactId = UserId(checkNotNull(entry.arguments?.getString("userId"))),
+                    onBack = { navController.popBackStack() },
+                )
+            }
             composable("chat/{convId}") { entry ->
                 ChatRoute(checkNotNull(entry.arguments?.getString("convId")), navController)
             }
@@ -250,14 +266,16 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        // Add friend gets its route with the contacts screens.
         RootTab.Conversations -> ConversationListScreen(
             onOpenChat = { id -> open("chat/${id.value}") },
             onNewGroupChat = { open("group/new") },
-            onAddFriend = {},
+            onAddFriend = { open("contacts/add") },
             onScan = { open("scan") },
         )
-        RootTab.Contacts -> TitleOnly(stringResource(R.string.android_tab_contacts))
+        RootTab.Contacts -> ContactsScreen(
+            onOpenChat = { id -> open("chat/${id.value}") },
+            onOpenProfile = { open(RootTab.Me.route) },
+        )
         RootTab.Discover -> DiscoverScreen(
             onMomentsClick = { open("moments") },
             onScanClick = { open("scan") },

@@ -99,6 +99,34 @@ class GroupTest {
         compose.waitUntil(10_000) { bob.groupKind(convId) == 1 }
     }
 
+    @Test
+    fun aGroupBobMadeShowsUnderGroupChatsAndOpensItsChat() {
+        val convId = bob.rpc("group.create", GroupRepository.CreateParams.serializer(), GroupRepository.CreateParams("Bob's", listOf(me)))
+            .getValue("convId").jsonPrimitive.content
+        runBlocking { waitUntil { runCatching { GroupRepository.view(ConversationId(convId)) }.isSuccess } }
+        launch()
+        compose.onNodeWithText("通讯录").performClick()
+        compose.onNodeWithText("Group chats").performClick()
+        compose.onNodeWithText("Bob's").performClick()
+        compose.waitUntilDoesNotExist(hasText("Group chats"), 10_000)
+        waitForText("Bob's")
+    }
+
+    @Test
+    fun bobsProfileCountsTheGroupInCommonWhoseRowOpensItsChat() {
+        runBlocking { GroupRepository.create("k", "Team", listOf(UserId(bob.userId))) }
+        launch()
+        compose.onNodeWithText("通讯录").performClick()
+        compose.onNodeWithText("bob").performClick()
+        compose.onNodeWithText("Profile").performClick()
+        waitForText("Groups in common")
+        waitForText("1")
+        compose.onNodeWithText("Groups in common").performClick()
+        compose.onNodeWithText("Team").performClick()
+        compose.waitUntilDoesNotExist(hasText("Groups in common"), 10_000)
+        waitForText("Team")
+    }
+
     /** A group alice made with bob, opened at its info from the chat's top bar. */
     private fun openTeamInfo(): String {
         val convId = runBlocking { GroupRepository.create("k", "Team", listOf(UserId(bob.userId))) }.value
