@@ -14,9 +14,11 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.SemanticsMatcher
@@ -86,9 +88,11 @@ class AppLauncher {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (command) {
                     "show" -> Unit
-                    "click" -> compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction())
-                        .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(argument, SemanticsActions.OnClick) }
-                        .performClick()
+                    "click" -> ((hasText(argument) or hasContentDescription(argument)) and hasClickAction()).let { control ->
+                        // A control in an open dialog comes before one of the screen below it.
+                        listOf(control and hasAnyAncestor(isDialog()), control).map { compose.onAllNodes(it) }
+                            .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst() ?: beside(argument, SemanticsActions.OnClick)
+                    }.performClick()
                     "type" -> argument.split('=', limit = 2).let { (label, text) ->
                         compose.onAllNodes(hasSetTextAction() and hasText(label))
                             .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(label, SemanticsActions.SetText) }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
@@ -185,7 +186,8 @@ fun GroupMemberRow(
     onToggleAdmin: (Boolean) -> Unit,
 ) {
     var menuOpen by remember { mutableStateOf(false) }
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+    // One semantics node a row, so the "⋯" is found beside the member's name.
+    Row(modifier = Modifier.fillMaxWidth().semantics {}.padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         UserAvatar(entry.userId.value, entry.displayName, 40.dp)
         Spacer(modifier = Modifier.width(12.dp))
         Text(entry.displayName, color = AioaTheme.colors.chatListTitle, modifier = Modifier.weight(1f))
