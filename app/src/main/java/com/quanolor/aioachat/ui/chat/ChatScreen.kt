@@ -51,11 +51,16 @@ import com.quanolor.aioachat.design.AppIconImage
 import kotlinx.coroutines.launch
 
 /**
- * A conversation: its top bar (title, typing status, chat info), the messages newest at the
+ * A conversation: its top bar (title, typing status, chat info or a group's info), the messages newest at the
  * bottom with older pages loaded while scrolling up, and the composer.
  */
 @Composable
-fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact: (UserId) -> Unit = {}) {
+fun ChatScreen(
+    conversationId: ConversationId,
+    onBack: () -> Unit,
+    onOpenContact: (UserId) -> Unit = {},
+    onOpenGroupInfo: () -> Unit = {},
+) {
     val viewModel: ChatViewModel = viewModel(key = conversationId.value, factory = ChatViewModel.factory(conversationId))
     val uiState by viewModel.uiState.collectAsState()
     val labels = listOf(
@@ -123,7 +128,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
 
     Box(Modifier.fillMaxSize().background(AioaTheme.colors.chatBackground)) {
         Column(Modifier.fillMaxSize().imePadding()) {
-            ChatTopBar(uiState, onBack = onBack, onInfo = { showInfo = true })
+            ChatTopBar(uiState, onBack = onBack, onInfo = { if (uiState.topBar.isGroup) onOpenGroupInfo() else showInfo = true })
             LazyColumn(state = listState, reverseLayout = true, modifier = Modifier.weight(1f).fillMaxWidth()) {
                 items(
                     count = rows.size,

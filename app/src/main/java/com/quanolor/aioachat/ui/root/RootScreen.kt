@@ -56,9 +56,9 @@ import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.linking.ExistingDeviceLinkEntry
-import com.quanolor.aioachat.ui.linking.ScanActionScreen
-import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.chat.ChatScreen
+import com.quanolor.aioachat.ui.group.GroupCreateScreen
+import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.privacy.PrivacySettingsScreen
@@ -249,7 +249,25 @@ private fun ReadyContent(
                 )
             }
             composable("chat/{convId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), onBack = { navController.popBackStack() })
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), navController)
+            }
+            composable("group/new") {
+                GroupCreateScreen(
+                    onCreated = { id -> navController.navigate("chat/${id.value}") { popUpTo("group/new") { inclusive = true } } },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("group/{conversationId}") { entry ->
+                val conversationId = checkNotNull(entry.arguments?.getString("conversationId"))
+                GroupInfoScreen(
+                    conversationId = ConversationId(conversationId),
+                    onBack = { navController.popBackStack() },
+                    // Having left, the group's chat below goes too.
+                    onLeft = {
+                        navController.popBackStack()
+                        if (navController.currentBackStackEntry?.arguments?.getString("convId") == conversationId) navController.popBackStack()
+                    },
+                )
             }
         }
         if (selectedTab != null) {
@@ -299,10 +317,9 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        // New group chat gets its route with the group screens.
         RootTab.Conversations -> ConversationListScreen(
             onOpenChat = { id -> navController.openChat(id) },
-            onNewGroupChat = {},
+            onNewGroupChat = { open("group/new") },
             onAddFriend = { open("contacts/add") },
             onScan = { open("scan") },
         )
@@ -331,12 +348,16 @@ internal fun NavController.openChat(conversationId: ConversationId) {
     navigate("chat/${conversationId.value}") { launchSingleTop = true }
 }
 
-/** A conversation's chat. While this route is resumed, the conversation counts as on screen. */
+/** A conversation's chat; a group's info action opens its info. While this route is resumed, the conversation counts as on screen. */
 @Composable
-private fun ChatRoute(conversationId: String, onBack: () -> Unit) {
+private fun ChatRoute(conversationId: String, navController: NavController) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
-    ChatScreen(ConversationId(conversationId), onBack = onBack)
+    ChatScreen(
+        ConversationId(conversationId),
+        onBack = { navController.popBackStack() },
+        onOpenGroupInfo = { navController.navigate("group/$conversationId") },
+    )
 }
 
 @Composable
