@@ -141,6 +141,7 @@ class ContactsTest {
         compose.onNode(hasSetTextAction() and hasText("Tags")).performTextInput("work, friends")
         click("Save")
         waitForText("Bobby")
+        runBlocking { waitUntil { bobContact().tags.isNotEmpty() } }
         click("Profile")
         waitForText("work, friends")
         back()
