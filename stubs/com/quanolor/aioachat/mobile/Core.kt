@@ -2,7 +2,7 @@
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
  * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, ProfileMethods.kt,
- * MomentMethods.kt); envelopes from the [ChatServer] arrive on
+ * MomentMethods.kt, FavoriteMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -114,6 +114,7 @@ internal class State(
     var settings: JsonObject = JsonObject(emptyMap()),
     /** The moment posts that moment.refresh has counted as added. */
     val listedPosts: MutableSet<String> = LinkedHashSet(),
+    val favorites: MutableMap<String, Favorite> = LinkedHashMap(),
 )
 
 class Core internal constructor(
@@ -179,7 +180,9 @@ class Core internal constructor(
         when (method.substringBefore('.')) {
             "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
-            "conv", "chat", "search" -> chatMethod(method, p)
+            "conv", "chat" -> chatMethod(method, p)
+            "search" -> chatMethod(method, p) ?: favoriteMethod(method, p) ?: momentMethod(method, p)
+            "favorite" -> favoriteMethod(method, p)
             "call" -> callMethod(method, p)
             "profile" -> profileMethod(method, p)
             "moment" -> momentMethod(method, p)

@@ -1,5 +1,5 @@
 /*
- * Stand-in core (see Mobile.kt): moments (moment.*), kept on the server without keys, epochs or signatures, and the
+ * Stand-in core (see Mobile.kt): moments (moment.*, search.moments), kept on the server without keys, epochs or signatures, and the
  * moment envelopes a core receives. A post is seen by its viewers: the author and the author's contacts when it was
  * published, or the author and the ids of its audience. Media bytes are server blobs, copied into this core's
  * `blobs/` folder when published or fetched.
@@ -84,6 +84,12 @@ internal fun Core.momentMethod(method: String, p: JsonObject): JsonElement? {
                 if (s.acknowledged.getOrPut(me().userId) { HashSet() }.addAll(p.strings("postIds").orEmpty())) changed("momentActivity")
             }
             "moment.fetchImage" -> obj("localPath" to localBlob(s, p.req("blobId")).path)
+            "search.moments" -> {
+                val query = p.req("query").trim()
+                val me = me().userId
+                obj("posts" to s.posts.values.filter { me in it.viewers && query.isNotEmpty() && it.text.contains(query, ignoreCase = true) }
+                    .sortedByDescending { it.createdAt }.take(p.long("limit")?.toInt() ?: 50).map { postJson(s, it) })
+            }
             else -> null
         }
     }

@@ -45,12 +45,14 @@ import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
+import com.quanolor.aioachat.ui.favorites.FavoritesScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
+import com.quanolor.aioachat.ui.search.GlobalSearchScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.update.InstalledUpdateDialogHost
 
@@ -187,6 +189,15 @@ private fun ReadyContent(
                     },
                 )
             }
+            composable("favorites") { FavoritesScreen(onBack = { navController.popBackStack() }) }
+            composable("search") {
+                GlobalSearchScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenConversation = { conversationId -> navController.navigate("chat/$conversationId") },
+                    onOpenFavorites = { navController.navigate("favorites") },
+                    onOpenMoments = { navController.navigate("moments") },
+                )
+            }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
@@ -214,8 +225,6 @@ private fun ReadyContent(
 
 /** Routes opened from the Me and Discover rows, with the title each shows for now. */
 private val titleOnlyRoutes = listOf(
-    "favorites" to R.string.me_favorites,
-    "search" to R.string.discover_search,
     "settings" to R.string.me_settings,
     "devices" to R.string.me_link_devices,
     "moments?userId={userId}" to R.string.discover_moments,

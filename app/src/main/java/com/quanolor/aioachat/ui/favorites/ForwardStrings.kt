@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.favorites
 
 /** Messages used while forwarding. */
-private data class ForwardStrings(
+internal data class ForwardStrings(
     val momentArchiveUnreadable: String,
     val momentMediaUnavailable: String,
     val mediaUnavailable: String,

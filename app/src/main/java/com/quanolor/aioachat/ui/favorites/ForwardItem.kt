@@ -1,4 +1,4 @@
 package com.quanolor.aioachat.ui.favorites
 
 /** One element to forward: an optional path plus its kind and a caption. */
-private data class ForwardItem(val path: String?, val kind: String, val caption: String)
+internal data class ForwardItem(val path: String?, val kind: String, val caption: String)

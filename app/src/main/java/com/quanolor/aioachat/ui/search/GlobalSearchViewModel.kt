@@ -50,7 +50,7 @@ class GlobalSearchViewModel : ViewModel() {
             }
             val conversations = conversationsResult.getOrDefault(emptyList()).filter {
                 (it.title ?: "").contains(query, ignoreCase = true) ||
-                    (it.peerUserId?.contains(query, ignoreCase = true) == true)
+                    (it.peerUserId?.value?.contains(query, ignoreCase = true) == true)
             }
             // Failure messages are joined with "；"; error stays null when every source succeeded.
             val errors = listOf(contactsResult, conversationsResult, messagesResult, favoritesResult, momentsResult)
