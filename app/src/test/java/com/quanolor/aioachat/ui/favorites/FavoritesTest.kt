@@ -2,10 +2,8 @@ package com.quanolor.aioachat.ui.favorites
 
 import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +11,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.model.FavoriteDraft
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
@@ -30,6 +29,7 @@ import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +56,10 @@ class FavoritesTest {
     private fun note(body: String, tags: List<String> = emptyList()) =
         runBlocking { FavoriteRepository.add(FavoriteDraft(kind = "text", body = body, tags = tags)) }
 
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
+
     private fun waitForText(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
     private fun openFavorites() {
@@ -74,7 +78,7 @@ class FavoritesTest {
     private fun deleteAfterConfirming() {
         compose.onNodeWithText("Delete").performClick()
         waitForText("Delete this favorite?")
-        compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNodeWithText("Delete").performClick()
     }
 
     /** From a favorite's detail: Forward, bob's chat, Send. */

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.model.FavoriteDraft
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +61,10 @@ class GlobalSearchTest {
         compose.onNodeWithText("Search").performClick()
         waitForText("Search chats and messages")
     }
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     private fun waitForText(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
