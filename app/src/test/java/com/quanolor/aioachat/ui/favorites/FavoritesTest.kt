@@ -13,9 +13,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.MainActivity
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.core.AioaCore
+import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.FavoriteDraft
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.FavoriteRepository
+import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.repository.MomentRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.PHONE
@@ -81,11 +83,11 @@ class FavoritesTest {
         compose.onNodeWithText("Delete").performClick()
     }
 
-    /** From a favorite's detail: Forward, bob's chat, Send. */
-    private fun forwardToBob() {
+    /** From a favorite's detail: Forward, the chat titled [chat], Send. */
+    private fun forwardTo(chat: String) {
         compose.onNodeWithText("Forward").performClick()
-        waitForText("bob")
-        compose.onNodeWithText("bob").performClick()
+        waitForText(chat)
+        compose.onNodeWithText(chat).performClick()
         compose.onNodeWithText("Send").performClick()
     }
 
@@ -95,9 +97,11 @@ class FavoritesTest {
         runBlocking { waitUntil { ConversationRepository.list().any { it.title == "bob" } } }
     }
 
-    private fun PeerCore.messageBodies(): List<String> =
-        rpc("chat.messages", buildJsonObject { put("convId", runBlocking { ConversationRepository.list() }.single().convId.value) })
-            .getValue("messages").jsonArray.map { it.toString() }
+    /** The messages this peer's core holds in the chat that alice's list titles [chat]. */
+    private fun PeerCore.messageBodies(chat: String = "bob"): List<String> {
+        val convId = runBlocking { ConversationRepository.list() }.first { it.title == chat }.convId.value
+        return rpc("chat.messages", buildJsonObject { put("convId", convId) }).getValue("messages").jsonArray.map { it.toString() }
+    }
 
     /** A favorite of alice's own moment with one image: its snapshot sits in files/favorites/<favId>/. */
     private fun momentFavorite(): File = runBlocking {
@@ -175,8 +179,20 @@ class FavoritesTest {
         openFavorites()
         waitForText("see you at five")
         compose.onNodeWithText("see you at five").performClick()
-        forwardToBob()
+        forwardTo("bob")
         compose.waitUntil(5_000) { bob.messageBodies().any { "see you at five" in it } }
+    }
+
+    @Test
+    fun aNoteForwardedToAGroupReachesItsMembers() {
+        val bob = bobWithAChat()
+        runBlocking { GroupRepository.create("trip", "Trip", listOf(UserId(bob.userId))) }
+        note("meet at the station")
+        openFavorites()
+        waitForText("meet at the station")
+        compose.onNodeWithText("meet at the station").performClick()
+        forwardTo("Trip")
+        compose.waitUntil(5_000) { bob.messageBodies("Trip").any { "meet at the station" in it } }
     }
 
     @Test
@@ -198,7 +214,7 @@ class FavoritesTest {
         openFavorites()
         waitForText("Moments post")
         compose.onNodeWithText("Moments post").performClick()
-        forwardToBob()
+        forwardTo("bob")
         waitForText("Couldn't read this saved Moments post.")
         assertEquals(1, bob.messageBodies().size)
     }
