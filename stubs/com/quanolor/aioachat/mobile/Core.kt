@@ -2,7 +2,7 @@
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
  * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, ProfileMethods.kt,
- * MomentMethods.kt, GroupMethods.kt); envelopes from the [ChatServer] arrive on
+ * MomentMethods.kt, GroupMethods.kt, FavoriteMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -118,6 +118,7 @@ internal class State(
     /** The moment posts that moment.refresh has counted as added. */
     val listedPosts: MutableSet<String> = LinkedHashSet(),
     val groups: MutableMap<String, Group> = LinkedHashMap(),
+    val favorites: MutableMap<String, Favorite> = LinkedHashMap(),
 )
 
 class Core internal constructor(
@@ -183,7 +184,9 @@ class Core internal constructor(
         when (method.substringBefore('.')) {
             "core", "session", "device", "settings", "client", "update", "attachment" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
-            "conv", "chat", "search" -> chatMethod(method, p)
+            "conv", "chat" -> chatMethod(method, p)
+            "search" -> chatMethod(method, p) ?: favoriteMethod(method, p) ?: momentMethod(method, p)
+            "favorite" -> favoriteMethod(method, p)
             "call" -> callMethod(method, p)
             "profile" -> profileMethod(method, p)
             "moment" -> momentMethod(method, p)

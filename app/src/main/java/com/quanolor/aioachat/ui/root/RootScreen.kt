@@ -53,6 +53,9 @@ import com.quanolor.aioachat.ui.contacts.ContactsScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
+import com.quanolor.aioachat.ui.favorites.FavoritesScreen
+import com.quanolor.aioachat.ui.group.GroupCreateScreen
+import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
 import com.quanolor.aioachat.ui.linking.ExistingDeviceLinkEntry
@@ -62,6 +65,7 @@ import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.privacy.PrivacySettingsScreen
+import com.quanolor.aioachat.ui.search.GlobalSearchScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.ui.settings.LinkedDevicesScreen
 import com.quanolor.aioachat.ui.settings.SettingsScreen
@@ -230,6 +234,15 @@ private fun ReadyContent(
             composable("devices/link") {
                 ExistingDeviceLinkEntry(initialPayload = null, onBack = { navController.popBackStack() })
             }
+            composable("favorites") { FavoritesScreen(onBack = { navController.popBackStack() }) }
+            composable("search") {
+                GlobalSearchScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenConversation = { conversationId -> navController.openChat(ConversationId(conversationId)) },
+                    onOpenFavorites = { navController.navigate("favorites") },
+                    onOpenMoments = { navController.navigate("moments") },
+                )
+            }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
@@ -307,8 +320,6 @@ private fun AutomaticDownloadsEffect() {
 
 /** Routes opened from the Me and Discover rows, with the title each shows for now. */
 private val titleOnlyRoutes = listOf(
-    "favorites" to R.string.me_favorites,
-    "search" to R.string.discover_search,
     "moments?userId={userId}" to R.string.discover_moments,
 )
 
