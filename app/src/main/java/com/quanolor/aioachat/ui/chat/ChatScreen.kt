@@ -1,5 +1,8 @@
 package com.quanolor.aioachat.ui.chat
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -34,6 +37,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -44,6 +49,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
+import com.quanolor.aioachat.core.data.model.ConversationDto
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
@@ -81,7 +87,24 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     val groupMembers = remember { mutableStateOf<List<GroupMemberEntry>>(emptyList()) }
     val showMentionPicker = remember { mutableStateOf(false) }
     val mentions = remember { mutableStateOf<List<UserId>>(emptyList()) }
+    val context = LocalContext.current
+    // Null while not selecting; the ids of the selected messages while selecting.
+    val selectedIds = remember { mutableStateOf<Set<String>?>(null) }
+    val showSelectionMore = remember { mutableStateOf(false) }
+    val menuTarget = remember { mutableStateOf<ChatMessageUi?>(null) }
+    val menuAnchor = remember { mutableStateOf<Rect?>(null) }
+    // The messages to forward once a target is picked, and the targets once loaded.
+    var forwarding by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
+    val forwardTargets = remember { mutableStateOf<List<ConversationDto>?>(null) }
+    var deleting by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
+    val selecting = selectedIds.value
+    fun startForward(messages: List<ChatMessageUi>) {
+        forwarding = messages
+        forwardTargets.value = null
+        scope.launch { LoadForwardTargetsAction(forwardTargets)() }
+    }
     val rows = uiState.rows
+    val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
     // A sent or emptied draft takes its mentions with it.
     if (uiState.draftText.isEmpty()) mentions.value = emptyList()
@@ -123,13 +146,19 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
 
     Box(Modifier.fillMaxSize().background(AioaTheme.colors.chatBackground)) {
         Column(Modifier.fillMaxSize().imePadding()) {
-            ChatTopBar(uiState, onBack = onBack, onInfo = { showInfo = true })
+            if (selecting != null) {
+                BackHandler { setSelectedIds(selectedIds, null) }
+                MessageSelectionTopBar(selecting.size, onCancel = { setSelectedIds(selectedIds, null) })
+            } else {
+                ChatTopBar(uiState, onBack = onBack, onInfo = { showInfo = true })
+            }
             LazyColumn(state = listState, reverseLayout = true, modifier = Modifier.weight(1f).fillMaxWidth()) {
                 items(
                     count = rows.size,
                     key = ChatItemsKey({ _, row -> (row as ChatRow).message.msgId }, rows),
                     contentType = ChatItemsContentType(rows),
                 ) { index ->
+                    val message = rows[index].message
                     MessageBubbleRow(
                         row = rows[index],
                         isGroup = uiState.topBar.isGroup,
@@ -138,14 +167,39 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         onRetryMedia = remember(viewModel) { RetryTextAction(null, viewModel) },
                         selfImUserId = uiState.selfUserId,
                         groupNoticeNames = uiState.groupNoticeNames,
+                        onLongPress = MessageMenuOpener(selecting, menuTarget, menuAnchor),
+                        selecting = selecting != null,
+                        selected = selecting?.contains(message.msgId) == true,
+                        onToggleSelect = SelectionToggleAction(selecting, selectedIds),
                     )
+                    // While selecting, an unselected row can extend the selection through itself.
+                    if (selecting != null && !message.recalled && selecting.isNotEmpty() && message.msgId !in selecting) {
+                        Text(
+                            "↓ " + stringResource(R.string.s_select_to_here_c523a38b),
+                            color = AioaTheme.colors.brandGreen,
+                            fontSize = 12.sp,
+                            modifier = Modifier.padding(start = 46.dp).clickable {
+                                selectToHere(rows.map { it.message.msgId }, selecting, message.msgId)?.let { setSelectedIds(selectedIds, it) }
+                            },
+                        )
+                    }
                 }
                 item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlder() } }) }
             }
             uiState.sendError?.let {
                 Text(it, color = AioaTheme.colors.destructiveRed, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 12.dp))
             }
-            ChatComposer(
+            if (selecting != null) MessageSelectionToolbar(
+                enabled = selecting.isNotEmpty(),
+                onForward = { startForward(selectedMessages) },
+                onCopy = {
+                    selectionCopyText(selectedMessages)?.let { copyToClipboard(context, it) }
+                    setSelectedIds(selectedIds, null)
+                },
+                onFavorite = { selectedMessages.forEach(viewModel::favorite); setSelectedIds(selectedIds, null) },
+                onDelete = { deleting = selectedMessages },
+                onMore = { setShowSelectionMore(showSelectionMore, true) },
+            ) else ChatComposer(
                 text = uiState.draftText,
                 quote = uiState.quoteInProgress,
                 onTextChange = { text ->
@@ -163,6 +217,46 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
         if (showInfo) {
             BackHandler { showInfo = false }
             ChatSingleInfoScreen(conversationId, viewModel, onBack = { showInfo = false }, onSearchChat = {}, onPeerClick = onOpenContact)
+        }
+        MessageContextMenu(
+            uiMessage = menuTarget.value,
+            anchorRect = menuAnchor.value,
+            canRecall = menuTarget.value?.let { viewModel.canRecall(it, System.currentTimeMillis()) } == true,
+            onDismiss = { menuTarget.value = null },
+            onCopy = { it.body?.let { body -> copyToClipboard(context, body) } },
+            onQuote = { viewModel.setQuoteInProgress(ChatQuoteUi(it.msgId, it.senderUserId, it.body ?: it.kind, it.senderDisplayName ?: uiState.topBar.title.takeIf { _ -> !it.outgoing })) },
+            onForward = { startForward(listOf(it)) },
+            onFavorite = viewModel::favorite,
+            onRecall = viewModel::recall,
+            onDelete = { deleting = listOf(it) },
+            onOpen = {},
+            onSelect = { setSelectedIds(selectedIds, setOf(it.msgId)) },
+        )
+    }
+    if (showSelectionMore.value) {
+        MessageSelectionMoreSheet(
+            photosEnabled = selectedMessages.any { m: ChatMessageUi -> m.attachments.any { it.mime?.startsWith("image/") == true || it.mime?.startsWith("video/") == true } },
+            onDismiss = { setShowSelectionMore(showSelectionMore, false) },
+            onAddToMail = {
+                context.startActivity(buildSelectionMailIntent(context, selectedMessages) { it.senderDisplayName ?: if (it.outgoing) uiState.selfDisplayName.orEmpty() else uiState.topBar.title })
+                setShowSelectionMore(showSelectionMore, false)
+                setSelectedIds(selectedIds, null)
+            },
+            onSaveToFiles = { scope.launch { SaveSelectionToDownloadsAction(context, selectedMessages, showSelectionMore, selectedIds)() } },
+            onSaveToPhotos = { scope.launch { SaveSelectionToGalleryAction(context, selectedMessages, showSelectionMore, selectedIds)() } },
+        )
+    }
+    forwarding?.let { messages ->
+        ForwardPicker(forwardTargets.value, onDismiss = { forwarding = null }) { target ->
+            forwarding = null
+            viewModel.forwardMessages(messages, target) { if (it) setSelectedIds(selectedIds, null) }
+        }
+    }
+    deleting?.let { messages ->
+        DeleteConfirmation(messages.size, onDismiss = { deleting = null }) {
+            deleting = null
+            viewModel.deleteMessages(messages)
+            setSelectedIds(selectedIds, null)
         }
     }
     if (showEmoji) {
@@ -224,6 +318,56 @@ private fun MentionPicker(members: List<GroupMemberEntry>, onDismiss: () -> Unit
             }
         },
     )
+}
+
+/** The chats to forward to, a moment empty while they load. */
+@Composable
+private fun ForwardPicker(targets: List<ConversationDto>?, onDismiss: () -> Unit, onPick: (ConversationDto) -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.s_cancel_4d0b4688)) } },
+        title = { Text(stringResource(R.string.s_forward_0d5a8ac3)) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                if (targets?.isEmpty() == true) Text(stringResource(R.string.s_no_chats_available_for_forwarding_14b84ae2))
+                targets.orEmpty().forEach { conv ->
+                    val title = conv.title ?: conv.peerUserId?.value ?: conv.convId.value
+                    Text(title, modifier = Modifier.fillMaxWidth().clickable { onPick(conv) }.padding(vertical = 10.dp))
+                }
+            }
+        },
+    )
+}
+
+/** Asks before deleting one message or several on this device only. */
+@Composable
+private fun DeleteConfirmation(count: Int, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.s_delete_3755f56f), color = AioaTheme.colors.destructiveRed) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.s_cancel_4d0b4688)) } },
+        title = { Text(stringResource(R.string.s_delete_this_message_ca6b64e1)) },
+        text = {
+            Text(stringResource(if (count == 1) R.string.s_deletes_this_message_on_this_device_only_2d28be78 else R.string.s_deletes_these_messages_on_this_device_on_d87ac6d7))
+        },
+    )
+}
+
+private fun copyToClipboard(context: Context, text: String) {
+    context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText(null, text))
+}
+
+internal fun setSelectedIds(state: MutableState<Set<String>?>, value: Set<String>?) {
+    state.value = value
+}
+
+internal fun setShowSelectionMore(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun setForwardTargets(state: MutableState<List<ConversationDto>?>, value: List<ConversationDto>) {
+    state.value = value
 }
 
 /** True while the screen's lifecycle is resumed. */

@@ -1,7 +1,9 @@
 package com.quanolor.aioachat.ui.chat
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,9 +14,14 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -26,7 +33,10 @@ import com.quanolor.aioachat.ui.common.UserAvatar
 /**
  * One row of the chat: its date separator and unread divider when it has them, then the message
  * as a bubble beside the sender's avatar (outgoing on the end side), or a recalled notice.
+ * A long press on the bubble hands its bounds in the root to [onLongPress]; while [selecting],
+ * a check circle leads the row and a tap anywhere on it calls [onToggleSelect].
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MessageBubbleRow(
     row: ChatRow,
@@ -36,10 +46,16 @@ fun MessageBubbleRow(
     onRetryMedia: (ChatMessageUi) -> Unit = {},
     selfImUserId: String? = null,
     groupNoticeNames: Map<String, String> = emptyMap(),
+    onLongPress: (ChatMessageUi, Rect) -> Unit = { _, _ -> },
+    selecting: Boolean = false,
+    selected: Boolean = false,
+    onToggleSelect: (ChatMessageUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
-    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
+    val bounds = remember { mutableStateOf(Rect.Zero) }
+    val rowModifier = if (selecting) Modifier.clickable { onToggleSelect(message) } else Modifier
+    Column(rowModifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
         row.dateSeparatorText?.let { Notice(it, annotation) }
         if (row.showsUnreadDivider) Notice(stringResource(R.string.chat_unread_divider), annotation)
         if (message.recalled) {
@@ -54,12 +70,15 @@ fun MessageBubbleRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp, if (outgoing) Alignment.End else Alignment.Start),
         ) {
+            if (selecting) SelectionCheckCircle(selected, enabled = true, Modifier.align(Alignment.CenterVertically))
             if (!outgoing) UserAvatar(message.senderUserId, name, 40.dp)
             Column(horizontalAlignment = if (outgoing) Alignment.End else Alignment.Start, modifier = Modifier.weight(1f, fill = false)) {
                 // Sender names show only on incoming group messages.
                 if (isGroup && !outgoing) Text(name, color = annotation, fontSize = 12.sp)
                 Column(
                     Modifier.widthIn(max = 280.dp)
+                        .onGloballyPositioned { bounds.value = it.boundsInRoot() }
+                        .then(if (selecting) Modifier else Modifier.combinedClickable(onLongClick = { onLongPress(message, bounds.value) }) {})
                         .background(colors.background, RoundedCornerShape(6.dp))
                         .padding(horizontal = 10.dp, vertical = 8.dp),
                 ) {

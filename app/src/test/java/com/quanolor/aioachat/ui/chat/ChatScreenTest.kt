@@ -1,5 +1,6 @@
 package com.quanolor.aioachat.ui.chat
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipeDown
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
@@ -83,9 +85,19 @@ class ChatScreenTest {
         runBlocking { condition() }
     }
 
-    private fun messagesAtBob(): List<MessageDto> {
-        val bobConv = bob.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
-        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), bob.rpc("chat.messages", buildJsonObject { put("convId", bobConv) })).messages
+    private fun messagesAtBob(peer: PeerCore = bob): List<MessageDto> {
+        val peerConv = peer.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
+        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), peer.rpc("chat.messages", buildJsonObject { put("convId", peerConv) })).messages
+    }
+
+    /** Opens the chat with bob's [text] in it and long-presses it, then taps the menu's [item]. */
+    private fun menuOn(text: String, item: String, received: Boolean = true): ActivityScenario<MainActivity>? {
+        if (received) bob.sendText(me, text)
+        val scenario = if (received) open() else null
+        waitFor(text)
+        compose.onNode(hasText(text) and !hasSetTextAction()).performTouchInput { longClick() }
+        compose.onNodeWithText(item).performClick()
+        return scenario
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).getUnclippedBoundsInRoot().top
@@ -120,7 +132,7 @@ class ChatScreenTest {
 
     @Test
     fun textWithAnEmojiAndAQuoteReachThePeer() {
-        val scenario = open()
+        open()
         type("hello")
         compose.onNodeWithContentDescription("Emoji").performClick()
         compose.onNodeWithContentDescription("Emoji \uD83D\uDE00").performClick()
@@ -129,7 +141,8 @@ class ChatScreenTest {
         compose.waitUntilAtLeastOneExists(hasText("hello\uD83D\uDE00") and !hasSetTextAction())
 
         val original = messagesAtBob().single()
-        chatViewModel(scenario).setQuoteInProgress(ChatQuoteUi(original.msgId.value, me, "hello\uD83D\uDE00", "alice"))
+        compose.onNode(hasText("hello\uD83D\uDE00") and !hasSetTextAction()).performTouchInput { longClick() }
+        compose.onNodeWithText("Quote").performClick()
         waitFor("Cancel quote")
         type("quoted")
         compose.onNodeWithText("Send").performClick()
@@ -201,6 +214,54 @@ class ChatScreenTest {
         compose.onNodeWithText("Send").performClick()
         compose.waitForIdle()
         assertEquals(emptyList<MessageDto>(), runBlocking { ChatRepository.messages(self) })
+    }
+
+    @Test
+    fun copyPutsTheBodyOnTheClipboard() {
+        menuOn("copy me", "Copy")
+        assertEquals("copy me", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun forwardSendsTheMessageToAnotherChat() {
+        val carol = PeerCore.register(app, SERVER, "carol")
+        runBlocking { ConversationRepository.ensurePeer(carol.userId) }
+        menuOn("pass it on", "Forward")
+        compose.onNodeWithText("carol").performClick()
+        until { messagesAtBob(carol).any { it.body == "pass it on" } }
+    }
+
+    @Test
+    fun recallReachesThePeer() {
+        open()
+        type("oops")
+        compose.onNodeWithText("Send").performClick()
+        until { messagesAtBob().any { it.body == "oops" } }
+        menuOn("oops", "Recall", received = false)
+        until { messagesAtBob().single().recalled }
+    }
+
+    @Test
+    fun deleteRemovesTheMessageHereOnly() {
+        menuOn("delete me", "Delete")
+        compose.onNodeWithText("Deletes this message on this device only. The other person's copy is not affected.").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        until { ChatRepository.messages(convId).isEmpty() }
+        assertEquals(listOf("delete me"), messagesAtBob().map { it.body })
+    }
+
+    @Test
+    fun twoSelectedMessagesGoToMail() {
+        bob.sendText(me, "first")
+        menuOn("second", "Select")
+        compose.onNodeWithText("first").performClick()
+        waitFor("2 selected")
+        compose.onNodeWithText("More").performClick()
+        compose.onNodeWithText("Add to Mail").performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.action)
+        val text = intent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue("first" in text && "second" in text)
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */

@@ -1,6 +1,6 @@
 package com.quanolor.aioachat.ui.chat
 
-private class SearchResultOpener(
+internal class SearchResultOpener(
     private val selection: Set<String>?,
     private val viewModel: ChatViewModel,
 ) : (String) -> Unit {

@@ -124,7 +124,7 @@ suspend fun saveSelectionToDownloads(
     if (files.isEmpty() && text != null) {
         if (writeTextIntoDownloads(context, text)) exported += 1
     }
-    SelectionExportResult(exported = exported, missing = missing)
+    SelectionExportResult(exported = exported, skippedUndownloaded = missing)
 }
 
 /**
@@ -158,7 +158,7 @@ suspend fun saveSelectionToGallery(
             exported += 1
         }
     }
-    SelectionExportResult(exported = exported, missing = missing)
+    SelectionExportResult(exported = exported, skippedUndownloaded = missing)
 }
 
 /** 把多选消息里的全部文本原样拼成可复制文本（逐条原文，不带发送人/时间）。 */

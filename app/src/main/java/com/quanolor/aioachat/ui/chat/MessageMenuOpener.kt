@@ -1,14 +1,14 @@
 package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.runtime.MutableState
-import unnamed.Rect2
+import androidx.compose.ui.geometry.Rect
 
-private class MessageMenuOpener(
+internal class MessageMenuOpener(
     private val selection: Set<String>?,
     private val menuTarget: MutableState<ChatMessageUi?>,
-    private val menuAnchor: MutableState<Rect2?>,
-) : (ChatMessageUi, Rect2) -> Unit {
-    override fun invoke(message: ChatMessageUi, bounds: Rect2) {
+    private val menuAnchor: MutableState<Rect?>,
+) : (ChatMessageUi, Rect) -> Unit {
+    override fun invoke(message: ChatMessageUi, bounds: Rect) {
         // No menu in selection mode, for recalled messages, or for call log entries.
         if (selection == null && !message.recalled && message.kind != "callLog") {
             menuTarget.value = message

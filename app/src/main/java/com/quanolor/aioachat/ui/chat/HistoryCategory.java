@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.chat;
 
-import unnamed.ol0;
-import unnamed.x95;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum HistoryCategory {
     ALL("all"),
@@ -9,7 +9,7 @@ enum HistoryCategory {
     MEDIA("media"),
     LINKS("links");
 
-    private static final ol0 ENTRIES = x95.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String wire;
 
     /**
@@ -24,7 +24,7 @@ enum HistoryCategory {
         return this.wire;
     }
 
-    public static ol0 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -12,11 +12,10 @@ import android.os.Build;
 import com.quanolor.aioachat.MainActivity;
 import com.quanolor.aioachat.R;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationPoster;
-import unnamed.PermissionChecker;
-import unnamed.TextStyle;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.PermissionChecker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MessageReminderReceiver extends BroadcastReceiver {
    public static final MessageReminderReceiver.Companion Companion = new MessageReminderReceiver.Companion((DefaultConstructorMarker)null);
@@ -59,19 +58,17 @@ public final class MessageReminderReceiver extends BroadcastReceiver {
          // and FLAG_UPDATE_CURRENT refreshes its extras when re-armed. FLAG_IMMUTABLE is required
          // when targeting Android 12+.
          PendingIntent pending = PendingIntent.getActivity(context, convId.hashCode(), launchIntent, 67108864 | 134217728);
-         NotificationBuilder nb = new NotificationBuilder(context, "message_reminders");
-         nb.notification.icon = android.R.drawable.ic_dialog_info;
-         nb.contentTitle = NotificationBuilder.limitLength(title);
-         nb.contentText = NotificationBuilder.limitLength(body);
-         TextStyle style = new TextStyle();
-         style.bigText = NotificationBuilder.limitLength(body);
-         nb.setStyle(style);
-         nb.category = "reminder";
-         nb.setFlags(16);
-         nb.contentIntent = pending;
+         NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "message_reminders");
+         nb.setSmallIcon(android.R.drawable.ic_dialog_info);
+         nb.setContentTitle(title);
+         nb.setContentText(body);
+         nb.setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+         nb.setCategory("reminder");
+         nb.setAutoCancel(true);
+         nb.setContentIntent(pending);
          Notification notification = nb.build();
          // Posting needs the runtime notification permission on Android 13+
-         if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+         if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
          }
 
@@ -79,7 +76,7 @@ public final class MessageReminderReceiver extends BroadcastReceiver {
          try {
             // The notification id is also the conversation hash, so a new reminder for the same
             // conversation replaces the one already shown.
-            new NotificationPoster(context).notify(null, convId.hashCode(), notification);
+            NotificationManagerCompat.from(context).notify(null, convId.hashCode(), notification);
          } catch (Throwable ignored) {
          }
       }

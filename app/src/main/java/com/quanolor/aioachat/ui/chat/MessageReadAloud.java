@@ -8,14 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DeprecatedApi;
-import unnamed.MutableStateFlow;
-import unnamed.ReadOnlyStateFlow;
-import unnamed.StateFlow;
-import unnamed.StateFlowFactory;
-import unnamed.StateFlowImpl;
-import unnamed.StringUtils;
-import unnamed.TextQueue;
+import kotlin.collections.ArrayDeque;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Speaks queued texts one at a time through the platform TTS engine. isSpeaking is a read-only
@@ -24,20 +22,20 @@ import unnamed.TextQueue;
 public final class MessageReadAloud implements TextToSpeech.OnInitListener {
     public static final int $stable = 8;
     private final TextToSpeech engine;
-    private final MutableStateFlow speakingState;
-    private final StateFlow isSpeaking;
+    private final MutableStateFlow<Boolean> speakingState;
+    private final StateFlow<Boolean> isSpeaking;
 
-    private final TextQueue queue;
+    private final ArrayDeque<String> queue;
     private boolean initialized;
 
     public MessageReadAloud(Context context) {
         engine = new TextToSpeech(context.getApplicationContext(), this);
-        queue = new TextQueue();
-        speakingState = StateFlowFactory.mutableStateFlow(Boolean.FALSE);
-        isSpeaking = new ReadOnlyStateFlow((StateFlowImpl) speakingState);
+        queue = new ArrayDeque<>();
+        speakingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        isSpeaking = FlowKt.asStateFlow(speakingState);
     }
 
-    public final StateFlow isSpeaking() {
+    public final StateFlow<Boolean> isSpeaking() {
         return isSpeaking;
     }
 
@@ -59,9 +57,9 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
             return;
         }
         // An empty queue yields null, which marks the reader idle and ends the chain.
-        String text = queue.isEmpty() ? null : (String) queue.removeFirst();
+        String text = queue.isEmpty() ? null : queue.removeFirst();
         if (text == null) {
-            ((StateFlowImpl) speakingState).updateState(null, Boolean.FALSE);
+            speakingState.setValue(Boolean.FALSE);
             return;
         }
         // 含中日韩统一表意文字时用中文，否则用英文
@@ -87,17 +85,17 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
             }
 
             @Override
-            @DeprecatedApi
+            @Deprecated
             public void onError(String utteranceId) {
                 MessageReadAloud.this.speakNext();
             }
 
             @Override
             public void onStart(String utteranceId) {
-                ((StateFlowImpl) MessageReadAloud.this.speakingState).updateState(null, Boolean.TRUE);
+                MessageReadAloud.this.speakingState.setValue(Boolean.TRUE);
             }
         });
-        ((StateFlowImpl) speakingState).updateState(null, Boolean.TRUE);
+        speakingState.setValue(Boolean.TRUE);
         // Only one item is handed to the engine at a time, so flushing drops nothing. A fresh id
         // per utterance keeps progress callbacks distinct.
         engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "message-" + System.nanoTime());
@@ -118,7 +116,7 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
                 // trimmed, and blank ones are skipped.
                 text = "\u6587\u4ef6\uff1a".concat(fileName);
             } else {
-                text = StringUtils.trim(item.getText()).toString();
+                text = StringsKt.trim(item.getText()).toString();
                 if (text.length() <= 0) {
                     text = null;
                 }
@@ -142,7 +140,7 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
     public final void stop() {
         queue.clear();
         engine.stop();
-        ((StateFlowImpl) speakingState).updateState(null, Boolean.FALSE);
+        speakingState.setValue(Boolean.FALSE);
     }
 
     /**
