@@ -83,6 +83,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     val followLatest = remember { mutableStateOf(true) }
     val resumed = rememberResumed()
     var showInfo by remember { mutableStateOf(false) }
+    var showSearch by remember { mutableStateOf(false) }
     var showEmoji by remember { mutableStateOf(false) }
     val groupMembers = remember { mutableStateOf<List<GroupMemberEntry>>(emptyList()) }
     val showMentionPicker = remember { mutableStateOf(false) }
@@ -128,6 +129,13 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     // A new newest message keeps the list at the bottom while the user follows the latest.
     LaunchedEffect(rows.firstOrNull()?.message?.msgId) {
         if (followLatest.value && viewportInitialized.value) scrollListToTop(listState)
+    }
+    // A history search result opened: the list goes to its message and stops following the latest.
+    LaunchedEffect(uiState.locatedMessageId) {
+        val index = rows.indexOfFirst { it.message.msgId == uiState.locatedMessageId }
+        if (index < 0) return@LaunchedEffect
+        followLatest.value = false
+        listState.scrollToItem(index)
     }
     // The list runs newest first, so the last rows are the oldest: near them, the next page loads.
     val shouldLoadMore = remember {
@@ -216,7 +224,15 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
         }
         if (showInfo) {
             BackHandler { showInfo = false }
-            ChatSingleInfoScreen(conversationId, viewModel, onBack = { showInfo = false }, onSearchChat = {}, onPeerClick = onOpenContact)
+            ChatSingleInfoScreen(conversationId, viewModel, onBack = { showInfo = false }, onSearchChat = { showSearch = true }, onPeerClick = onOpenContact)
+        }
+        if (showSearch) {
+            BackHandler { showSearch = false }
+            ChatHistorySearchScreen(conversationId, viewModel, onBack = { showSearch = false }) { msgId ->
+                showSearch = false
+                showInfo = false
+                SearchResultOpener(selecting, viewModel)(msgId)
+            }
         }
         MessageContextMenu(
             uiMessage = menuTarget.value,

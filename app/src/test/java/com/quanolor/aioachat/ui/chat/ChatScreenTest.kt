@@ -7,6 +7,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -31,6 +32,7 @@ import com.quanolor.aioachat.core.CoreEvent
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
+import com.quanolor.aioachat.core.data.repository.FavoriteRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.core.data.rpcJson
@@ -157,7 +159,8 @@ class ChatScreenTest {
             until { ConversationRepository.get(convId).draft == "half a thought" }
         }
         open()
-        compose.onNode(hasSetTextAction() and hasText("half a thought")).assertExists()
+        // The draft comes in with the conversation's header, a moment after the screen.
+        compose.waitUntilAtLeastOneExists(hasSetTextAction() and hasText("half a thought"), 10_000)
         compose.onNodeWithText("Send").performClick()
         until { ConversationRepository.get(convId).draft == null }
         compose.onNode(hasSetTextAction() and hasText("half a thought")).assertDoesNotExist()
@@ -262,6 +265,27 @@ class ChatScreenTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.action)
         val text = intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue("first" in text && "second" in text)
+    }
+
+    @Test
+    fun favoriteKeepsTheMessageWithItsSource() {
+        menuOn("worth keeping", "Favorites")
+        until { FavoriteRepository.list().any { it.body == "worth keeping" && it.sourceConvId == convId && it.sourceSenderId == bob.userId } }
+    }
+
+    @Test
+    fun historySearchOpensTheFoundMessage() {
+        bob.sendText(me, "needle")
+        for (i in 1..40) bob.sendText(me, "hay $i")
+        until { ChatRepository.messages(convId).size == 41 }
+        open()
+        compose.onNodeWithContentDescription("Chat info").performClick()
+        compose.onNodeWithText("Search chat history").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Search this chat's history")).performTextInput("needle")
+        compose.waitUntilAtLeastOneExists(hasText("needle") and hasClickAction() and !hasSetTextAction(), 10_000)
+        compose.onNode(hasText("needle") and hasClickAction() and !hasSetTextAction()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("needle")).fetchSemanticsNodes().any { it.boundsInRoot.height > 0 && it.boundsInRoot.top > 0 } }
+        compose.onNodeWithText("Send").assertExists()
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */
