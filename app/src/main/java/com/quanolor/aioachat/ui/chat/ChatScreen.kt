@@ -98,6 +98,10 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     var forwarding by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
     val forwardTargets = remember { mutableStateOf<List<ConversationDto>?>(null) }
     var deleting by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
+    var reminding by remember { mutableStateOf<ChatMessageUi?>(null) }
+    val readAloud = remember { MessageReadAloud(context) }
+    DisposableEffect(readAloud) { ReadAloudDisposable(readAloud) }
+    val speaking by readAloud.isSpeaking().collectAsState()
     val selecting = selectedIds.value
     fun startForward(messages: List<ChatMessageUi>) {
         forwarding = messages
@@ -194,6 +198,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                 }
                 item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlder() } }) }
             }
+            if (speaking) ReadAloudBar(onClick = readAloud::stop)
             uiState.sendError?.let {
                 Text(it, color = AioaTheme.colors.destructiveRed, fontSize = 12.sp, modifier = Modifier.padding(horizontal = 12.dp))
             }
@@ -247,6 +252,10 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
             onDelete = { deleting = listOf(it) },
             onOpen = {},
             onSelect = { setSelectedIds(selectedIds, setOf(it.msgId)) },
+            onRemind = { reminding = it },
+            onReadAloud = { message ->
+                readAloud.start(listOf(ReadAloudItem(message.body.orEmpty(), message.attachments.firstOrNull()?.name.takeIf { message.kind == "file" })))
+            },
         )
     }
     if (showSelectionMore.value) {
@@ -267,6 +276,10 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
             forwarding = null
             viewModel.forwardMessages(messages, target) { if (it) setSelectedIds(selectedIds, null) }
         }
+    }
+    reminding?.let { message ->
+        val sender = message.senderDisplayName ?: if (message.outgoing) uiState.selfDisplayName.orEmpty() else uiState.topBar.title
+        MessageReminderSheet(conversationId.value, sender, message.body ?: message.kind, onDismiss = { reminding = null })
     }
     deleting?.let { messages ->
         DeleteConfirmation(messages.size, onDismiss = { deleting = null }) {

@@ -1,9 +1,20 @@
 package com.quanolor.aioachat.ui.chat
 
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.speech.tts.TextToSpeech
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.Locale
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Rect
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
@@ -43,6 +54,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -286,6 +298,78 @@ class ChatScreenTest {
         compose.onNode(hasText("needle") and hasClickAction() and !hasSetTextAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("needle")).fetchSemanticsNodes().any { it.boundsInRoot.height > 0 && it.boundsInRoot.top > 0 } }
         compose.onNodeWithText("Send").assertExists()
+    }
+
+    @Test
+    fun remindInThirtyMinutesPostsTheMessageWhenDue() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        menuOn("call me", "Remind")
+        compose.onNodeWithText("In 30 minutes").performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.windowLengthMs)
+        assertTrue(alarm.triggerAtMs - System.currentTimeMillis() in 29 * 60_000L..30 * 60_000L)
+        alarms.fireAlarm(alarm)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("message_reminders", notification.channelId)
+        assertEquals("bob\uff1acall me", notification.extras.getString(Notification.EXTRA_TEXT))
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, open.component!!.className)
+        assertEquals(convId, open.getStringExtra("conversation_id"))
+    }
+
+    @Test
+    fun remindersFallBackAndNeedTheNotificationPermission() {
+        // Without leave for exact alarms the reminder is inexact.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        scheduleReminder(app, ZonedDateTime.now().plusHours(1), convId, "Message reminder", "bob\uff1ahi")
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue(alarms.scheduledAlarms.single().windowLengthMs != ShadowAlarmManager.WINDOW_EXACT)
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        // Tonight's 20:00 is offered only before it.
+        val evening = ZonedDateTime.now().withHour(20).withMinute(30)
+        assertEquals(listOf("30 分钟后", "1 小时后", "明天 09:00"), reminderPresets(evening).map { it.title })
+        assertEquals("今晚 20:00", reminderPresets(evening.withHour(19)).map { it.title }[2])
+    }
+
+    @Test
+    fun readAloudSpeaksChineseTextAndStopsOnLeaving() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE)
+        val scenario = menuOn("你好", "Read aloud")!!
+        // The text waits for the engine to be ready. The shadow engine ends each utterance at once.
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        scenario.onActivity { engine.onInitListener.onInit(TextToSpeech.SUCCESS) }
+        assertEquals("你好", engine.lastSpokenText)
+        assertEquals(Locale.CHINESE, engine.currentLanguage)
+        scenario.close()
+        assertTrue(engine.isStopped && engine.isShutdown)
+    }
+
+    @Test
+    fun menuRules() {
+        val scenario = open()
+        val model = chatViewModel(scenario)
+        val mine = previewRow(outgoing = true).message.copy(sentAt = System.currentTimeMillis())
+        assertTrue(model.canRecall(mine, mine.sentAt + 120_000))
+        assertFalse(model.canRecall(mine, mine.sentAt + 120_001))
+        // Neither recalled rows nor call logs open the menu.
+        val target = mutableStateOf<ChatMessageUi?>(null)
+        MessageMenuOpener(null, target, mutableStateOf(null))(mine.copy(recalled = true), Rect.Zero)
+        MessageMenuOpener(null, target, mutableStateOf(null))(mine.copy(kind = "callLog"), Rect.Zero)
+        assertEquals(null, target.value)
+        // Select to here: on a tie the lower index is the anchor.
+        assertEquals(setOf("b", "c", "d", "f"), selectToHere(listOf("a", "b", "c", "d", "e", "f"), setOf("b", "f"), "d"))
+        // A forward of recalled messages only has no content.
+        var done: Boolean? = null
+        val carol = runBlocking { ConversationRepository.ensurePeer(PeerCore.register(app, SERVER, "carol").userId) }
+        scenario.onActivity { model.forwardMessages(listOf(mine.copy(recalled = true)), carol) { done = it } }
+        until { done == false }
+        assertEquals("There is nothing to forward.", model.uiState.value.sendError)
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */
