@@ -1,11 +1,24 @@
 package com.quanolor.aioachat.ui.chat
 
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.speech.tts.TextToSpeech
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.Locale
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Rect
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,6 +30,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipeDown
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
@@ -29,6 +43,7 @@ import com.quanolor.aioachat.core.CoreEvent
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
+import com.quanolor.aioachat.core.data.repository.FavoriteRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.core.data.rpcJson
@@ -39,6 +54,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -83,9 +99,19 @@ class ChatScreenTest {
         runBlocking { condition() }
     }
 
-    private fun messagesAtBob(): List<MessageDto> {
-        val bobConv = bob.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
-        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), bob.rpc("chat.messages", buildJsonObject { put("convId", bobConv) })).messages
+    private fun messagesAtBob(peer: PeerCore = bob): List<MessageDto> {
+        val peerConv = peer.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
+        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), peer.rpc("chat.messages", buildJsonObject { put("convId", peerConv) })).messages
+    }
+
+    /** Opens the chat with bob's [text] in it and long-presses it, then taps the menu's [item]. */
+    private fun menuOn(text: String, item: String, received: Boolean = true): ActivityScenario<MainActivity>? {
+        if (received) bob.sendText(me, text)
+        val scenario = if (received) open() else null
+        waitFor(text)
+        compose.onNode(hasText(text) and !hasSetTextAction()).performTouchInput { longClick() }
+        compose.onNodeWithText(item).performClick()
+        return scenario
     }
 
     private fun top(text: String) = compose.onNodeWithText(text).getUnclippedBoundsInRoot().top
@@ -120,7 +146,7 @@ class ChatScreenTest {
 
     @Test
     fun textWithAnEmojiAndAQuoteReachThePeer() {
-        val scenario = open()
+        open()
         type("hello")
         compose.onNodeWithContentDescription("Emoji").performClick()
         compose.onNodeWithContentDescription("Emoji \uD83D\uDE00").performClick()
@@ -129,7 +155,8 @@ class ChatScreenTest {
         compose.waitUntilAtLeastOneExists(hasText("hello\uD83D\uDE00") and !hasSetTextAction())
 
         val original = messagesAtBob().single()
-        chatViewModel(scenario).setQuoteInProgress(ChatQuoteUi(original.msgId.value, me, "hello\uD83D\uDE00", "alice"))
+        compose.onNode(hasText("hello\uD83D\uDE00") and !hasSetTextAction()).performTouchInput { longClick() }
+        compose.onNodeWithText("Quote").performClick()
         waitFor("Cancel quote")
         type("quoted")
         compose.onNodeWithText("Send").performClick()
@@ -144,7 +171,8 @@ class ChatScreenTest {
             until { ConversationRepository.get(convId).draft == "half a thought" }
         }
         open()
-        compose.onNode(hasSetTextAction() and hasText("half a thought")).assertExists()
+        // The draft comes in with the conversation's header, a moment after the screen.
+        compose.waitUntilAtLeastOneExists(hasSetTextAction() and hasText("half a thought"), 10_000)
         compose.onNodeWithText("Send").performClick()
         until { ConversationRepository.get(convId).draft == null }
         compose.onNode(hasSetTextAction() and hasText("half a thought")).assertDoesNotExist()
@@ -201,6 +229,147 @@ class ChatScreenTest {
         compose.onNodeWithText("Send").performClick()
         compose.waitForIdle()
         assertEquals(emptyList<MessageDto>(), runBlocking { ChatRepository.messages(self) })
+    }
+
+    @Test
+    fun copyPutsTheBodyOnTheClipboard() {
+        menuOn("copy me", "Copy")
+        assertEquals("copy me", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun forwardSendsTheMessageToAnotherChat() {
+        val carol = PeerCore.register(app, SERVER, "carol")
+        runBlocking { ConversationRepository.ensurePeer(carol.userId) }
+        menuOn("pass it on", "Forward")
+        compose.onNodeWithText("carol").performClick()
+        until { messagesAtBob(carol).any { it.body == "pass it on" } }
+    }
+
+    @Test
+    fun recallReachesThePeer() {
+        open()
+        type("oops")
+        compose.onNodeWithText("Send").performClick()
+        until { messagesAtBob().any { it.body == "oops" } }
+        menuOn("oops", "Recall", received = false)
+        until { messagesAtBob().single().recalled }
+    }
+
+    @Test
+    fun deleteRemovesTheMessageHereOnly() {
+        menuOn("delete me", "Delete")
+        compose.onNodeWithText("Deletes this message on this device only. The other person's copy is not affected.").assertExists()
+        compose.onNodeWithText("Delete").performClick()
+        until { ChatRepository.messages(convId).isEmpty() }
+        assertEquals(listOf("delete me"), messagesAtBob().map { it.body })
+    }
+
+    @Test
+    fun twoSelectedMessagesGoToMail() {
+        bob.sendText(me, "first")
+        menuOn("second", "Select")
+        compose.onNodeWithText("first").performClick()
+        waitFor("2 selected")
+        compose.onNodeWithText("More").performClick()
+        compose.onNodeWithText("Add to Mail").performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.action)
+        val text = intent.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue("first" in text && "second" in text)
+    }
+
+    @Test
+    fun favoriteKeepsTheMessageWithItsSource() {
+        menuOn("worth keeping", "Favorites")
+        until { FavoriteRepository.list().any { it.body == "worth keeping" && it.sourceConvId == convId && it.sourceSenderId == bob.userId } }
+    }
+
+    @Test
+    fun historySearchOpensTheFoundMessage() {
+        bob.sendText(me, "needle")
+        for (i in 1..40) bob.sendText(me, "hay $i")
+        until { ChatRepository.messages(convId).size == 41 }
+        open()
+        compose.onNodeWithContentDescription("Chat info").performClick()
+        compose.onNodeWithText("Search chat history").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Search this chat's history")).performTextInput("needle")
+        compose.waitUntilAtLeastOneExists(hasText("needle") and hasClickAction() and !hasSetTextAction(), 10_000)
+        compose.onNode(hasText("needle") and hasClickAction() and !hasSetTextAction()).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("needle")).fetchSemanticsNodes().any { it.boundsInRoot.height > 0 && it.boundsInRoot.top > 0 } }
+        compose.onNodeWithText("Send").assertExists()
+    }
+
+    @Test
+    fun remindInThirtyMinutesPostsTheMessageWhenDue() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        menuOn("call me", "Remind")
+        compose.onNodeWithText("In 30 minutes").performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.windowLengthMs)
+        assertTrue(alarm.triggerAtMs - System.currentTimeMillis() in 29 * 60_000L..30 * 60_000L)
+        alarms.fireAlarm(alarm)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("message_reminders", notification.channelId)
+        assertEquals("bob\uff1acall me", notification.extras.getString(Notification.EXTRA_TEXT))
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, open.component!!.className)
+        assertEquals(convId, open.getStringExtra("conversation_id"))
+    }
+
+    @Test
+    fun remindersFallBackAndNeedTheNotificationPermission() {
+        // Without leave for exact alarms the reminder is inexact.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        scheduleReminder(app, ZonedDateTime.now().plusHours(1), convId, "Message reminder", "bob\uff1ahi")
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue(alarms.scheduledAlarms.single().windowLengthMs != ShadowAlarmManager.WINDOW_EXACT)
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        // Tonight's 20:00 is offered only before it.
+        val evening = ZonedDateTime.now().withHour(20).withMinute(30)
+        assertEquals(listOf("30 分钟后", "1 小时后", "明天 09:00"), reminderPresets(evening).map { it.title })
+        assertEquals("今晚 20:00", reminderPresets(evening.withHour(19)).map { it.title }[2])
+    }
+
+    @Test
+    fun readAloudSpeaksChineseTextAndStopsOnLeaving() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE)
+        val scenario = menuOn("你好", "Read aloud")!!
+        // The text waits for the engine to be ready. The shadow engine ends each utterance at once.
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        scenario.onActivity { engine.onInitListener.onInit(TextToSpeech.SUCCESS) }
+        assertEquals("你好", engine.lastSpokenText)
+        assertEquals(Locale.CHINESE, engine.currentLanguage)
+        scenario.close()
+        assertTrue(engine.isStopped && engine.isShutdown)
+    }
+
+    @Test
+    fun menuRules() {
+        val scenario = open()
+        val model = chatViewModel(scenario)
+        val mine = previewRow(outgoing = true).message.copy(sentAt = System.currentTimeMillis())
+        assertTrue(model.canRecall(mine, mine.sentAt + 120_000))
+        assertFalse(model.canRecall(mine, mine.sentAt + 120_001))
+        // Neither recalled rows nor call logs open the menu.
+        val target = mutableStateOf<ChatMessageUi?>(null)
+        MessageMenuOpener(null, target, mutableStateOf(null))(mine.copy(recalled = true), Rect.Zero)
+        MessageMenuOpener(null, target, mutableStateOf(null))(mine.copy(kind = "callLog"), Rect.Zero)
+        assertEquals(null, target.value)
+        // Select to here: on a tie the lower index is the anchor.
+        assertEquals(setOf("b", "c", "d", "f"), selectToHere(listOf("a", "b", "c", "d", "e", "f"), setOf("b", "f"), "d"))
+        // A forward of recalled messages only has no content.
+        var done: Boolean? = null
+        val carol = runBlocking { ConversationRepository.ensurePeer(PeerCore.register(app, SERVER, "carol").userId) }
+        scenario.onActivity { model.forwardMessages(listOf(mine.copy(recalled = true)), carol) { done = it } }
+        until { done == false }
+        assertEquals("There is nothing to forward.", model.uiState.value.sendError)
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */
