@@ -1653,7 +1653,6 @@ public final class R {
         public static int moments_like = 2131625708;
         public static int moments_link_title = 2131625709;
         public static int open_chat = 2131625710;
-        public static int recognition_title = 2131625711;
         public static int rescan = 2131625712;
         public static int reset_local_data_dialog_confirm = 2131625713;
         public static int reset_local_data_dialog_message = 2131625714;

@@ -54,6 +54,9 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.recognition.ImageRecognitionDialog
+import com.quanolor.aioachat.ui.settings.AppPreferences
+import com.quanolor.aioachat.ui.translation.TranslationSheet
 import kotlinx.coroutines.launch
 
 /**
@@ -97,6 +100,9 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     var forwarding by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
     val forwardTargets = remember { mutableStateOf<List<ConversationDto>?>(null) }
     var deleting by remember { mutableStateOf<List<ChatMessageUi>?>(null) }
+    var translating by remember { mutableStateOf<String?>(null) }
+    var recognizingImage by remember { mutableStateOf<String?>(null) }
+    val preferences by AppPreferences.state.collectAsState()
     val selecting = selectedIds.value
     fun startForward(messages: List<ChatMessageUi>) {
         forwarding = messages
@@ -171,6 +177,10 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         selecting = selecting != null,
                         selected = selecting?.contains(message.msgId) == true,
                         onToggleSelect = SelectionToggleAction(selecting, selectedIds),
+                        autoTranslateReceived = preferences.autoTranslateReceived,
+                        translationTarget = preferences.translationTarget,
+                        subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
+                        onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
                     )
                     // While selecting, an unselected row can extend the selection through itself.
                     if (selecting != null && !message.recalled && selecting.isNotEmpty() && message.msgId !in selecting) {
@@ -231,7 +241,12 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
             onDelete = { deleting = listOf(it) },
             onOpen = {},
             onSelect = { setSelectedIds(selectedIds, setOf(it.msgId)) },
+            onTranslate = { translating = it.body },
+            onVoiceRecognition = remember(viewModel) { TranscribeVoiceAction(viewModel) },
+            onImageRecognition = { recognizingImage = it.attachments.firstOrNull()?.localPath },
         )
+        translating?.let { TranslationSheet(text = it, onClose = { translating = null }) }
+        recognizingImage?.let { ImageRecognitionDialog(it, onDismiss = { recognizingImage = null }) }
     }
     if (showSelectionMore.value) {
         MessageSelectionMoreSheet(

@@ -28,7 +28,10 @@ import androidx.compose.ui.unit.sp
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.model.MessageState
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.recognition.RecognitionState
 import com.quanolor.aioachat.ui.common.UserAvatar
+import com.quanolor.aioachat.ui.recognition.RecognitionText
+import com.quanolor.aioachat.ui.translation.AutoTranslationLine
 
 /**
  * One row of the chat: its date separator and unread divider when it has them, then the message
@@ -50,6 +53,10 @@ fun MessageBubbleRow(
     selecting: Boolean = false,
     selected: Boolean = false,
     onToggleSelect: (ChatMessageUi) -> Unit = {},
+    autoTranslateReceived: Boolean = false,
+    translationTarget: String = "zh",
+    subjectRecognizingText: RecognitionState? = null,
+    onTranscriptMediaAction: (ChatMessageUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -94,6 +101,11 @@ fun MessageBubbleRow(
                     if (message.callOutcome != null) CallRecordBubble(message)
                     else Text(message.body.orEmpty(), color = colors.foreground)
                 }
+                // Received text gets its translation under the bubble when auto-translation is on.
+                if (!outgoing && autoTranslateReceived && message.kind == "text") {
+                    message.body?.let { AutoTranslationLine(it, translationTarget) }
+                }
+                RecognitionText(subjectRecognizingText, onRetry = { onTranscriptMediaAction(message) })
                 if (outgoing && message.state == MessageState.PENDING) {
                     Text(stringResource(R.string.chat_pending), color = annotation, fontSize = 12.sp)
                 }

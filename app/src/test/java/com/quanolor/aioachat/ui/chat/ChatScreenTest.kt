@@ -2,9 +2,16 @@ package com.quanolor.aioachat.ui.chat
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.media.MediaFormat
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasContentDescription
@@ -28,6 +35,7 @@ import com.quanolor.aioachat.call.app
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
 import com.quanolor.aioachat.core.CoreEvent
+import com.quanolor.aioachat.core.data.model.AttachmentState
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
@@ -35,6 +43,8 @@ import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.recognition.RecognitionState
+import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import kotlinx.coroutines.runBlocking
@@ -262,6 +272,66 @@ class ChatScreenTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, intent.action)
         val text = intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue("first" in text && "second" in text)
+    }
+
+    @Test
+    fun translateShowsEachOutcome() {
+        bob.sendText(me, "你好，今天晚上一起吃饭吗？")
+        menuOn("Hello, are you coming tonight?", "Translate")
+        // No translation model can be had here: auto-detect finds English and the sheet offers a retry.
+        waitFor("The translation model is unavailable. Please try again later.")
+        listOf("Auto-detect", "→", "Chinese").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Retry").performClick()
+        waitFor("The translation model is unavailable. Please try again later.")
+        compose.onNodeWithText("Close").performClick()
+        menuOn("你好，今天晚上一起吃饭吗？", "Translate", received = false)
+        waitFor("The message is already in this language.")
+        compose.onNodeWithText("Chinese").performClick()
+        compose.onNodeWithText("Auto-detect").performClick()
+        // Chinese → English with the source chosen goes to the translator directly.
+        waitFor("The on-device translation model is unavailable. Please try again later.")
+    }
+
+    @Test
+    fun autoTranslationMarksReceivedEnglishAndDefersItsRetry() {
+        AppPreferences.initialize(app)
+        AppPreferences.setAutoTranslateReceived(true)
+        AppPreferences.setTranslationTarget("zh")
+        bob.sendText(me, "你们几点到车站？")
+        bob.sendText(me, "The train leaves at nine tomorrow morning")
+        val scenario = open()
+        waitFor("Retry translation")
+        assertEquals(1, compose.onAllNodes(hasText("Translation incomplete: ", substring = true)).fetchSemanticsNodes().size)
+        compose.onNodeWithText("translation model", substring = true).assertExists()
+        // Drawn again within five minutes, the line does not ask again until Retry.
+        scenario.recreate()
+        waitFor("Translation incomplete: translation retry deferred")
+        compose.onNodeWithText("Retry translation").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("translation model", substring = true), 10_000)
+        AppPreferences.setAutoTranslateReceived(false)
+    }
+
+    @Test
+    fun transcribingAVoiceFileShowsRecognizingThenRetry() {
+        // One second of 16 kHz mono PCM, read through Robolectric's extractor and a pass-through decoder.
+        val voice = File(app.filesDir, "voice.pcm").apply { writeBytes(ByteArray(32_000)) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(voice.path), MediaFormat.createAudioFormat("audio/raw", 16_000, 1), voice.readBytes())
+        val decoding = CountDownLatch(1)
+        ShadowMediaCodec.addDecoder("audio/raw", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output ->
+            decoding.await(10, TimeUnit.SECONDS)
+            output.put(input)
+        })
+        bob.sendText(me, "voice here")
+        val scenario = open()
+        waitFor("voice here")
+        val viewModel = chatViewModel(scenario)
+        val message = viewModel.uiState.value.rows.single { it.message.body == "voice here" }.message
+        val attachment = ChatAttachmentUi("blob", 0, "voice.pcm", "audio/raw", voice.length(), voice.path, null, false, AttachmentState.READY, null, null, 1000, null)
+        TranscribeVoiceAction(viewModel)(message.copy(attachments = listOf(attachment)))
+        waitFor("Recognizing…")
+        decoding.countDown()
+        waitFor("Retry")
+        assertEquals(RecognitionState.Failure("Missing recognition asset: recognition/sensevoice.int8.onnx"), viewModel.voiceTranscripts[message.msgId])
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */

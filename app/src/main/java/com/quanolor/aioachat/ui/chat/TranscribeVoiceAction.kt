@@ -3,6 +3,6 @@ package com.quanolor.aioachat.ui.chat
 /**
  * Forwards a voice message to the view model for transcription.
  */
-private class TranscribeVoiceAction(private val viewModel: ChatViewModel) : (ChatMessageUi) -> Unit {
+internal class TranscribeVoiceAction(private val viewModel: ChatViewModel) : (ChatMessageUi) -> Unit {
     override fun invoke(msg: ChatMessageUi) = viewModel.transcribeVoice(msg)
 }

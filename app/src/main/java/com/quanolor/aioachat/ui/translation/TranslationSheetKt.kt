@@ -94,6 +94,8 @@ fun TranslationSheet(
             }
             AutoTranslationResult.SameLanguage -> unavailableReason = "same"
             AutoTranslationResult.Unsupported -> unavailableReason = "unsupported"
+            // The engine never returns Disabled or Loading.
+            else -> {}
         }
     }
     ModalBottomSheet(

@@ -65,7 +65,7 @@ fun RecognitionText(
 
             is RecognitionState.Failure -> {
                 Button(onClick = onRetry) {
-                    Text("Retry")
+                    Text(stringResource(R.string.recognition_retry))
                 }
             }
         }
@@ -105,15 +105,15 @@ fun ImageRecognitionDialog(path: String, onDismiss: () -> Unit) {
                 onClick = { clipboardManager.setText(AnnotatedString(text)) },
                 enabled = text.isNotBlank(),
             ) {
-                Text("Copy")
+                Text(stringResource(R.string.recognition_copy_all))
             }
         },
         dismissButton = {
             Button(onClick = onDismiss) {
-                Text("Close")
+                Text(stringResource(R.string.s_close_6c14bd7f))
             }
         },
-        title = { Text(stringResource(R.string.recognition_title)) },
+        title = { Text(stringResource(R.string.recognition_image)) },
         text = {
             Column(
                 modifier = Modifier

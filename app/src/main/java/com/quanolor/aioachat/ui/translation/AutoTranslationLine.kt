@@ -63,7 +63,7 @@ fun AutoTranslationLine(text: String, languageTag: String, modifier: Modifier = 
             )
             Spacer(Modifier.width(8.dp))
             TextButton(onClick = { result = AutoTranslationResult.Loading }) {
-                Text("Retry")
+                Text(stringResource(R.string.s_retry_translation_979b0db3))
             }
         }
     }

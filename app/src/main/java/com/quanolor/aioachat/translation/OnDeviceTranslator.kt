@@ -7,6 +7,12 @@ import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import java.io.IOException
 import java.util.concurrent.CancellationException
 
 /**
@@ -79,3 +85,18 @@ internal class OnDeviceTranslator : AutoCloseable {
         }
     }
 }
+
+// Suspends until the task succeeds, fails or is cancelled.
+private suspend fun <T> await(task: Task<T>): T = suspendCancellableCoroutine { cont ->
+    // The listeners run on the main thread; a failure is rethrown to the awaiting caller.
+    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { cont.resume(it) }
+    task.addOnFailureListener { cont.resumeWithException(it) }
+    // A cancelled task cancels the continuation with no cause, so the caller sees a cancellation
+    // and not a failure.
+    task.addOnCanceledListener(TaskExecutors.MAIN_THREAD) { cont.cancel() }
+}
+
+// True when any throwable in the cause chain is an IOException. The walk stops at the first
+// IOException, so a deeper wrapper never hides a network error.
+private fun Throwable.isLikelyNetworkFailure(): Boolean =
+    generateSequence(this) { it.cause }.any { it is IOException }

@@ -9,6 +9,11 @@ package com.quanolor.aioachat.translation
 
 import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.google.mlkit.nl.languageid.LanguageIdentifier
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import java.util.concurrent.CancellationException
 
 class AutoTranslationEngine : AutoCloseable {
@@ -110,4 +115,14 @@ class AutoTranslationEngine : AutoCloseable {
         private val CachedFailure = IllegalStateException("translation retry deferred")
         private const val FAILURE_TTL_MS = 5 * 60 * 1000L
     }
+}
+
+// Suspends until the task succeeds, fails or is cancelled.
+private suspend fun <T> Task<T>.await(): T = suspendCancellableCoroutine { cont ->
+    // The listeners run on the main thread; a failure is rethrown to the awaiting caller.
+    this.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { cont.resume(it) }
+    this.addOnFailureListener { cont.resumeWithException(it) }
+    // A cancelled task cancels the continuation with no cause, so the caller sees a cancellation
+    // and not a failure.
+    this.addOnCanceledListener(TaskExecutors.MAIN_THREAD) { cont.cancel() }
 }
