@@ -54,6 +54,9 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.recognition.ImageRecognitionDialog
+import com.quanolor.aioachat.ui.settings.AppPreferences
+import com.quanolor.aioachat.ui.translation.TranslationSheet
 import kotlinx.coroutines.launch
 
 /**
@@ -107,6 +110,9 @@ fun ChatScreen(
     val readAloud = remember { MessageReadAloud(context) }
     DisposableEffect(readAloud) { ReadAloudDisposable(readAloud) }
     val speaking by readAloud.isSpeaking().collectAsState()
+    var translating by remember { mutableStateOf<String?>(null) }
+    var recognizingImage by remember { mutableStateOf<String?>(null) }
+    val preferences by AppPreferences.state.collectAsState()
     val selecting = selectedIds.value
     fun startForward(messages: List<ChatMessageUi>) {
         forwarding = messages
@@ -188,6 +194,10 @@ fun ChatScreen(
                         selecting = selecting != null,
                         selected = selecting?.contains(message.msgId) == true,
                         onToggleSelect = SelectionToggleAction(selecting, selectedIds),
+                        autoTranslateReceived = preferences.autoTranslateReceived,
+                        translationTarget = preferences.translationTarget,
+                        subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
+                        onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
                     )
                     // While selecting, an unselected row can extend the selection through itself.
                     if (selecting != null && !message.recalled && selecting.isNotEmpty() && message.msgId !in selecting) {
@@ -261,7 +271,12 @@ fun ChatScreen(
             onReadAloud = { message ->
                 readAloud.start(listOf(ReadAloudItem(message.body.orEmpty(), message.attachments.firstOrNull()?.name.takeIf { message.kind == "file" })))
             },
+            onTranslate = { translating = it.body },
+            onVoiceRecognition = remember(viewModel) { TranscribeVoiceAction(viewModel) },
+            onImageRecognition = { recognizingImage = it.attachments.firstOrNull()?.localPath },
         )
+        translating?.let { TranslationSheet(text = it, onClose = { translating = null }) }
+        recognizingImage?.let { ImageRecognitionDialog(it, onDismiss = { recognizingImage = null }) }
     }
     if (showSelectionMore.value) {
         MessageSelectionMoreSheet(
