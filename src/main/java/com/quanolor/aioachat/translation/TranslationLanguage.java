@@ -4,10 +4,10 @@ import com.quanolor.aioachat.R;
 
 import java.util.Locale;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.text.StringsKt;
+import unnamed.DefaultConstructorMarker;
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+import unnamed.StringUtils;
 
 public enum TranslationLanguage {
    /**
@@ -48,11 +48,6 @@ public enum TranslationLanguage {
       return this.labelRes;
    }
 
-   // Kotlin callers reach the companion's fromTag as TranslationLanguage.fromTag.
-   public static TranslationLanguage fromTag(String tag) {
-      return Companion.fromTag(tag);
-   }
-
    public static final class Companion {
       private Companion() {
       }
@@ -66,7 +61,7 @@ public enum TranslationLanguage {
          // Locale.ROOT makes case folding independent of the device locale, so "EN" still matches
          // "en". Only '-' splits the tag: "zh_CN" stays "zh_cn" and matches nothing. A null tag
          // gives null.
-         String normalized = tag != null ? StringsKt.substringBefore(tag.toLowerCase(Locale.ROOT), '-', tag.toLowerCase(Locale.ROOT)) : null;
+         String normalized = tag != null ? StringUtils.substringBefore(tag.toLowerCase(Locale.ROOT), '-') : null;
          if (normalized == null) {
             return null;
          } else {
