@@ -110,6 +110,7 @@ internal fun Core.chatReceive(env: Envelope) {
                 env.p.str("kind") ?: "text", env.p.str("body"), state = if (outgoing) 1 else 2,
                 quote = (env.p["quote"] as? JsonObject)?.let { json.decodeFromJsonElement(Quote.serializer(), it) },
                 outgoing = outgoing, verified = outgoing || env.fingerprint == st.contacts[env.from]?.fingerprint,
+                attachments = receivedAttachments(env.p),
             )
             written(conv.convId)
             if (!outgoing) {
@@ -131,7 +132,7 @@ internal fun Core.chatReceive(env: Envelope) {
 
 internal fun convJson(c: Conv) = json.encodeToJsonElement(Conv.serializer(), c)
 
-private fun messagesJson(list: List<Msg>) = obj("messages" to list.map { json.encodeToJsonElement(Msg.serializer(), it) })
+private fun messagesJson(list: List<Msg>) = obj("messages" to list.map { m -> m.attachments.forEach(Att::refresh); json.encodeToJsonElement(Msg.serializer(), m) })
 
 private fun Core.messagesOf(convId: String?) = st.messages.values.filter { convId == null || it.convId == convId }.sortedWith(NEWEST_FIRST)
 
@@ -140,7 +141,7 @@ private fun Msg.olderThan(sentAt: Long, msgId: String?) = this.sentAt < sentAt |
 private fun limit(p: JsonObject, default: Int = 50) = p.long("limit")?.toInt()?.takeIf { it > 0 } ?: default
 
 private fun inCategory(m: Msg, category: String?) = when (category) {
-    "media" -> m.kind == "image" || m.kind == "video"
+    "media" -> m.kind == "image" || m.kind == "video" || m.attachments.any { it.mime?.startsWith("video/") == true }
     "files" -> m.kind == "file"
     "links" -> m.body?.let(LINK::containsMatchIn) == true
     else -> true
@@ -210,12 +211,14 @@ internal fun Core.transmit(m: Msg) {
     try {
         if (!connected) throw RpcError(Codes.NETWORK, "not connected", retryable = true)
         val quote = m.quote?.let { json.encodeToJsonElement(Quote.serializer(), it) }
-        val envId = server().post(me(), to, "chat.msg", obj("msgId" to m.msgId, "sentAt" to m.sentAt, "kind" to m.kind, "body" to m.body, "quote" to quote))
+        val attachments = upload(m).ifEmpty { null }
+        val envId = server().post(me(), to, "chat.msg", obj("msgId" to m.msgId, "sentAt" to m.sentAt, "kind" to m.kind, "body" to m.body, "quote" to quote, "attachments" to attachments))
         m.envId = envId
         m.state = 1
         emit("message.accepted", "messageId" to m.msgId, "envId" to envId)
     } catch (e: RpcError) {
         m.state = 3
+        m.attachments.forEach { it.state = 3 }
         throw e
     } finally {
         written(m.convId)

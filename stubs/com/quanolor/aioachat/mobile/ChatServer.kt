@@ -189,6 +189,28 @@ class ChatServer private constructor(val url: String) {
 
     @Synchronized internal fun asset(userId: String, kind: String) = assets["$userId.$kind"]
 
+    /** Attachment bytes by blob id (AttachmentMethods.kt); a dropped blob is lost, an expired one is gone. */
+    private val blobs = HashMap<String, Blob>()
+    private val expired = HashSet<String>()
+
+    @Synchronized internal fun putBlob(blobId: String, blob: Blob) {
+        blobs[blobId] = blob
+    }
+
+    @Synchronized internal fun blob(blobId: String) = blobs[blobId]
+
+    @Synchronized internal fun isExpired(blobId: String) = blobId in expired
+
+    /** The server loses the blob's bytes (tests). */
+    @Synchronized fun dropBlob(blobId: String) {
+        blobs.remove(blobId)
+    }
+
+    /** The blob's retention passed (tests). */
+    @Synchronized fun expireBlob(blobId: String) {
+        blobs.remove(blobId)?.let { expired += blobId }
+    }
+
     companion object {
         private val servers = HashMap<String, ChatServer>()
 

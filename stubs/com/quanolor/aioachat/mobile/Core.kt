@@ -2,7 +2,7 @@
  * Stand-in for one client core of the native Go library (see Mobile.kt): identity, device, keys and the local store,
  * kept AES-GCM sealed in files under dataDir with a database key wrapped by the KeyProtector. Methods are served by
  * family handlers (SessionMethods.kt, LinkMethods.kt, ContactMethods.kt, ChatMethods.kt, CallMethods.kt, ProfileMethods.kt,
- * MomentMethods.kt); envelopes from the [ChatServer] arrive on
+ * MomentMethods.kt, AttachmentMethods.kt); envelopes from the [ChatServer] arrive on
  * the core's own inbox thread. Events go to the EventSink after the core's lock is released.
  */
 package com.quanolor.aioachat.mobile
@@ -103,6 +103,7 @@ internal class Msg(
     var envId: Long? = null, val msgId: String, val convId: String, val senderUserId: String, val senderDeviceId: String,
     val sentAt: Long, val kind: String, var body: String? = null, var state: Int = 0, var recalled: Boolean = false,
     val quote: Quote? = null, val outgoing: Boolean = false, val verified: Boolean = false, val call: CallRecord? = null,
+    val attachments: List<Att> = emptyList(),
 )
 
 @Serializable
@@ -179,7 +180,8 @@ class Core internal constructor(
     /** One `when` on the method's namespace; each family of methods lives in its own file. */
     private fun dispatch(method: String, p: JsonObject, ctx: CallCtx): JsonElement =
         when (method.substringBefore('.')) {
-            "core", "session", "device", "settings", "client", "update", "attachment" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
+            "core", "session", "device", "settings", "client", "update" -> sessionMethod(method, p, ctx) ?: linkMethod(method, p, ctx)
+            "attachment" -> attachmentMethod(method, p, ctx) ?: sessionMethod(method, p, ctx)
             "contact" -> contactMethod(method, p)
             "conv", "chat", "search" -> chatMethod(method, p)
             "call" -> callMethod(method, p)

@@ -57,10 +57,7 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
         val total = size(dataDir)
         obj("databaseBytes" to db, "attachmentBytes" to attachments, "otherBytes" to total - db - attachments, "total" to total)
     }
-    "settings.cleanAttachments" -> obj().also {
-        File(dataDir, "attachments").deleteRecursively()
-        changed("attachment")
-    }
+    "settings.cleanAttachments" -> obj().also { cleanAttachments() }
     "attachment.configureDownloads" -> obj().also {
         st.downloads = JsonObject(p.filterValues { it !is JsonNull })
         save()
