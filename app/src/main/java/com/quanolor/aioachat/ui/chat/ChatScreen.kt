@@ -1,6 +1,8 @@
 package com.quanolor.aioachat.ui.chat
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -34,6 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -48,6 +51,7 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.settings.AppPreferences
 import kotlinx.coroutines.launch
 
 /**
@@ -83,6 +87,13 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
     val mentions = remember { mutableStateOf<List<UserId>>(emptyList()) }
     val rows = uiState.rows
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
+    val context = LocalContext.current
+    val preferences = AppPreferences.state.collectAsState()
+    val tooManyAttachments = stringResource(R.string.chat_attachment_too_many_images_error)
+    val unreadableSkipped = stringResource(R.string.chat_files_unreadable_skipped)
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        scope.launch { handlePickedUris(uris, context, tooManyAttachments, unreadableSkipped, viewModel, preferences) }
+    }
     // A sent or emptied draft takes its mentions with it.
     if (uiState.draftText.isEmpty()) mentions.value = emptyList()
 
@@ -138,6 +149,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         onRetryMedia = remember(viewModel) { RetryTextAction(null, viewModel) },
                         selfImUserId = uiState.selfUserId,
                         groupNoticeNames = uiState.groupNoticeNames,
+                        onAttachmentTap = { _, attachment -> if (attachment.localPath == null) viewModel.fetchAttachment(attachment.blobId) },
                     )
                 }
                 item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlder() } }) }
@@ -158,6 +170,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                 onSend = { viewModel.sendText(uiState.draftText) },
                 onClearQuote = { viewModel.setQuoteInProgress(null) },
                 onEmoji = { showEmoji = true },
+                onAttach = { picker.launch(arrayOf("*/*")) },
             )
         }
         if (showInfo) {

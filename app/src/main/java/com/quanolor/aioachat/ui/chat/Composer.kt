@@ -22,7 +22,7 @@ import com.quanolor.aioachat.design.AppIconImage
 
 /**
  * The chat's input bar: the quote being replied to (with its clear button) above the text field,
- * the emoji button and Send.
+ * the emoji button, the attach button and Send.
  */
 @Composable
 fun ChatComposer(
@@ -32,6 +32,7 @@ fun ChatComposer(
     onSend: () -> Unit,
     onClearQuote: () -> Unit,
     onEmoji: () -> Unit,
+    onAttach: () -> Unit = {},
 ) {
     Column(Modifier.fillMaxWidth().background(AioaTheme.colors.composerBackground).padding(horizontal = 8.dp, vertical = 6.dp)) {
         if (quote != null) {
@@ -56,6 +57,9 @@ fun ChatComposer(
             )
             IconButton(onClick = onEmoji) {
                 AppIconImage(AppIcon.Emoji, 24.dp, AioaTheme.colors.chatListTitle, contentDescription = stringResource(R.string.s_emoji_fecd6640))
+            }
+            IconButton(onClick = onAttach) {
+                AppIconImage(AppIcon.PlusCircle, 24.dp, AioaTheme.colors.chatListTitle, contentDescription = stringResource(R.string.s_send_file_bb598406))
             }
             TextButton(onClick = onSend) { Text(stringResource(R.string.s_send_1214d633), color = AioaTheme.colors.brandGreen) }
         }

@@ -36,6 +36,8 @@ fun MessageBubbleRow(
     onRetryMedia: (ChatMessageUi) -> Unit = {},
     selfImUserId: String? = null,
     groupNoticeNames: Map<String, String> = emptyMap(),
+    onImageTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
+    onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -72,8 +74,14 @@ fun MessageBubbleRow(
                             modifier = Modifier.padding(bottom = 4.dp),
                         )
                     }
-                    if (message.callOutcome != null) CallRecordBubble(message)
-                    else Text(message.body.orEmpty(), color = colors.foreground)
+                    when {
+                        message.callOutcome != null -> CallRecordBubble(message)
+                        message.kind == "image" -> ImageGroupBubble(message, onImageTap)
+                        message.kind == "file" -> message.attachments.forEach {
+                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onAttachmentTap(message, it) })
+                        }
+                        else -> Text(message.body.orEmpty(), color = colors.foreground)
+                    }
                 }
                 if (outgoing && message.state == MessageState.PENDING) {
                     Text(stringResource(R.string.chat_pending), color = annotation, fontSize = 12.sp)

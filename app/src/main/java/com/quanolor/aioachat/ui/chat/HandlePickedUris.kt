@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.State
+import com.quanolor.aioachat.ui.settings.AppPreferencesSnapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun handlePickedUris(uris: List<Uri>, context: Context, tooManyAttachmentsLabel: String, filesUnreadableSkippedLabel: String, viewModel: ChatViewModel, preferences: State<ChatPreferences>) {
+internal suspend fun handlePickedUris(uris: List<Uri>, context: Context, tooManyAttachmentsLabel: String, filesUnreadableSkippedLabel: String, viewModel: ChatViewModel, preferences: State<AppPreferencesSnapshot>) {
     // At most nine URIs are handled; a toast below reports that the rest were dropped.
     val picked = uris.take(9)
     // Each entry pairs the cached file path with its MIME type
@@ -30,7 +31,7 @@ private suspend fun handlePickedUris(uris: List<Uri>, context: Context, tooManyA
         viewModel.sendImages(images, preferences.value.sendOriginalImages)
     } else {
         pickedAttachments.forEach { item ->
-            viewModel.sendAttachment(item.first, item.second, sendOriginal = preferences.value.sendOriginalImages)
+            viewModel.sendAttachment(item.first, item.second, sendOriginals = preferences.value.sendOriginalImages)
         }
     }
 }

@@ -1,0 +1,115 @@
+package com.quanolor.aioachat.ui.chat
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.quanolor.aioachat.MainActivity
+import com.quanolor.aioachat.call.SERVER
+import com.quanolor.aioachat.call.app
+import com.quanolor.aioachat.call.settle
+import com.quanolor.aioachat.call.signUpApp
+import com.quanolor.aioachat.core.data.model.MessageDto
+import com.quanolor.aioachat.core.data.model.MessageListResult
+import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.testing.PHONE
+import com.quanolor.aioachat.testing.PeerCore
+import com.quanolor.aioachat.testing.PickedFiles
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** Photos and files sent from the chat's attach button (the system picker answered through PickedFiles), bob on the other side. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
+class ChatAttachmentTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var me: String
+    private lateinit var bob: PeerCore
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun setUp() {
+        me = signUpApp()
+        bob = PeerCore.register(app, SERVER, "bob")
+        PickedFiles.register()
+        val convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", convId))
+        waitFor("Send")
+    }
+
+    @After
+    fun tearDown() = settle()
+
+    private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text) or hasContentDescription(text), 10_000)
+
+    private fun photo(name: String) = File(app.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Taps the attach button and answers the picker with [files]. */
+    private fun attach(vararg files: File) {
+        compose.onNodeWithContentDescription("Send file").performClick()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            val uris = files.map(PickedFiles::uri)
+            val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        }
+    }
+
+    private fun messagesAtBob(): List<MessageDto> {
+        val bobConv = bob.rpc("conv.ensurePeer", buildJsonObject { put("peerUserId", me) })["convId"].toString().trim('"')
+        return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), bob.rpc("chat.messages", buildJsonObject { put("convId", bobConv) })).messages
+    }
+
+    private fun untilBobHas(count: Int) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        messagesAtBob().size == count
+    }
+
+    @Test
+    fun twoPhotosGoAsOneImageBubbleAndAPdfAsAFileCard() {
+        attach(photo("a.png"), photo("b.png"))
+        untilBobHas(1)
+        assertEquals("image" to 2, messagesAtBob().single().let { it.kind to it.attachments.size })
+        waitFor("Expand 2 images")
+
+        attach(File(app.cacheDir, "report.pdf").apply { writeBytes(byteArrayOf(37, 80, 68, 70)) })
+        untilBobHas(2)
+        assertEquals("file" to "report.pdf", messagesAtBob().first().let { it.kind to it.attachments.single().name })
+        compose.waitUntilAtLeastOneExists(hasContentDescription("File report.pdf", substring = true), 10_000)
+    }
+
+    @Test
+    fun tenPickedPhotosSendNineAndSayWhy() {
+        attach(*Array(10) { photo("p$it.png") })
+        untilBobHas(1)
+        assertEquals(9, messagesAtBob().single().attachments.size)
+        assertEquals("You can send up to 9 images at a time.", ShadowToast.getTextOfLatestToast())
+    }
+}
