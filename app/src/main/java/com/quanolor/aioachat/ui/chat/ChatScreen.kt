@@ -150,6 +150,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                         selfImUserId = uiState.selfUserId,
                         groupNoticeNames = uiState.groupNoticeNames,
                         onAttachmentTap = { _, attachment -> if (attachment.localPath == null) viewModel.fetchAttachment(attachment.blobId) },
+                        onFetchVoice = { viewModel.fetchAttachment(it.blobId) },
                     )
                 }
                 item(key = "older") { OlderFooter(uiState, onRetry = { scope.launch { loadOlder() } }) }

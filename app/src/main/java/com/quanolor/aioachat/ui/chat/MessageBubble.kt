@@ -38,6 +38,7 @@ fun MessageBubbleRow(
     groupNoticeNames: Map<String, String> = emptyMap(),
     onImageTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
+    onFetchVoice: (ChatAttachmentUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -77,6 +78,7 @@ fun MessageBubbleRow(
                     when {
                         message.callOutcome != null -> CallRecordBubble(message)
                         message.kind == "image" -> ImageGroupBubble(message, onImageTap)
+                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice)
                         message.kind == "file" -> message.attachments.forEach {
                             FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onAttachmentTap(message, it) })
                         }

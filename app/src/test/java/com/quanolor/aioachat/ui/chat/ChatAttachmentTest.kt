@@ -20,6 +20,7 @@ import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
+import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.testing.PHONE
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /** Photos and files sent from the chat's attach button (the system picker answered through PickedFiles), bob on the other side. */
 @OptIn(ExperimentalTestApi::class)
@@ -50,13 +53,14 @@ class ChatAttachmentTest {
     private lateinit var me: String
     private lateinit var bob: PeerCore
     private lateinit var scenario: ActivityScenario<MainActivity>
+    private lateinit var convId: String
 
     @Before
     fun setUp() {
         me = signUpApp()
         bob = PeerCore.register(app, SERVER, "bob")
         PickedFiles.register()
-        val convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
+        convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", convId))
         waitFor("Send")
     }
@@ -111,5 +115,24 @@ class ChatAttachmentTest {
         untilBobHas(1)
         assertEquals(9, messagesAtBob().single().attachments.size)
         assertEquals("You can send up to 9 images at a time.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun peersVoiceIsFetchedAndPlayedWhenTapped() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val voice = File(app.cacheDir, "hello.m4a").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        bob.rpc("attachment.sendVoice", buildJsonObject { put("peerUserId", me); put("filePath", voice.path); put("durationMs", 2000) })
+        waitFor("Voice message, 2 seconds")
+
+        compose.onNodeWithContentDescription("Voice message, 2 seconds").performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            players.any { it.state == ShadowMediaPlayer.State.STARTED }
+        }
+        val copy = runBlocking { ChatRepository.messages(convId) }.single().attachments.single().localPath!!
+        assertEquals(DataSource.toDataSource(copy), players.single().dataSource)
+        assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
     }
 }
