@@ -172,6 +172,7 @@ fun ChatScreen(conversationId: ConversationId, onBack: () -> Unit, onOpenContact
                 onClearQuote = { viewModel.setQuoteInProgress(null) },
                 onEmoji = { showEmoji = true },
                 onAttach = { picker.launch(arrayOf("*/*")) },
+                holdToTalk = { HoldToTalk(viewModel) },
             )
         }
         if (showInfo) {

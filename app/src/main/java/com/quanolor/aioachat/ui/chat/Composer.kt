@@ -22,7 +22,7 @@ import com.quanolor.aioachat.design.AppIconImage
 
 /**
  * The chat's input bar: the quote being replied to (with its clear button) above the text field,
- * the emoji button, the attach button and Send.
+ * hold to talk, the emoji button, the attach button and Send.
  */
 @Composable
 fun ChatComposer(
@@ -33,6 +33,7 @@ fun ChatComposer(
     onClearQuote: () -> Unit,
     onEmoji: () -> Unit,
     onAttach: () -> Unit = {},
+    holdToTalk: @Composable () -> Unit = {},
 ) {
     Column(Modifier.fillMaxWidth().background(AioaTheme.colors.composerBackground).padding(horizontal = 8.dp, vertical = 6.dp)) {
         if (quote != null) {
@@ -48,6 +49,7 @@ fun ChatComposer(
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
+            holdToTalk()
             TextField(
                 value = text,
                 onValueChange = onTextChange,

@@ -1,5 +1,6 @@
 package com.quanolor.aioachat.ui.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
@@ -10,7 +11,10 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.quanolor.aioachat.MainActivity
@@ -26,13 +30,16 @@ import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PickedFiles
+import com.quanolor.aioachat.testing.RecordingMediaRecorder
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -134,5 +141,41 @@ class ChatAttachmentTest {
         val copy = runBlocking { ChatRepository.messages(convId) }.single().attachments.single().localPath!!
         assertEquals(DataSource.toDataSource(copy), players.single().dataSource)
         assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
+    }
+
+    /** Presses Hold to talk for [millis], moving up out of the button before letting go when [cancel]. */
+    private fun holdToTalk(millis: Long, cancel: Boolean = false) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val button = compose.onNodeWithText("Hold to talk")
+        button.performTouchInput { down(center) }
+        waitFor("Release to send")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        button.performTouchInput {
+            if (cancel) moveBy(Offset(0f, -400f))
+            up()
+        }
+        compose.waitForIdle()
+    }
+
+    @Test
+    @Config(shadows = [RecordingMediaRecorder::class])
+    fun holdingTwoSecondsSendsTheRecordingToBob() {
+        holdToTalk(2_000)
+        untilBobHas(1)
+        val voice = messagesAtBob().single()
+        assertEquals("voice", voice.kind)
+        assertTrue(voice.attachments.single().durationMs!! >= 2_000)
+        bob.rpc("attachment.fetch", buildJsonObject { put("blobId", voice.attachments.single().blobId.value) })
+        val copy = bob.rpc("attachment.localPath", buildJsonObject { put("blobId", voice.attachments.single().blobId.value) })["localPath"].toString().trim('"')
+        assertArrayEquals(RecordingMediaRecorder.RECORDED, File(copy).readBytes())
+    }
+
+    @Test
+    @Config(shadows = [RecordingMediaRecorder::class])
+    fun movingUpBeforeReleasingSendsNothingAndDeletesTheRecording() {
+        holdToTalk(2_000, cancel = true)
+        settle()
+        assertEquals(emptyList<MessageDto>(), messagesAtBob())
+        assertEquals(emptyList<String>(), app.cacheDir.list()!!.filter { it.startsWith("voice-") })
     }
 }

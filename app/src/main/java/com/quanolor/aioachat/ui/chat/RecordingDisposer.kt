@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
 import java.io.File
 
-private class RecordingDisposer(
+internal class RecordingDisposer(
     private val disposableEffectScope: DisposableEffectScope,
     private val currentRecorder: State<MediaRecorder?>,
     private val currentRecordingPath: State<String?>,
