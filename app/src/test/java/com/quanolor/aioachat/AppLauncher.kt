@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
@@ -42,12 +43,17 @@ import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
+import com.quanolor.aioachat.testing.PickedFiles
+import com.quanolor.aioachat.testing.RecordingMediaRecorder
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
 import java.io.File
+import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,7 +75,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = NARROW_PHONE)
+@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class])
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -84,6 +90,7 @@ class AppLauncher {
         val steps = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
         // Robolectric has created AioaApplication, which started the core; now the activity.
+        PickedFiles.register()
         var scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
         val peers = mutableMapOf<String, PeerCore>()
@@ -111,7 +118,18 @@ class AppLauncher {
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
                         words.getOrNull(1)?.let { peer.sendText(myId(), it) }
                     }
+                    "peerfile" -> argument.split(' ', limit = 2).let { (name, path) ->
+                        val peer = peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }
+                        val file = File(path).let { f -> if (f.exists()) f else File("..", path) }
+                        peer.rpc("attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
+                    }
                     "longclick" -> named(argument).performTouchInput { longClick() }
+                    "hold" -> named(argument.substringBeforeLast(' ')).let { node ->
+                        node.performTouchInput { down(center) }
+                        compose.waitForIdle()
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(argument.substringAfterLast(' ').toLong()))
+                        node.performTouchInput { up() }
+                    }
                     "swipe" -> named(argument).let { row ->
                         // From the screen's right edge to its left edge, at the height of the text.
                         val left = row.fetchSemanticsNode().boundsInRoot.left
@@ -146,7 +164,7 @@ class AppLauncher {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
                 }
                 if (screenLock) scenario.onActivity(::confirmCredential)
             }.exceptionOrNull()
@@ -192,6 +210,9 @@ class AppLauncher {
         if (output != null) {
             activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
             shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
+        } else if (started.intent.action == Intent.ACTION_OPEN_DOCUMENT) {
+            // A document picker answers with a content Uri that has a name and a type.
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uri(file.absoluteFile)))
         } else {
             shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
         }

@@ -10,8 +10,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -30,6 +30,8 @@ import androidx.compose.ui.window.Popup
 import androidx.core.content.ContextCompat
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.design.AppIcon
+import com.quanolor.aioachat.design.AppIconImage
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.delay
@@ -97,10 +99,8 @@ fun HoldToTalk(viewModel: ChatViewModel, modifier: Modifier = Modifier) {
             File(path).delete()
         }
     }
-    Text(
-        stringResource(R.string.chat_hold_to_talk_placeholder),
-        color = AioaTheme.colors.chatListTitle,
-        modifier = modifier.pointerInput(Unit) {
+    Box(
+        modifier.pointerInput(Unit) {
             awaitEachGesture {
                 awaitFirstDown()
                 if (!start()) return@awaitEachGesture
@@ -113,8 +113,10 @@ fun HoldToTalk(viewModel: ChatViewModel, modifier: Modifier = Modifier) {
                 }
                 finish(!cancelArmed)
             }
-        }.padding(horizontal = 8.dp, vertical = 12.dp),
-    )
+        }.padding(12.dp),
+    ) {
+        AppIconImage(AppIcon.Mic, 24.dp, AioaTheme.colors.chatListTitle, contentDescription = stringResource(R.string.chat_hold_to_talk_placeholder))
+    }
     if (recorder.value != null) {
         Popup {
             VoiceHoldOverlay(elapsed, amplitude, cancelArmed, stringResource(R.string.chat_recording_stop_send), stringResource(R.string.chat_recording_cancel))

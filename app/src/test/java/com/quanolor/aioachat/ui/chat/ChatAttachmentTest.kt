@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -146,7 +145,7 @@ class ChatAttachmentTest {
     /** Presses Hold to talk for [millis], moving up out of the button before letting go when [cancel]. */
     private fun holdToTalk(millis: Long, cancel: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val button = compose.onNodeWithText("Hold to talk")
+        val button = compose.onNodeWithContentDescription("Hold to talk")
         button.performTouchInput { down(center) }
         waitFor("Release to send")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
