@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -122,6 +124,13 @@ fun ChatScreen(
     val rows = uiState.rows
     val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
+    val context = LocalContext.current
+    val preferences = AppPreferences.state.collectAsState()
+    val tooManyAttachments = stringResource(R.string.chat_attachment_too_many_images_error)
+    val unreadableSkipped = stringResource(R.string.chat_files_unreadable_skipped)
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        scope.launch { handlePickedUris(uris, context, tooManyAttachments, unreadableSkipped, viewModel, preferences) }
+    }
     // A sent or emptied draft takes its mentions with it.
     if (uiState.draftText.isEmpty()) mentions.value = emptyList()
 
@@ -198,6 +207,8 @@ fun ChatScreen(
                         translationTarget = preferences.translationTarget,
                         subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
                         onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
+                        onAttachmentTap = { _, attachment -> if (attachment.localPath == null) viewModel.fetchAttachment(attachment.blobId) },
+                        onFetchVoice = { viewModel.fetchAttachment(it.blobId) },
                     )
                     // While selecting, an unselected row can extend the selection through itself.
                     if (selecting != null && !message.recalled && selecting.isNotEmpty() && message.msgId !in selecting) {
@@ -240,6 +251,8 @@ fun ChatScreen(
                 onSend = { viewModel.sendText(uiState.draftText) },
                 onClearQuote = { viewModel.setQuoteInProgress(null) },
                 onEmoji = { showEmoji = true },
+                onAttach = { picker.launch(arrayOf("*/*")) },
+                holdToTalk = { HoldToTalk(viewModel) },
             )
         }
         if (showInfo) {

@@ -57,6 +57,9 @@ fun MessageBubbleRow(
     translationTarget: String = "zh",
     subjectRecognizingText: RecognitionState? = null,
     onTranscriptMediaAction: (ChatMessageUi) -> Unit = {},
+    onImageTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
+    onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
+    onFetchVoice: (ChatAttachmentUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -98,8 +101,15 @@ fun MessageBubbleRow(
                             modifier = Modifier.padding(bottom = 4.dp),
                         )
                     }
-                    if (message.callOutcome != null) CallRecordBubble(message)
-                    else Text(message.body.orEmpty(), color = colors.foreground)
+                    when {
+                        message.callOutcome != null -> CallRecordBubble(message)
+                        message.kind == "image" -> ImageGroupBubble(message, onImageTap)
+                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice)
+                        message.kind == "file" -> message.attachments.forEach {
+                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onAttachmentTap(message, it) })
+                        }
+                        else -> Text(message.body.orEmpty(), color = colors.foreground)
+                    }
                 }
                 // Received text gets its translation under the bubble when auto-translation is on.
                 if (!outgoing && autoTranslateReceived && message.kind == "text") {
