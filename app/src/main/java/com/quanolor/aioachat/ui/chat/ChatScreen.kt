@@ -114,7 +114,6 @@ fun ChatScreen(
     val speaking by readAloud.isSpeaking().collectAsState()
     var translating by remember { mutableStateOf<String?>(null) }
     var recognizingImage by remember { mutableStateOf<String?>(null) }
-    val preferences by AppPreferences.state.collectAsState()
     val selecting = selectedIds.value
     fun startForward(messages: List<ChatMessageUi>) {
         forwarding = messages
@@ -124,7 +123,6 @@ fun ChatScreen(
     val rows = uiState.rows
     val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
-    val context = LocalContext.current
     val preferences = AppPreferences.state.collectAsState()
     val tooManyAttachments = stringResource(R.string.chat_attachment_too_many_images_error)
     val unreadableSkipped = stringResource(R.string.chat_files_unreadable_skipped)
@@ -203,8 +201,8 @@ fun ChatScreen(
                         selecting = selecting != null,
                         selected = selecting?.contains(message.msgId) == true,
                         onToggleSelect = SelectionToggleAction(selecting, selectedIds),
-                        autoTranslateReceived = preferences.autoTranslateReceived,
-                        translationTarget = preferences.translationTarget,
+                        autoTranslateReceived = preferences.value.autoTranslateReceived,
+                        translationTarget = preferences.value.translationTarget,
                         subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
                         onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
                         onAttachmentTap = { _, attachment -> if (attachment.localPath == null) viewModel.fetchAttachment(attachment.blobId) },

@@ -128,7 +128,11 @@ class ChatScreenTest {
 
     @Test
     fun peerTextsShowBelowTheUnreadDividerAndAreMarkedRead() {
-        listOf("one", "two", "three").forEach { bob.sendText(me, it) }
+        // A millisecond apart: messages sent within the same one have no order between them.
+        listOf("one", "two", "three").forEach {
+            bob.sendText(me, it)
+            Thread.sleep(2)
+        }
         until { ConversationRepository.get(convId).unreadCount == 3 }
         open()
         waitFor("three")
