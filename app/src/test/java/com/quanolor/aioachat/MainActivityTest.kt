@@ -1,5 +1,7 @@
 package com.quanolor.aioachat
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
@@ -33,6 +35,10 @@ class MainActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = "https://main-activity-${System.nanoTime()}.test.example"
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun startCore() {

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.core
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.core.data.model.AttachmentState
@@ -35,6 +37,10 @@ class AttachmentRepositoryTest {
     private val server = "https://attachments-${System.nanoTime()}.test.example"
     private lateinit var me: String
     private lateinit var bob: PeerCore
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun signUp() = runBlocking {

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.core
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.core.data.UserId
@@ -26,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CoreDataLayerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun startCore() {

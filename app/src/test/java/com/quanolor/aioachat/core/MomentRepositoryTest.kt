@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.core
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.core.data.model.MomentActivityResult
@@ -41,6 +43,10 @@ class MomentRepositoryTest {
     private val server = "https://moments-${System.nanoTime()}.test.example"
     private lateinit var me: String
     private lateinit var bob: PeerCore
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun signUp() = runBlocking {

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.contacts
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
@@ -48,6 +50,10 @@ class ContactsTest {
     private lateinit var me: String
     private lateinit var bob: PeerCore
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     /** alice is signed in; bob has an account but has not written to her yet. */
     @Before

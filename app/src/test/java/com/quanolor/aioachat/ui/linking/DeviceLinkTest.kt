@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.linking
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -58,6 +60,10 @@ class DeviceLinkTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = "https://device-link-${System.nanoTime()}.test.example"
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun startCore() {

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.me
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ContentUris
@@ -63,6 +65,10 @@ class MeTabTest {
     private val server = "https://me-tab-${System.nanoTime()}.test.example"
     private lateinit var me: IdentitySummary
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun registerAndOpenMe() {

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.settings
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
@@ -78,6 +80,10 @@ class SettingsTest {
     private val server = "https://settings-${System.nanoTime()}.test.example"
     private lateinit var me: IdentitySummary
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun register() {
