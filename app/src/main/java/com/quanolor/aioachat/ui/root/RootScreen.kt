@@ -201,13 +201,14 @@ private fun ReadyContent(
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab, navController) }
             }
+            // Screens that give way to a chat (scan, contacts opened from outside their tab, a new group): the chat
+            // opened from them replaces them, and back pops them.
+            val openChat = ChatOpenNavigator(navController) { id -> navController.openChat(id) }
             composable("me/profile") { MeProfileScreen(onBack = { navController.popBackStack() }) }
             composable("scan") {
                 ScanActionScreen(
                     onBack = { navController.popBackStack() },
-                    onOpenChat = { conversationId ->
-                        navController.navigate("chat/${conversationId.value}") { popUpTo("scan") { inclusive = true } }
-                    },
+                    onOpenChat = openChat,
                 )
             }
             composable("settings") {
@@ -247,9 +248,6 @@ private fun ReadyContent(
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
             }
-            // Contact screens opened from outside the contacts tab: back pops them, and a chat opened
-            // from them replaces them.
-            val openChat = ChatOpenNavigator(navController) { id -> navController.openChat(id) }
             composable("contacts/add") {
                 ContactsScreen(openChat, {}, startOnAddFriend = true, onBack = { navController.popBackStack() })
             }
@@ -266,7 +264,7 @@ private fun ReadyContent(
             }
             composable("group/new") {
                 GroupCreateScreen(
-                    onCreated = { id -> navController.navigate("chat/${id.value}") { popUpTo("group/new") { inclusive = true } } },
+                    onCreated = openChat,
                     onBack = { navController.popBackStack() },
                 )
             }
