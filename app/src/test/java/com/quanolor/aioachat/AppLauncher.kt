@@ -20,7 +20,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -32,6 +34,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -47,16 +50,20 @@ import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
-import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.loadNioBuffers
+import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
+import com.quanolor.aioachat.testing.PickedFiles
+import com.quanolor.aioachat.testing.RecordingMediaRecorder
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
 import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
@@ -80,7 +87,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = PHONE)
+@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class])
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -104,6 +111,7 @@ class AppLauncher {
         val steps = file.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
         // Robolectric has created AioaApplication, which started the core; now the activity.
+        PickedFiles.register()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
         var screenLock = false
@@ -112,8 +120,12 @@ class AppLauncher {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (command) {
                     "show" -> Unit
-                    "click" -> compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction())
-                        .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(argument, SemanticsActions.OnClick) }
+                    // An open dialog's control goes first, as only it can be tapped then.
+                    "click" -> listOf(hasAnyAncestor(isDialog()), hasClickAction())
+                        .map { compose.onAllNodes((hasText(argument) or hasContentDescription(argument)) and hasClickAction() and it) }
+                        .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst()
+                        .let { it ?: beside(argument, SemanticsActions.OnClick) }
+                        .also { runCatching { it.performScrollTo() } }
                         .performClick()
                     "type" -> argument.split('=', limit = 2).let { (label, text) ->
                         compose.onAllNodes(hasSetTextAction() and hasText(label))
@@ -131,7 +143,18 @@ class AppLauncher {
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
                         words.getOrNull(1)?.let { peer.sendText(myId(), it) }
                     }
+                    "peerfile" -> argument.split(' ', limit = 2).let { (name, path) ->
+                        val peer = peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }
+                        val file = File(path).let { f -> if (f.exists()) f else File("..", path) }
+                        peer.rpc("attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
+                    }
                     "longclick" -> named(argument).performTouchInput { longClick() }
+                    "hold" -> named(argument.substringBeforeLast(' ')).let { node ->
+                        node.performTouchInput { down(center) }
+                        compose.waitForIdle()
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(argument.substringAfterLast(' ').toLong()))
+                        node.performTouchInput { up() }
+                    }
                     "swipe" -> named(argument).let { row ->
                         // From the screen's right edge to its left edge, at the height of the text.
                         val left = row.fetchSemanticsNode().boundsInRoot.left
@@ -181,7 +204,7 @@ class AppLauncher {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, longclick, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
                 }
                 if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
@@ -268,7 +291,14 @@ class AppLauncher {
     /** The control that has [action] next to the text [label] (a switch in a row, a field beside its placeholder). */
     private fun beside(label: String, action: SemanticsPropertyKey<*>): SemanticsNodeInteraction {
         fun SemanticsNode.withAction(): SemanticsNode? = if (action in config) this else children.firstNotNullOfOrNull { it.withAction() }
-        val target = compose.onAllNodes(hasText(label) or hasContentDescription(label)).fetchSemanticsNodes().firstNotNullOfOrNull { node ->
+        val labels = compose.onAllNodes(hasText(label) or hasContentDescription(label)).fetchSemanticsNodes()
+        // First a control after the text (its row's switch in a plain column), then any in the text's parents.
+        val following = labels.firstNotNullOfOrNull { node ->
+            generateSequence(node) { it.parent }.take(3).firstNotNullOfOrNull { child ->
+                child.parent?.children?.dropWhile { it.id != child.id }?.drop(1)?.take(1)?.firstNotNullOfOrNull { it.withAction() }
+            }
+        }
+        val target = following ?: labels.firstNotNullOfOrNull { node ->
             generateSequence(node.parent) { it.parent }.take(3).firstNotNullOfOrNull { it.withAction() }
         } ?: error("nothing to act on named or beside \"$label\"")
         return compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id })
@@ -282,6 +312,9 @@ class AppLauncher {
         if (output != null) {
             activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
             shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
+        } else if (started.intent.action == Intent.ACTION_OPEN_DOCUMENT) {
+            // A document picker answers with a content Uri that has a name and a type.
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uri(file.absoluteFile)))
         } else {
             shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
         }

@@ -46,9 +46,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
-import com.quanolor.aioachat.core.CoreException
 import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
+import com.quanolor.aioachat.core.CoreException
 import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.design.AioaTheme
@@ -59,13 +59,19 @@ import com.quanolor.aioachat.ui.contacts.ContactsScreen
 import com.quanolor.aioachat.ui.conversation.ConversationListScreen
 import com.quanolor.aioachat.ui.discover.DiscoverScreen
 import com.quanolor.aioachat.ui.linking.ScanActionScreen
+import com.quanolor.aioachat.ui.favorites.FavoritesScreen
+import com.quanolor.aioachat.ui.group.GroupCreateScreen
+import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
-import com.quanolor.aioachat.ui.chat.ChatScreen
 import com.quanolor.aioachat.ui.linking.ExistingDeviceLinkEntry
+import com.quanolor.aioachat.ui.chat.ChatScreen
+import com.quanolor.aioachat.ui.group.GroupCreateScreen
+import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.onboarding.OnboardingScreen
 import com.quanolor.aioachat.ui.onboarding.ScanSignInScreen
 import com.quanolor.aioachat.ui.privacy.PrivacySettingsScreen
+import com.quanolor.aioachat.ui.search.GlobalSearchScreen
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.ui.settings.LinkedDevicesScreen
 import com.quanolor.aioachat.ui.settings.SettingsScreen
@@ -210,13 +216,14 @@ private fun ReadyContent(
             for (tab in RootTab.values()) {
                 composable(tab.route) { TabContent(tab, navController) }
             }
+            // Screens that give way to a chat (scan, contacts opened from outside their tab, a new group): the chat
+            // opened from them replaces them, and back pops them.
+            val openChat = ChatOpenNavigator(navController) { id -> navController.openChat(id) }
             composable("me/profile") { MeProfileScreen(onBack = { navController.popBackStack() }) }
             composable("scan") {
                 ScanActionScreen(
                     onBack = { navController.popBackStack() },
-                    onOpenChat = { conversationId ->
-                        navController.navigate("chat/${conversationId.value}") { popUpTo("scan") { inclusive = true } }
-                    },
+                    onOpenChat = openChat,
                 )
             }
             composable("settings") {
@@ -243,13 +250,19 @@ private fun ReadyContent(
             composable("devices/link") {
                 ExistingDeviceLinkEntry(initialPayload = null, onBack = { navController.popBackStack() })
             }
+            composable("favorites") { FavoritesScreen(onBack = { navController.popBackStack() }) }
+            composable("search") {
+                GlobalSearchScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenConversation = { conversationId -> navController.openChat(ConversationId(conversationId)) },
+                    onOpenFavorites = { navController.navigate("favorites") },
+                    onOpenMoments = { navController.navigate("moments") },
+                )
+            }
             // Screens of later issues; until then each shows its row's title.
             for ((route, title) in titleOnlyRoutes) {
                 composable(route) { TitleOnly(stringResource(title)) }
             }
-            // Contact screens opened from outside the contacts tab: back pops them, and a chat opened
-            // from them replaces them.
-            val openChat = ChatOpenNavigator(navController) { id -> navController.navigate("chat/${id.value}") }
             composable("contacts/add") {
                 ContactsScreen(openChat, {}, startOnAddFriend = true, onBack = { navController.popBackStack() })
             }
@@ -262,7 +275,25 @@ private fun ReadyContent(
                 )
             }
             composable("chat/{convId}") { entry ->
-                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), onBack = { navController.popBackStack() })
+                ChatRoute(checkNotNull(entry.arguments?.getString("convId")), navController)
+            }
+            composable("group/new") {
+                GroupCreateScreen(
+                    onCreated = openChat,
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("group/{conversationId}") { entry ->
+                val conversationId = checkNotNull(entry.arguments?.getString("conversationId"))
+                GroupInfoScreen(
+                    conversationId = ConversationId(conversationId),
+                    onBack = { navController.popBackStack() },
+                    // Having left, the group's chat below goes too.
+                    onLeft = {
+                        navController.popBackStack()
+                        if (navController.currentBackStackEntry?.arguments?.getString("convId") == conversationId) navController.popBackStack()
+                    },
+                )
             }
         }
         if (selectedTab != null) {
@@ -345,8 +376,6 @@ private fun BackgroundReceiveFailed(error: Throwable) {
 
 /** Routes opened from the Me and Discover rows, with the title each shows for now. */
 private val titleOnlyRoutes = listOf(
-    "favorites" to R.string.me_favorites,
-    "search" to R.string.discover_search,
     "moments?userId={userId}" to R.string.discover_moments,
 )
 
@@ -355,15 +384,14 @@ private val titleOnlyRoutes = listOf(
 private fun TabContent(tab: RootTab, navController: NavController) {
     val open: (String) -> Unit = { route -> navController.navigate(route) }
     when (tab) {
-        // New group chat gets its route with the group screens.
         RootTab.Conversations -> ConversationListScreen(
             onOpenChat = { id -> navController.openChat(id) },
-            onNewGroupChat = {},
+            onNewGroupChat = { open("group/new") },
             onAddFriend = { open("contacts/add") },
             onScan = { open("scan") },
         )
         RootTab.Contacts -> ContactsScreen(
-            onOpenChat = { id -> open("chat/${id.value}") },
+            onOpenChat = { id -> navController.openChat(id) },
             onOpenProfile = { open(RootTab.Me.route) },
         )
         RootTab.Discover -> DiscoverScreen(
@@ -387,12 +415,16 @@ internal fun NavController.openChat(conversationId: ConversationId) {
     navigate("chat/${conversationId.value}") { launchSingleTop = true }
 }
 
-/** A conversation's chat. While this route is resumed, the conversation counts as on screen. */
+/** A conversation's chat; a group's info action opens its info. While this route is resumed, the conversation counts as on screen. */
 @Composable
-private fun ChatRoute(conversationId: String, onBack: () -> Unit) {
+private fun ChatRoute(conversationId: String, navController: NavController) {
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, conversationId) { visibleConversationEffect(lifecycleOwner, conversationId) }
-    ChatScreen(ConversationId(conversationId), onBack = onBack)
+    ChatScreen(
+        ConversationId(conversationId),
+        onBack = { navController.popBackStack() },
+        onOpenGroupInfo = { navController.navigate("group/$conversationId") },
+    )
 }
 
 @Composable

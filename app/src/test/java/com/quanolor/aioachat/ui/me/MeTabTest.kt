@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.me
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ContentUris
@@ -63,6 +65,10 @@ class MeTabTest {
     private val server = "https://me-tab-${System.nanoTime()}.test.example"
     private lateinit var me: IdentitySummary
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun registerAndOpenMe() {
@@ -202,11 +208,12 @@ class MeTabTest {
     @Test
     fun discoverRowsOpenTheirRoutes() {
         compose.onNodeWithText("发现").performClick()
-        for (row in listOf("Moments", "Scan", "Search", "Favorites")) {
+        val shown = listOf("Moments" to "Moments", "Scan" to "Scan", "Search" to "Search chats and messages", "Favorites" to "Write a note")
+        for ((row, screen) in shown) {
             waitForText(row)
             compose.onNodeWithText(row).performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("发现")).fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText(row).assertExists()
+            compose.onNodeWithText(screen).assertExists()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         }
     }

@@ -1,5 +1,7 @@
 package com.quanolor.aioachat.ui.settings
 
+import com.quanolor.aioachat.call.settle
+import org.junit.After
 import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
@@ -44,6 +46,7 @@ import com.quanolor.aioachat.mobile.Mobile
 import com.quanolor.aioachat.mobile.Release
 import com.quanolor.aioachat.notifications.AppNotificationPreferences
 import com.quanolor.aioachat.notifications.NotificationPreview
+import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
@@ -77,6 +80,10 @@ class SettingsTest {
     private val server = "https://settings-${System.nanoTime()}.test.example"
     private lateinit var me: IdentitySummary
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** The app's work in flight finishes (see settle), so the next test's core starts clean. */
+    @After
+    fun tearDown() = settle()
 
     @Before
     fun register() {
@@ -332,10 +339,5 @@ class SettingsTest {
         compose.onNodeWithText("Storage").assertDoesNotExist()
         compose.onNode(hasSetTextAction()).performTextReplacement("nothing")
         waitForText("No matching settings")
-    }
-
-    private companion object {
-        /** On wider screens a dialog holding a text field never lets Robolectric idle; on a 320 dp wide one it does. */
-        const val NARROW_PHONE = "w320dp-h891dp-xxhdpi"
     }
 }

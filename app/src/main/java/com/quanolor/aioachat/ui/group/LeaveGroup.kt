@@ -1,0 +1,20 @@
+package com.quanolor.aioachat.ui.group
+
+import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.core.data.ConversationId
+import com.quanolor.aioachat.core.data.repository.GroupRepository
+
+/**
+ * A failed leave shows its message, or leaveFailed when the message is null, and skips onLeft.
+ */
+internal suspend fun leaveGroup(
+    conversationId: ConversationId,
+    onLeft: () -> Unit,
+    leaveFailed: String,
+    error: MutableState<String?>,
+) {
+    // onLeft runs outside the failure handling: only the leave call itself is guarded.
+    runCatching { GroupRepository.leave(conversationId) }
+        .onSuccess { onLeft() }
+        .onFailure { t -> error.value = t.message ?: leaveFailed }
+}

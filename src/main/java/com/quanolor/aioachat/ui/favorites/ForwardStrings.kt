@@ -1,9 +1,0 @@
-package com.quanolor.aioachat.ui.favorites
-
-/** Messages used while forwarding. */
-private data class ForwardStrings(
-    val momentArchiveUnreadable: String,
-    val momentMediaUnavailable: String,
-    val mediaUnavailable: String,
-    val peerMissing: String,
-)
