@@ -81,10 +81,13 @@ class CallScreenTest {
 
     private fun click(text: String) = compose.onNode((hasText(text) or hasContentDescription(text)) and hasClickAction()).performClick()
 
-    /** The call screen the app started, opened as the system would. */
+    /**
+     * The call screen the app started, opened at once as the system would: bob's phone is not run meanwhile, or he
+     * could answer before the screen has seen the call ring.
+     */
     private fun followCallActivity(): CallActivity {
         var started: Intent? = null
-        until { shadowOf(app).nextStartedActivity?.also { started = it }?.component?.className == CallActivity::class.java.name }
+        waitFor("the call screen") { shadowOf(app).nextStartedActivity?.also { started = it }?.component?.className == CallActivity::class.java.name }
         var activity: CallActivity? = null
         screens += ActivityScenario.launch<CallActivity>(started!!).onActivity { activity = it }
         return activity!!
@@ -192,6 +195,8 @@ class CallScreenTest {
         until { CallManager.current.value == null }
         closeFinished()
 
+        // While calling: the screen asks only before bob answers.
+        bob.answers = false
         CallManager.startCall(bob.peer.userId, "bob")
         val outgoing = followCallActivity()
         until { shadowOf(outgoing).lastRequestedPermission != null }
