@@ -135,9 +135,11 @@ class AppLauncher {
                     "back" -> onTop { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
                     "wait" -> repeat((argument.toLong() / 50).toInt()) {
                         Thread.sleep(50)
-                        // The app's timers (the call screen's last words) run on the looper's clock.
+                        // The app's timers run on the looper's clock, a screen's (the call's timer and last words) on Compose's.
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                        compose.waitForIdle()
+                        compose.mainClock.advanceTimeBy(50)
+                        // The peers' phones pick up and hang up while the user waits.
+                        if (runCatching { myId() }.isSuccess) peers.keys.forEach { phone(it).poll() }
                     }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
@@ -196,8 +198,10 @@ class AppLauncher {
                         n.actions?.firstOrNull { it.title.toString() == argument }?.actionIntent
                             ?: callActions[argument]?.let { n.extras.getParcelable(it, PendingIntent::class.java) }
                     }.let { action ->
+                        // A group's summary has the text too, but nothing to open.
                         action ?: notifications().first { n ->
-                            listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(argument) == true }
+                            n.contentIntent != null &&
+                                listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(argument) == true }
                         }.contentIntent
                     }.send()
                     "screenlock" -> {
@@ -251,7 +255,12 @@ class AppLauncher {
                 }
                 MainActivity::class.java.name -> {
                     call?.close()
-                    scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+                    scenario.onActivity {
+                        // The scenario knows its activity by the launch intent's action, which setIntent replaces.
+                        val launched = it.intent
+                        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+                        it.intent = launched
+                    }
                 }
             }
         }
@@ -265,7 +274,6 @@ class AppLauncher {
                 scenario.moveToState(Lifecycle.State.RESUMED)
             }
         }
-        if (runCatching { myId() }.isSuccess) peers.keys.forEach { phone(it).poll() }
     }
 
     private fun waitUntil(done: () -> Boolean) {
