@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -56,9 +57,14 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.preview.FilePreviewItem
+import com.quanolor.aioachat.ui.preview.FilePreviewLoad
+import com.quanolor.aioachat.ui.preview.MediaViewerHost
+import com.quanolor.aioachat.ui.preview.MediaViewerHostState
 import com.quanolor.aioachat.ui.recognition.ImageRecognitionDialog
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.ui.translation.TranslationSheet
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -73,7 +79,8 @@ fun ChatScreen(
     onOpenGroupInfo: () -> Unit = {},
 ) {
     val viewModel: ChatViewModel = viewModel(key = conversationId.value, factory = ChatViewModel.factory(conversationId))
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateDelegate = viewModel.uiState.collectAsState()
+    val uiState by uiStateDelegate
     val labels = listOf(
         stringResource(R.string.chat_self_conversation_title),
         stringResource(R.string.chat_attachment_too_many_images_error),
@@ -114,6 +121,14 @@ fun ChatScreen(
     val speaking by readAloud.isSpeaking().collectAsState()
     var translating by remember { mutableStateOf<String?>(null) }
     var recognizingImage by remember { mutableStateOf<String?>(null) }
+    // The media viewer's messages, a file being previewed, and an attachment opened in place or waiting for its download.
+    val mediaViewer = remember { mutableStateOf<MediaViewerHostState?>(null) }
+    val previewFileMessage = remember { mutableStateOf<ChatMessageUi?>(null) }
+    val previewFileItem = remember { mutableStateOf<FilePreviewItem?>(null) }
+    val previewFileFetchStarted = remember { mutableStateOf(false) }
+    val previewFileErrorAtOpen = remember { mutableStateOf<String?>(null) }
+    val previewAttachment = remember { mutableStateOf<Pair<String, String?>?>(null) }
+    val pendingPreviewBlob = remember { mutableStateOf<String?>(null) }
     val selecting = selectedIds.value
     fun startForward(messages: List<ChatMessageUi>) {
         forwarding = messages
@@ -132,6 +147,11 @@ fun ChatScreen(
     // A sent or emptied draft takes its mentions with it.
     if (uiState.draftText.isEmpty()) mentions.value = emptyList()
 
+    // A download that a preview waits for ends: the preview opens, or shows its failure.
+    LaunchedEffect(uiState) {
+        resolvePendingPreview(pendingPreviewBlob, uiStateDelegate, viewModel, previewAttachment)
+        resolvePreviewFileFetch(viewModel, previewFileItem, uiStateDelegate, previewFileFetchStarted, previewFileErrorAtOpen)
+    }
     // The saved viewport of this conversation is restored once the first rows are in.
     LaunchedEffect(uiState.messagesLoaded) {
         if (!uiState.messagesLoaded || viewportInitialized.value) return@LaunchedEffect
@@ -205,7 +225,12 @@ fun ChatScreen(
                         translationTarget = preferences.value.translationTarget,
                         subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
                         onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
-                        onAttachmentTap = { _, attachment -> if (attachment.localPath == null) viewModel.fetchAttachment(attachment.blobId) },
+                        onImageTap = OpenMediaAction(selecting, scope, mediaViewer, viewModel),
+                        onAttachmentTap = OpenPreviewAction(
+                            selecting, viewModel, scope, mediaViewer, previewFileMessage, previewFileFetchStarted, uiStateDelegate,
+                            previewFileErrorAtOpen, previewFileItem, previewAttachment, pendingPreviewBlob,
+                        ),
+                        onRetryAttachment = AttachmentTapAction(selecting, viewModel, previewAttachment, pendingPreviewBlob),
                         onFetchVoice = { viewModel.fetchAttachment(it.blobId) },
                     )
                     // While selecting, an unselected row can extend the selection through itself.
@@ -288,6 +313,9 @@ fun ChatScreen(
         )
         translating?.let { TranslationSheet(text = it, onClose = { translating = null }) }
         recognizingImage?.let { ImageRecognitionDialog(it, onDismiss = { recognizingImage = null }) }
+        mediaViewer.value?.let { state ->
+            MediaViewerHost(state, viewModel, onOpenMessage = { startForward(listOf(it)) }, onClose = { mediaViewer.value = null })
+        }
     }
     if (showSelectionMore.value) {
         MessageSelectionMoreSheet(
@@ -420,6 +448,69 @@ private fun copyToClipboard(context: Context, text: String) {
 
 internal fun setSelectedIds(state: MutableState<Set<String>?>, value: Set<String>?) {
     state.value = value
+}
+
+internal fun setPreviewAttachment(state: MutableState<Pair<String, String?>?>, value: Pair<String, String?>) {
+    state.value = value
+}
+
+internal fun setPendingPreviewBlob(state: MutableState<String?>, value: String) {
+    state.value = value
+}
+
+/** Opens the viewer on the chat's images and videos around the tapped one. */
+internal fun openMedia(
+    scope: CoroutineScope,
+    mediaViewer: MutableState<MediaViewerHostState?>,
+    viewModel: ChatViewModel,
+    message: ChatMessageUi,
+    attachment: ChatAttachmentUi,
+) {
+    scope.launch { mediaViewer.value = MediaViewerHostState(viewModel.mediaSequence(message, attachment.blobId), attachment.blobId) }
+}
+
+/** A tapped attachment: images and videos open in the viewer, any other file in its preview, fetched first when there is no copy. */
+internal fun openPreview(
+    viewModel: ChatViewModel,
+    scope: CoroutineScope,
+    mediaViewer: MutableState<MediaViewerHostState?>,
+    previewFileMessage: MutableState<ChatMessageUi?>,
+    previewFileFetchStarted: MutableState<Boolean>,
+    uiState: State<ChatUiState>,
+    previewFileErrorAtOpen: MutableState<String?>,
+    previewFileItem: MutableState<FilePreviewItem?>,
+    previewAttachment: MutableState<Pair<String, String?>?>,
+    pendingPreviewBlob: MutableState<String?>,
+    message: ChatMessageUi,
+    attachment: ChatAttachmentUi,
+) {
+    if (isMediaAttachment(message, attachment)) return openMedia(scope, mediaViewer, viewModel, message, attachment)
+    val localPath = attachment.localPath?.takeIf { it.isNotBlank() }
+    previewFileMessage.value = message
+    previewFileFetchStarted.value = false
+    previewFileErrorAtOpen.value = uiState.value.sendError
+    previewFileItem.value = FilePreviewItem(
+        attachment.blobId, attachment.name ?: attachment.blobId, attachment.size, localPath,
+        if (localPath != null) FilePreviewLoad.READY else FilePreviewLoad.DOWNLOADING,
+    )
+    if (localPath != null) viewModel.markAttachmentViewed(attachment.blobId) else viewModel.fetchAttachment(attachment.blobId)
+}
+
+/** An attachment opened in place: its copy at once, or once the fetch brings it. */
+internal fun openAttachment(
+    attachment: ChatAttachmentUi,
+    viewModel: ChatViewModel,
+    setPreview: (String, String?) -> Unit,
+    setPending: (String) -> Unit,
+) {
+    val localPath = attachment.localPath?.takeIf { it.isNotBlank() }
+    if (localPath != null) {
+        viewModel.markAttachmentViewed(attachment.blobId)
+        setPreview(localPath, attachment.mime)
+    } else {
+        viewModel.fetchAttachment(attachment.blobId)
+        setPending(attachment.blobId)
+    }
 }
 
 internal fun setShowSelectionMore(state: MutableState<Boolean>, value: Boolean) {

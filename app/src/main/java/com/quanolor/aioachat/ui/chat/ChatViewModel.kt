@@ -27,6 +27,7 @@ import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.recognition.LocalRecognition
 import com.quanolor.aioachat.recognition.RecognitionState
+import com.quanolor.aioachat.ui.preview.PreviewCategory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -606,14 +607,72 @@ class ChatViewModel private constructor(
         }
     }
 
-    fun observeMediaAttachments(msgId: String): Flow<List<AttachmentDto>> =
-        AttachmentRepository.observeAttachments(conversationId.value, msgId)
+    fun observeMediaAttachments(msgId: String): Flow<List<ChatAttachmentUi>> =
+        ObserveMediaAttachmentsFlow(AttachmentRepository.observeAttachments(conversationId.value, msgId)
             .map { list ->
                 list.filter {
                     // Attachments with a null mime are dropped.
                     it.mime?.startsWith("image/") == true || it.mime?.startsWith("video/") == true
                 }
+            })
+
+    suspend fun mediaSequence(ui: ChatMessageUi, blobId: String): List<ChatMessageUi> {
+        // Any failure yields null and falls back to the locally loaded messages.
+        val rounds = runCatching {
+            val fetched = ArrayList<MessageDto>()
+            var cursor: MessageDto? = null
+            var rnd = 0
+            // At most 10 rounds of 100, so at most 1000 media messages are fetched.
+            while (rnd < MEDIA_GALLERY_MAX_ROUNDS) {
+                val batch = ChatRepository.history(
+                    conversationId.value, null, "media", null, null,
+                    cursor?.sentAt, cursor?.msgId?.value, MEDIA_GALLERY_ROUND_SIZE
+                )
+                if (batch.isEmpty()) break
+                fetched += batch
+                val ordered = fetched.sortedWith(
+                    compareByDescending<MessageDto> { it.sentAt }.thenByDescending { it.msgId.value }
+                )
+                val mediaIds = ordered.flatMap { dto ->
+                    dto.attachments.sortedBy { it.idx }
+                        .filter { att ->
+                            dto.kind == "image" ||
+                                att.mime?.startsWith("video/") == true ||
+                                PreviewCategory.of(att.name) == PreviewCategory.VIDEO
+                        }
+                        .map { it.blobId.value }
+                }
+                val index = mediaIds.indexOf(blobId)
+                if (index >= 0) {
+                    val media = ordered.flatMap { dto ->
+                        dto.attachments.filter { att ->
+                            dto.kind == "image" ||
+                                att.mime?.startsWith("video/") == true ||
+                                PreviewCategory.of(att.name) == PreviewCategory.VIDEO
+                        }
+                    }
+                    // 目标之后已有足够的媒体时停止继续拉取
+                    if (media.size - index - 1 >= 200) break
+                }
+                // A short batch means history is exhausted.
+                if (batch.size < MEDIA_GALLERY_ROUND_SIZE) break
+                cursor = batch.last()
+                rnd++
             }
+            fetched
+        }.getOrNull()
+
+        // Fetched history is used only if it actually contains the requested blob.
+        if (rounds != null && rounds.any { dto -> dto.attachments.any { it.blobId.value == blobId } }) {
+            val mapped = rounds.map { rm -> rm.toUi(groupMemberNames[rm.senderUserId.value]) }
+            return trimMediaSequence(ui, blobId, mapped)
+        }
+
+        val mapped = messagesById.values.map { rm -> rm.toUi(groupMemberNames[rm.senderUserId.value]) }
+        // Drops the stored copy of the target and appends the passed ui, so it appears exactly
+        // once.
+        return trimMediaSequence(ui, blobId, mapped.filter { it.msgId != ui.msgId } + ui)
+    }
 
     fun onDraftChanged(value: String) {
         draftTouched = true
@@ -1008,9 +1067,39 @@ class ChatViewModel private constructor(
         private const val CHAT_ROUND_LIMIT = 100
         private const val TYPING_DEBOUNCE_MS = 250L
         private const val DRAFT_DEBOUNCE_MS = 400L
+        private const val MEDIA_GALLERY_ROUND_SIZE = 100
+        private const val MEDIA_GALLERY_MAX_ROUNDS = 10
 
         fun factory(conversationId: ConversationId) = viewModelFactory {
             initializer { ChatViewModel(conversationId) }
         }
+    }
+}
+
+internal fun isMediaAttachment(ui: ChatMessageUi, attachment: ChatAttachmentUi): Boolean =
+    ui.kind == "image" || attachment.looksLikeVideo ||
+        PreviewCategory.of(attachment.name) == PreviewCategory.VIDEO
+
+// Keeps at most 200 media items on each side of the one with the given blob id.
+private fun trimMediaSequence(ui: ChatMessageUi, blobId: String, messages: List<ChatMessageUi>): List<ChatMessageUi> {
+    // Duplicate msgIds keep their first occurrence before sorting.
+    val ordered = messages.distinctBy { it.msgId }
+        .sortedWith(compareBy<ChatMessageUi> { it.sentAt }.thenBy { it.msgId })
+    val media = ordered.flatMap { m ->
+        m.attachments.sortedBy { it.idx }
+            .filter { isMediaAttachment(m, it) }
+            .map { m to it.blobId }
+    }
+    val at = media.indexOfFirst { it.second == blobId }
+    // An unknown blob id yields only the tapped message.
+    if (at < 0) return listOf(ui)
+    // subList's end is exclusive, hence + 201. Example: at 250 of 1000 keeps items 50 to 450, 401
+    // in all.
+    val keep = media.subList((at - 200).coerceAtLeast(0), minOf(at + 201, media.size))
+        .map { it.second }
+        .toSet()
+    return ordered.mapNotNull { m ->
+        val kept = m.attachments.filter { it.blobId in keep }
+        if (kept.isEmpty()) null else m.copy(attachments = kept)
     }
 }

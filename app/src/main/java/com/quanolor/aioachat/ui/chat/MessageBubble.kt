@@ -59,6 +59,7 @@ fun MessageBubbleRow(
     onTranscriptMediaAction: (ChatMessageUi) -> Unit = {},
     onImageTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
+    onRetryAttachment: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onFetchVoice: (ChatAttachmentUi) -> Unit = {},
 ) {
     val message = row.message
@@ -106,7 +107,7 @@ fun MessageBubbleRow(
                         message.kind == "image" -> ImageGroupBubble(message, onImageTap)
                         message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice)
                         message.kind == "file" -> message.attachments.forEach {
-                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onAttachmentTap(message, it) })
+                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onRetryAttachment(message, it) })
                         }
                         else -> Text(message.body.orEmpty(), color = colors.foreground)
                     }

@@ -7,7 +7,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -26,6 +33,7 @@ import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PickedFiles
@@ -71,8 +79,12 @@ class ChatAttachmentTest {
         waitFor("Send")
     }
 
+    /** The viewer's watchers end with the activity, before the next test's core starts. */
     @After
-    fun tearDown() = settle()
+    fun tearDown() {
+        scenario.close()
+        settle()
+    }
 
     private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text) or hasContentDescription(text), 10_000)
 
@@ -140,6 +152,40 @@ class ChatAttachmentTest {
         val copy = runBlocking { ChatRepository.messages(convId) }.single().attachments.single().localPath!!
         assertEquals(DataSource.toDataSource(copy), players.single().dataSource)
         assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
+    }
+
+    /** Bob sends three photos one by one; returns the second one's blob id. */
+    private fun bobSendsThreePhotos(): String = (1..3).map { i ->
+        Thread.sleep(2)
+        bob.rpc("attachment.send", buildJsonObject { put("peerUserId", me); put("filePath", photo("bob$i.png").path); put("kind", "image") })
+        runBlocking { ChatRepository.messages(convId) }.first().attachments.single().blobId.value
+    }[1]
+
+    /** Taps the middle one of the three photo tiles on screen. */
+    private fun tapSecondPhoto() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 3 }
+        val tiles = compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().sortedBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("tile") { it.id == tiles[1].id }).performClick()
+    }
+
+    @Test
+    fun secondOfThreePhotosOpensAtTwoOfThreeAndSavesToPhotos() {
+        val second = bobSendsThreePhotos()
+        tapSecondPhoto()
+        waitFor("2/3")
+        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Save to Photos")
+        compose.onNodeWithText("Save to Photos").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Saved" }
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals("Pictures/AIOAchat/" to "$second.png", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    }
+
+    @Test
+    fun aLostPhotoOffersARetry() {
+        ChatServer.of(SERVER).dropBlob(bobSendsThreePhotos())
+        tapSecondPhoto()
+        waitFor("Failed to load. Tap to retry.")
     }
 
     /** Presses Hold to talk for [millis], moving up out of the button before letting go when [cancel]. */

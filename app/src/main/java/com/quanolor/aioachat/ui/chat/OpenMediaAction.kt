@@ -1,12 +1,13 @@
 package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.runtime.MutableState
+import com.quanolor.aioachat.ui.preview.MediaViewerHostState
 import kotlinx.coroutines.CoroutineScope
 
 class OpenMediaAction(
     private val selection: Set<String>?,
     private val scope: CoroutineScope,
-    private val mediaViewer: MutableState<MediaViewerTarget?>,
+    private val mediaViewer: MutableState<MediaViewerHostState?>,
     private val viewModel: ChatViewModel
 ) : (ChatMessageUi, ChatAttachmentUi) -> Unit {
     override fun invoke(

@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.preview;
 
-import unnamed.EnumEntryFactory;
-import unnamed.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Load stages of a file preview, in declaration order.
@@ -11,9 +11,9 @@ public enum FilePreviewLoad {
     READY,
     FAILED;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -16,7 +16,7 @@ class ObserveMediaAttachmentsCollector(
         downstream.emit(
             value.map { att ->
                 ChatAttachmentUi(
-                    blobId = att.blobId,
+                    blobId = att.blobId.value,
                     idx = att.idx,
                     name = att.name,
                     mime = att.mime,
@@ -24,7 +24,7 @@ class ObserveMediaAttachmentsCollector(
                     localPath = att.localPath,
                     thumbPath = att.thumbPath,
                     hasThumb = att.hasThumb,
-                    stateKind = att.stateKind,
+                    state = att.stateKind,
                     width = att.width,
                     height = att.height,
                     durationMs = att.durationMs,

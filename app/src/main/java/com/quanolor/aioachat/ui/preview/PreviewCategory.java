@@ -4,13 +4,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryFactory;
-import unnamed.EnumEntryList;
-import unnamed.KeyValuePair;
-import unnamed.MapBuilders;
-import unnamed.SetBuilders;
-import unnamed.TextSearch;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Preview category of a file, chosen from its name's extension. NONE means no preview.
@@ -18,18 +17,31 @@ import unnamed.TextSearch;
 public enum PreviewCategory {
     IMAGE, VIDEO, AUDIO, PDF, WORD, EXCEL, PPT, TEXT, NONE;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers reach the Companion's functions as statics. */
+    public static PreviewCategory of(String name) {
+        return Companion.of(name);
+    }
+
+    public static String fileExtension(String name) {
+        return Companion.fileExtension(name);
+    }
+
+    public static boolean isWebRenderable(String name) {
+        return Companion.isWebRenderable(name);
+    }
     /**
      * Keys must be lowercase and have no dot, because lookups use fileExtension output. Any
      * extension missing here maps to NONE.
      */
-    private static final Map<String, PreviewCategory> categories = MapBuilders.fromPairs(new KeyValuePair[]{new KeyValuePair("jpg", IMAGE), new KeyValuePair("jpeg", IMAGE), new KeyValuePair("png", IMAGE), new KeyValuePair("gif", IMAGE), new KeyValuePair("heic", IMAGE), new KeyValuePair("webp", IMAGE), new KeyValuePair("bmp", IMAGE), new KeyValuePair("tif", IMAGE), new KeyValuePair("tiff", IMAGE), new KeyValuePair("mp4", VIDEO), new KeyValuePair("mov", VIDEO), new KeyValuePair("m4v", VIDEO), new KeyValuePair("avi", VIDEO), new KeyValuePair("mkv", VIDEO), new KeyValuePair("wmv", VIDEO), new KeyValuePair("mp3", AUDIO), new KeyValuePair("m4a", AUDIO), new KeyValuePair("wav", AUDIO), new KeyValuePair("aac", AUDIO), new KeyValuePair("flac", AUDIO), new KeyValuePair("ogg", AUDIO), new KeyValuePair("amr", AUDIO), new KeyValuePair("pdf", PDF), new KeyValuePair("doc", WORD), new KeyValuePair("docx", WORD), new KeyValuePair("wps", WORD), new KeyValuePair("rtf", WORD), new KeyValuePair("pages", WORD), new KeyValuePair("xls", EXCEL), new KeyValuePair("xlsx", EXCEL), new KeyValuePair("csv", EXCEL), new KeyValuePair("et", EXCEL), new KeyValuePair("numbers", EXCEL), new KeyValuePair("ppt", PPT), new KeyValuePair("pptx", PPT), new KeyValuePair("dps", PPT), new KeyValuePair("key", PPT), new KeyValuePair("txt", TEXT), new KeyValuePair("md", TEXT), new KeyValuePair("log", TEXT)});
+    private static final Map<String, PreviewCategory> categories = MapsKt.mapOf(new Pair[]{new Pair("jpg", IMAGE), new Pair("jpeg", IMAGE), new Pair("png", IMAGE), new Pair("gif", IMAGE), new Pair("heic", IMAGE), new Pair("webp", IMAGE), new Pair("bmp", IMAGE), new Pair("tif", IMAGE), new Pair("tiff", IMAGE), new Pair("mp4", VIDEO), new Pair("mov", VIDEO), new Pair("m4v", VIDEO), new Pair("avi", VIDEO), new Pair("mkv", VIDEO), new Pair("wmv", VIDEO), new Pair("mp3", AUDIO), new Pair("m4a", AUDIO), new Pair("wav", AUDIO), new Pair("aac", AUDIO), new Pair("flac", AUDIO), new Pair("ogg", AUDIO), new Pair("amr", AUDIO), new Pair("pdf", PDF), new Pair("doc", WORD), new Pair("docx", WORD), new Pair("wps", WORD), new Pair("rtf", WORD), new Pair("pages", WORD), new Pair("xls", EXCEL), new Pair("xlsx", EXCEL), new Pair("csv", EXCEL), new Pair("et", EXCEL), new Pair("numbers", EXCEL), new Pair("ppt", PPT), new Pair("pptx", PPT), new Pair("dps", PPT), new Pair("key", PPT), new Pair("txt", TEXT), new Pair("md", TEXT), new Pair("log", TEXT)});
     /**
      * Checked independently of categories. For example, "pdf" and images are absent here, so they
      * are never web-rendered.
      */
-    private static final Set<String> webRenderableExtensions = SetBuilders.fromArray(new String[]{"docx", "xlsx", "xls", "csv", "pptx", "txt", "md", "log"});
+    private static final Set<String> webRenderableExtensions = SetsKt.setOf(new String[]{"docx", "xlsx", "xls", "csv", "pptx", "txt", "md", "log"});
 
     public static final class Companion {
         private Companion() {
@@ -42,7 +54,7 @@ public enum PreviewCategory {
          */
         public final String fileExtension(String name) {
             if (name != null) {
-                int indexOf = TextSearch.lastIndexOf(name, '.');
+                int indexOf = name.lastIndexOf('.');
                 if (indexOf >= 0) {
                     String substring = name.substring(indexOf + 1);
                     Locale locale = Locale.ROOT;
@@ -63,12 +75,12 @@ public enum PreviewCategory {
             return category == null ? PreviewCategory.NONE : category;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

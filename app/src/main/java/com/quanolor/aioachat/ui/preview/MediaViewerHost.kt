@@ -70,10 +70,10 @@ fun MediaViewerHost(
             id = effective.blobId,
             messageId = m.msgId,
             kind = if (m.kind == "image") MediaViewerKind.IMAGE else MediaViewerKind.VIDEO,
-            name = effective.name ?: effective.blobId,
+            fileName = effective.name ?: effective.blobId,
             localPath = local,
             thumbPath = effective.thumbPath,
-            loadState = load,
+            load = load,
         )
     }
 
@@ -85,9 +85,9 @@ fun MediaViewerHost(
         pairs.firstOrNull { it.second.blobId == item.id }
 
     val actions = MediaViewerActions(
-        onOpenMessage = { item -> pairFor(item)?.first?.let { m -> onClose(); onOpenMessage(m) } },
-        onFavorite = { item -> pairFor(item)?.first?.let { model.favorite(it) } },
-        onSaveToGallery = { item ->
+        forward = { item -> pairFor(item)?.first?.let { m -> onClose(); onOpenMessage(m) } },
+        favorite = { item -> pairFor(item)?.first?.let { model.favorite(it) } },
+        saveToGallery = { item ->
             val pair = pairFor(item)
             if (pair != null) {
                 val (m, a) = pair
@@ -131,7 +131,7 @@ fun MediaViewerHost(
         items = items,
         initialIndex = initialIndex,
         actions = actions,
-        onRetryDownload = retry,
+        onSelect = retry,
         onDismiss = onClose,
     )
 }

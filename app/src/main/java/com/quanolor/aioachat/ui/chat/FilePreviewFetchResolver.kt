@@ -6,7 +6,7 @@ import com.quanolor.aioachat.core.data.model.AttachmentState
 import com.quanolor.aioachat.ui.preview.FilePreviewItem
 import com.quanolor.aioachat.ui.preview.FilePreviewLoad
 
-private fun resolvePreviewFileFetch(
+internal fun resolvePreviewFileFetch(
     viewModel: ChatViewModel,
     previewFileItem: MutableState<FilePreviewItem?>,
     uiState: State<ChatUiState>,

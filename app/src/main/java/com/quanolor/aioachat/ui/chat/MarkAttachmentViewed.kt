@@ -1,6 +1,5 @@
 package com.quanolor.aioachat.ui.chat
 
-import com.quanolor.aioachat.core.data.BlobId
 import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 
 /**
@@ -8,7 +7,7 @@ import com.quanolor.aioachat.core.data.repository.AttachmentRepository
  */
 internal suspend fun markAttachmentViewed(blobId: String) {
     try {
-        AttachmentRepository.markViewed(BlobId(blobId))
+        AttachmentRepository.markViewed(blobId)
     } catch (e: Throwable) {
         // Failures are ignored
     }

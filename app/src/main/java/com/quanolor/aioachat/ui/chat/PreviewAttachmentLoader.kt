@@ -2,13 +2,13 @@ package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import unnamed.PreviewAttachment
+import kotlin.Pair as PreviewAttachment
 
-private fun resolvePendingPreview(
+internal fun resolvePendingPreview(
     pendingPreviewBlob: MutableState<String?>,
     uiState: State<ChatUiState>,
     viewModel: ChatViewModel,
-    previewAttachment: MutableState<PreviewAttachment?>,
+    previewAttachment: MutableState<PreviewAttachment<String, String?>?>,
 ) {
     val blobId = pendingPreviewBlob.value ?: return
     val ui = uiState.value.rows.flatMap { it.message.attachments }

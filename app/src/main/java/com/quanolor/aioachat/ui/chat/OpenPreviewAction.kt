@@ -2,6 +2,8 @@ package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.quanolor.aioachat.ui.preview.FilePreviewItem
+import com.quanolor.aioachat.ui.preview.MediaViewerHostState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,12 +14,12 @@ class OpenPreviewAction(
     private val selection: Set<String>?,
     private val viewModel: ChatViewModel,
     private val scope: CoroutineScope,
-    private val mediaViewer: MutableState<MediaViewerTarget?>,
+    private val mediaViewer: MutableState<MediaViewerHostState?>,
     private val previewFileMessage: MutableState<ChatMessageUi?>,
     private val previewFileFetchStarted: MutableState<Boolean>,
     private val uiState: State<ChatUiState>,
     private val previewFileErrorAtOpen: MutableState<String?>,
-    private val previewFileItem: MutableState<PreviewFileItem?>,
+    private val previewFileItem: MutableState<FilePreviewItem?>,
     private val previewAttachment: MutableState<Pair<String, String?>?>,
     private val pendingPreviewBlob: MutableState<String?>
 ) : (ChatMessageUi, ChatAttachmentUi) -> Unit {
