@@ -1,7 +1,8 @@
 /*
- * Stand-in core (see Mobile.kt): attachments of 1:1 messages (attachment.*). A sent file is copied into this core's
- * `attachments/` folder (images scaled to 1920 px unless originals are asked for, with a thumbnail); its bytes go to the
- * server's blob store when the message is transmitted, and a receiving core fetches them on demand.
+ * Stand-in core (see Mobile.kt): attachments of 1:1 messages (attachment.*) and of group messages
+ * (group.sendAttachment, group.sendImages, group.sendVoice). A sent file is copied into this core's `attachments/`
+ * folder (images scaled to 1920 px unless originals are asked for, with a thumbnail); its bytes go to the server's blob
+ * store when the message is transmitted, and a receiving core fetches them on demand.
  * Attachment states (the app's AttachmentState): 0 pending (not here yet), 1 downloading, 2 ready, 3 failed, 4 expired.
  */
 package com.quanolor.aioachat.mobile
@@ -27,17 +28,17 @@ internal class Att(
 
 internal fun Core.attachmentMethod(method: String, p: JsonObject, ctx: CallCtx): JsonElement? = when (method) {
     "attachment.list" -> obj("attachments" to message(p.req("msgId")).attachments.onEach(Att::refresh).map(::attJson))
-    "attachment.send" -> {
+    "attachment.send", "group.sendAttachment" -> {
         val file = source(p.req("filePath"))
         val mime = mimeOf(file.name)
         val kind = p.str("kind") ?: mime.substringBefore('/').takeIf { it == "image" || it == "video" } ?: "file"
         obj("msgId" to sendWith(p, kind, p.str("caption"), listOf(store(file, 0, kind == "image" && p.bool("originals") != true))).msgId)
     }
-    "attachment.sendImages" -> {
+    "attachment.sendImages", "group.sendImages" -> {
         val files = p.strings("filePaths").orEmpty().ifEmpty { throw RpcError(Codes.BAD_REQUEST, "no images") }.map(::source)
         obj("msgId" to sendWith(p, "image", null, files.mapIndexed { i, f -> store(f, i, p.bool("originals") != true) }).msgId)
     }
-    "attachment.sendVoice" -> {
+    "attachment.sendVoice", "group.sendVoice" -> {
         val att = store(source(p.req("filePath")), 0, false, p.long("durationMs")?.toInt(), p.str("waveform"))
         obj("msgId" to sendWith(p, "voice", null, listOf(att)).msgId)
     }
@@ -122,10 +123,10 @@ private fun scaled(image: BufferedImage, px: Int): BufferedImage {
     }
 }
 
-/** A new message to the peer with [atts]; offline, it stays failed (3) with its files, for chat.transmit to retry. */
+/** A new message to the peer (or the group of `convId`) with [atts]; offline, it stays failed (3) with its files, for chat.transmit to retry. */
 private fun Core.sendWith(p: JsonObject, kind: String, caption: String?, atts: List<Att>): Msg {
     val id = me()
-    val conv = directConv(p.req("peerUserId"))
+    val conv = p.str("convId")?.let { conv(group(it).convId) } ?: directConv(p.req("peerUserId"))
     val m = Msg(
         msgId = randomId(), convId = conv.convId, senderUserId = id.userId, senderDeviceId = id.deviceId, sentAt = now(),
         kind = kind, body = caption, outgoing = true, verified = true, attachments = atts,

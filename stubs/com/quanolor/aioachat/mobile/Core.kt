@@ -193,7 +193,7 @@ class Core internal constructor(
             "call" -> callMethod(method, p)
             "profile" -> profileMethod(method, p)
             "moment" -> momentMethod(method, p)
-            "group" -> groupMethod(method, p)
+            "group" -> groupMethod(method, p) ?: attachmentMethod(method, p, ctx)
             else -> null
         } ?: throw RpcError(Codes.BAD_REQUEST, "unknown method $method")
 

@@ -102,10 +102,12 @@ fun MessageBubbleRow(
                             modifier = Modifier.padding(bottom = 4.dp),
                         )
                     }
+                    // Images and voice take their own taps, so the bubble's long press is handed to them.
+                    val onLongClick = if (selecting) null else ({ onLongPress(message, bounds.value) })
                     when {
                         message.callOutcome != null -> CallRecordBubble(message)
-                        message.kind == "image" -> ImageGroupBubble(message, onImageTap)
-                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice)
+                        message.kind == "image" -> ImageGroupBubble(message, onImageTap, onLongClick)
+                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice, onLongClick)
                         message.kind == "file" -> message.attachments.forEach {
                             FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onRetryAttachment(message, it) })
                         }

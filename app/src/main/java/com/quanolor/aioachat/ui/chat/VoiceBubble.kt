@@ -2,7 +2,8 @@ package com.quanolor.aioachat.ui.chat
 
 import android.media.MediaPlayer
 import android.widget.Toast
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -26,10 +27,11 @@ import com.quanolor.aioachat.R
 
 /**
  * A voice message: its waveform and length. A tap plays the local copy with MediaPlayer (a second tap stops it);
- * without a copy it asks [onFetch] for the blob and plays once the copy is there.
+ * without a copy it asks [onFetch] for the blob and plays once the copy is there. A long press goes to [onLongClick].
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics.Color, onFetch: (ChatAttachmentUi) -> Unit) {
+fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics.Color, onFetch: (ChatAttachmentUi) -> Unit, onLongClick: (() -> Unit)? = null) {
     val attachment = message.attachments.firstOrNull() ?: return
     val context = LocalContext.current
     val player = remember { mutableStateOf<MediaPlayer?>(null) }
@@ -59,7 +61,7 @@ fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics
     val seconds = ((attachment.durationMs ?: 0) + 500) / 1000
     val label = stringResource(R.string.s_voice_message_lld_seconds_5ddea91b, seconds)
     Row(
-        Modifier.semantics { contentDescription = label }.clickable {
+        Modifier.semantics { contentDescription = label }.combinedClickable(onLongClick = onLongClick) {
             when {
                 player.value != null -> VoiceBubblePlayerDisposable(player).dispose()
                 attachment.localPath != null -> play(attachment.localPath)

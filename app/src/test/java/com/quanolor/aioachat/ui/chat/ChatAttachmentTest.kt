@@ -8,6 +8,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onLast
+import java.awt.Font
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -32,7 +37,13 @@ import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.ConversationId
+import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.testing.waitUntil
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
@@ -128,11 +139,28 @@ class ChatAttachmentTest {
     }
 
     @Test
-    fun tenPickedPhotosSendNineAndSayWhy() {
+    fun picksOverNineOrUnreadableAreSkippedWithAToast() {
         attach(*Array(10) { photo("p$it.png") })
         untilBobHas(1)
         assertEquals(9, messagesAtBob().single().attachments.size)
         assertEquals("You can send up to 9 images at a time.", ShadowToast.getTextOfLatestToast())
+
+        attach(photo("kept.png"), File(app.cacheDir, "gone.png"))
+        untilBobHas(2)
+        assertEquals(listOf("kept.png"), messagesAtBob().first().attachments.map { it.name })
+        assertEquals("Some files couldn't be read and were skipped.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun fileCardsShowADownloadTheServerLostOrLetExpire() {
+        val (lost, expired) = listOf("lost.txt", "old.txt").map { bobSends(File(app.cacheDir, it).apply { writeText(it) }, "file") }
+        waitFor("File old.txt, 7B · Not downloaded")
+        ChatServer.of(SERVER).dropBlob(lost)
+        ChatServer.of(SERVER).expireBlob(expired)
+        compose.onNode(hasContentDescription("File lost.txt", substring = true)).performClick()
+        compose.onNode(hasContentDescription("File old.txt", substring = true)).performClick()
+        waitFor("File lost.txt, 8B · Download failed, tap to retry")
+        waitFor("File old.txt, Expired")
     }
 
     @Test
@@ -154,12 +182,15 @@ class ChatAttachmentTest {
         assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
     }
 
-    /** Bob sends three photos one by one; returns the second one's blob id. */
-    private fun bobSendsThreePhotos(): String = (1..3).map { i ->
+    /** Bob sends [file] as an image or a file; returns its blob id. */
+    private fun bobSends(file: File, kind: String): String {
         Thread.sleep(2)
-        bob.rpc("attachment.send", buildJsonObject { put("peerUserId", me); put("filePath", photo("bob$i.png").path); put("kind", "image") })
-        runBlocking { ChatRepository.messages(convId) }.first().attachments.single().blobId.value
-    }[1]
+        val msgId = bob.rpc("attachment.send", buildJsonObject { put("peerUserId", me); put("filePath", file.path); put("kind", kind) })["msgId"]!!.jsonPrimitive.content
+        return bob.rpc("attachment.list", buildJsonObject { put("msgId", msgId) })["attachments"]!!.jsonArray[0].jsonObject["blobId"]!!.jsonPrimitive.content
+    }
+
+    /** Bob sends three photos one by one; returns the second one's blob id. */
+    private fun bobSendsThreePhotos(): String = (1..3).map { bobSends(photo("bob$it.png"), "image") }[1]
 
     /** Taps the middle one of the three photo tiles on screen. */
     private fun tapSecondPhoto() {
@@ -186,6 +217,63 @@ class ChatAttachmentTest {
         ChatServer.of(SERVER).dropBlob(bobSendsThreePhotos())
         tapSecondPhoto()
         waitFor("Failed to load. Tap to retry.")
+    }
+
+    @Test
+    fun extractTextInTheViewerReadsThePeersPhoto() {
+        val printed = File(app.cacheDir, "printed.png")
+        ImageIO.write(BufferedImage(900, 160, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().apply {
+                paint = java.awt.Color.WHITE
+                fillRect(0, 0, 900, 160)
+                paint = java.awt.Color.BLACK
+                font = Font(Font.SANS_SERIF, Font.PLAIN, 80)
+                drawString("Meet at seven", 30, 110)
+            }
+        }, "png", printed)
+        bobSends(printed, "image")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 1 }
+        compose.onNode(hasClickAction() and hasParent(hasClickAction())).performClick()
+        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Extract text")
+        compose.onNodeWithText("Extract text").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Meet at seven", substring = true, ignoreCase = true), 20_000)
+    }
+
+    @Test
+    fun saveToFilesKeepsTheDownloadedFileAndSaysWhatWasSkipped() {
+        val blobIds = listOf("a.txt", "b.txt").map { bobSends(File(app.cacheDir, it).apply { writeText(it) }, "file") }
+        Thread.sleep(2)
+        bob.sendText(me, "see above")
+        waitFor("see above")
+        compose.onNode(hasContentDescription("File a.txt", substring = true)).performClick()
+        compose.waitUntilAtLeastOneExists(hasContentDescription("File a.txt, 5B"), 10_000)
+        compose.onNodeWithText("see above").performTouchInput { longClick() }
+        compose.onNodeWithText("Select").performClick()
+        compose.onAllNodes(hasText("Select to here", substring = true)).onLast().performClick()
+        waitFor("3 selected")
+        compose.onNodeWithText("More").performClick()
+        compose.onNodeWithText("Save to Files").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Some attachments aren't downloaded yet and were skipped." }
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals("Download/AIOAchat/" to "${blobIds[0]}.txt", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    }
+
+    @Test
+    fun aPhotoInAGroupReachesEveryMember() {
+        val carol = PeerCore.register(app, SERVER, "carol")
+        val group = bob.rpc("group.create", GroupRepository.CreateParams.serializer(), GroupRepository.CreateParams("Trip", listOf(me, carol.userId)))
+            .getValue("convId").jsonPrimitive.content
+        runBlocking { waitUntil { runCatching { GroupRepository.view(ConversationId(group)) }.isSuccess } }
+        scenario.close()
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", group))
+        waitFor("Trip")
+        attach(photo("trip.png"))
+        for (peer in listOf(bob, carol)) compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val messages = peer.rpc("chat.messages", buildJsonObject { put("convId", group) })
+            rpcJson.decodeFromJsonElement(MessageListResult.serializer(), messages).messages.any { it.kind == "image" && it.attachments.single().name == "trip.png" }
+        }
     }
 
     /** Presses Hold to talk for [millis], moving up out of the button before letting go when [cancel]. */

@@ -47,9 +47,9 @@ import com.quanolor.aioachat.call.app
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
 import com.quanolor.aioachat.core.CoreEvent
-import com.quanolor.aioachat.core.data.model.AttachmentState
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
+import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.FavoriteRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
@@ -424,26 +424,28 @@ class ChatScreenTest {
     }
 
     @Test
-    fun transcribingAVoiceFileShowsRecognizingThenRetry() {
-        // One second of 16 kHz mono PCM, read through Robolectric's extractor and a pass-through decoder.
+    fun transcribingThePeersVoiceShowsRecognizingThenRetry() {
+        // One second of 16 kHz mono PCM from bob, read through Robolectric's extractor and a pass-through decoder.
         val voice = File(app.filesDir, "voice.pcm").apply { writeBytes(ByteArray(32_000)) }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(voice.path), MediaFormat.createAudioFormat("audio/raw", 16_000, 1), voice.readBytes())
+        bob.rpc("attachment.sendVoice", buildJsonObject { put("peerUserId", me); put("filePath", voice.path); put("durationMs", 1000) })
+        val scenario = open()
+        waitFor("Voice message, 1 seconds")
+        // The app's copy is fetched first, so that the extractor knows its path.
+        val message = runBlocking { ChatRepository.messages(convId) }.single()
+        val blobId = message.attachments.single().blobId.value
+        val copy = runBlocking { AttachmentRepository.fetch("voice", blobId); AttachmentRepository.localPath(blobId)!! }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(copy), MediaFormat.createAudioFormat("audio/raw", 16_000, 1), voice.readBytes())
         val decoding = CountDownLatch(1)
         ShadowMediaCodec.addDecoder("audio/raw", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output ->
             decoding.await(10, TimeUnit.SECONDS)
             output.put(input)
         })
-        bob.sendText(me, "voice here")
-        val scenario = open()
-        waitFor("voice here")
-        val viewModel = chatViewModel(scenario)
-        val message = viewModel.uiState.value.rows.single { it.message.body == "voice here" }.message
-        val attachment = ChatAttachmentUi("blob", 0, "voice.pcm", "audio/raw", voice.length(), voice.path, null, false, AttachmentState.READY, null, null, 1000, null)
-        TranscribeVoiceAction(viewModel)(message.copy(attachments = listOf(attachment)))
+        compose.onNodeWithContentDescription("Voice message, 1 seconds").performTouchInput { longClick() }
+        compose.onNodeWithText("Transcribe").performClick()
         waitFor("Recognizing…")
         decoding.countDown()
         waitFor("Retry")
-        assertEquals(RecognitionState.Failure("Missing recognition asset: recognition/sensevoice.int8.onnx"), viewModel.voiceTranscripts[message.msgId])
+        assertEquals(RecognitionState.Failure("Missing recognition asset: recognition/sensevoice.int8.onnx"), chatViewModel(scenario).voiceTranscripts[message.msgId.value])
     }
 
     /** The screen's view model, from the chat route's store in the navigation's view-model holder. */
