@@ -12,6 +12,13 @@ import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import android.widget.Toast
+import java.net.URLConnection
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
@@ -66,7 +73,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
- * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`,
+ * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
+ * `pick PATH`, `grant PERMISSION`, `restart`,
  * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
  * texts and labels on screen and,
@@ -95,6 +103,11 @@ class AppLauncher {
         settle()
         val peers = mutableMapOf<String, PeerCore>()
         var screenLock = false
+        // The host's speaker: a player plays whatever it is given, for two seconds.
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        var lastToast: Toast? = null
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -112,7 +125,9 @@ class AppLauncher {
                             .run { if (fetchSemanticsNodes().isNotEmpty()) onFirst() else beside(label, SemanticsActions.SetText) }
                             .performTextReplacement(text)
                     }
-                    "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    // An open dialog (the media viewer, a sheet) takes the back press first, as on a phone.
+                    "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
+                        ?: scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                     "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
@@ -121,9 +136,15 @@ class AppLauncher {
                     "peerfile" -> argument.split(' ', limit = 2).let { (name, path) ->
                         val peer = peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }
                         val file = File(path).let { f -> if (f.exists()) f else File("..", path) }
-                        peer.rpc("attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
+                        // A recording goes as a voice message, anything else as a photo or a file.
+                        val voice = URLConnection.guessContentTypeFromName(file.name)?.startsWith("audio/") == true || file.extension == "m4a"
+                        peer.rpc(if (voice) "attachment.sendVoice" else "attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
                     }
                     "longclick" -> named(argument).performTouchInput { longClick() }
+                    // A picture has no text: the Nth one counted from the bottom of the screen (1: the newest in a chat).
+                    "image" -> compose.onAllNodes(hasClickAction() and hasParent(hasClickAction()) and !hasAnyText())
+                        .fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.bottom }[argument.toInt() - 1]
+                        .let { node -> compose.onNode(SemanticsMatcher("image") { it.id == node.id }).performClick() }
                     "hold" -> named(argument.substringBeforeLast(' ')).let { node ->
                         node.performTouchInput { down(center) }
                         compose.waitForIdle()
@@ -164,13 +185,15 @@ class AppLauncher {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
                 }
                 if (screenLock) scenario.onActivity(::confirmCredential)
             }.exceptionOrNull()
             settle()
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
             compose.screenText().forEach { println("   $it") }
+            ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("   toast: " + ShadowToast.getTextOfLatestToast()) }
+            if (players.any { it.state == ShadowMediaPlayer.State.STARTED }) println("   playing: the host's speaker plays a sound")
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
         scenario.close()
@@ -181,6 +204,8 @@ class AppLauncher {
         Regex("""\{(\w+)}""").replace(step) { m -> if (m.groupValues[1] == "me") myId() else peers.getValue(m.groupValues[1]).userId }
 
     private fun myId(): String = checkNotNull(runBlocking { SessionRepository.identity() }) { "the app has no account yet" }.userId.value
+
+    private fun hasAnyText() = SemanticsMatcher("any text") { SemanticsProperties.Text in it.config || SemanticsProperties.ContentDescription in it.config }
 
     private fun named(text: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(text) or hasContentDescription(text))
         .apply { check(fetchSemanticsNodes().isNotEmpty()) { "nothing named \"$text\"" } }

@@ -232,6 +232,7 @@ fun ChatScreen(
                         ),
                         onRetryAttachment = AttachmentTapAction(selecting, viewModel, previewAttachment, pendingPreviewBlob),
                         onFetchVoice = { viewModel.fetchAttachment(it.blobId) },
+                        onAttachmentViewed = MarkAttachmentViewedAction(selecting, viewModel),
                     )
                     // While selecting, an unselected row can extend the selection through itself.
                     if (selecting != null && !message.recalled && selecting.isNotEmpty() && message.msgId !in selecting) {

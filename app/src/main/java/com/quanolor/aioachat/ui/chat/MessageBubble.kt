@@ -61,6 +61,7 @@ fun MessageBubbleRow(
     onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onRetryAttachment: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onFetchVoice: (ChatAttachmentUi) -> Unit = {},
+    onAttachmentViewed: (ChatAttachmentUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -107,7 +108,7 @@ fun MessageBubbleRow(
                     when {
                         message.callOutcome != null -> CallRecordBubble(message)
                         message.kind == "image" -> ImageGroupBubble(message, onImageTap, onLongClick)
-                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice, onLongClick)
+                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice, onLongClick, onAttachmentViewed)
                         message.kind == "file" -> message.attachments.forEach {
                             FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onRetryAttachment(message, it) })
                         }

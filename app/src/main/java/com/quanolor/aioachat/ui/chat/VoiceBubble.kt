@@ -27,11 +27,12 @@ import com.quanolor.aioachat.R
 
 /**
  * A voice message: its waveform and length. A tap plays the local copy with MediaPlayer (a second tap stops it);
- * without a copy it asks [onFetch] for the blob and plays once the copy is there. A long press goes to [onLongClick].
+ * without a copy it asks [onFetch] for the blob and plays once the copy is there; a played one goes to [onPlayed]. A long
+ * press goes to [onLongClick].
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics.Color, onFetch: (ChatAttachmentUi) -> Unit, onLongClick: (() -> Unit)? = null) {
+fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics.Color, onFetch: (ChatAttachmentUi) -> Unit, onLongClick: (() -> Unit)? = null, onPlayed: (ChatAttachmentUi) -> Unit = {}) {
     val attachment = message.attachments.firstOrNull() ?: return
     val context = LocalContext.current
     val player = remember { mutableStateOf<MediaPlayer?>(null) }
@@ -46,7 +47,7 @@ fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics
                 setOnCompletionListener { VoiceBubblePlayerDisposable(player).dispose() }
                 prepare()
                 start()
-            }
+            }.also { onPlayed(attachment) }
         }.getOrElse {
             Toast.makeText(context, unplayable, Toast.LENGTH_SHORT).show()
             null
