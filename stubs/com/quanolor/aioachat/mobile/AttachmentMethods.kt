@@ -54,8 +54,22 @@ internal fun Core.attachmentMethod(method: String, p: JsonObject, ctx: CallCtx):
         obj("thumbPath" to att.thumbPath?.takeIf { File(it).isFile })
     }
     "attachment.localPath" -> obj("localPath" to find(p.req("blobId")).second.apply { refresh() }.localPath)
-    "attachment.markViewed" -> obj()
+    // The account's other devices hear of it (attachment.viewed), to fetch it when they download what was viewed elsewhere.
+    "attachment.markViewed" -> obj().also { server().post(me(), me().userId, "attachment.viewed", obj("blobId" to p.req("blobId"))) }
     else -> null
+}
+
+/** attachment.viewed from another device of the account: fetched here when attachment.configureDownloads says viewedElsewhere. */
+internal fun Core.attachmentReceive(env: Envelope) {
+    val blobId = env.p.req("blobId")
+    if (env.type == "attachment.viewed" && st.downloads.bool("viewedElsewhere") == true) runCatching { fetch(blobId, CallCtx()) }
+}
+
+/** A received file is fetched at once when attachment.configureDownloads says includeFiles and it is within maximumFileBytes. */
+internal fun Core.autoDownload(m: Msg) {
+    if (m.kind != "file" || st.downloads.bool("includeFiles") != true) return
+    val limit = st.downloads.long("maximumFileBytes")
+    m.attachments.filter { limit == null || it.size <= limit }.forEach { runCatching { fetch(it.blobId, CallCtx()) } }
 }
 
 /** The attachments of an envelope's message, as a receiving core keeps them: not downloaded yet. */

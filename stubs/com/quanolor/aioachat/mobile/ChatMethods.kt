@@ -110,6 +110,7 @@ internal fun Core.chatReceive(env: Envelope) {
                 attachments = receivedAttachments(env.p),
             )
             written(conv.convId)
+            if (!outgoing) autoDownload(st.messages.getValue(msgId))
             if (!outgoing) {
                 emit("message.received", "conversationId" to conv.convId, "messageId" to msgId)
                 server().post(me, env.from, "chat.receipt", obj("msgIds" to listOf(msgId)))

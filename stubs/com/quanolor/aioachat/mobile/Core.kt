@@ -206,6 +206,7 @@ class Core internal constructor(
             "profile" -> profileReceive(env)
             "moment" -> momentReceive(env)
             "group" -> groupReceive(env)
+            "attachment" -> attachmentReceive(env)
         }
     }
 

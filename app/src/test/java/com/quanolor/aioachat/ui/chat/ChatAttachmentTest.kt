@@ -153,14 +153,15 @@ class ChatAttachmentTest {
 
     @Test
     fun fileCardsShowADownloadTheServerLostOrLetExpire() {
-        val (lost, expired) = listOf("lost.txt", "old.txt").map { bobSends(File(app.cacheDir, it).apply { writeText(it) }, "file") }
-        waitFor("File old.txt, 7B · Not downloaded")
+        // Over the automatic download limit, so they wait for a tap.
+        val (lost, expired) = listOf("lost.bin", "old.bin").map { bobSends(File(app.cacheDir, it).apply { writeBytes(ByteArray(2 shl 20)) }, "file") }
+        waitFor("File old.bin, 2MB · Not downloaded")
         ChatServer.of(SERVER).dropBlob(lost)
         ChatServer.of(SERVER).expireBlob(expired)
-        compose.onNode(hasContentDescription("File lost.txt", substring = true)).performClick()
-        compose.onNode(hasContentDescription("File old.txt", substring = true)).performClick()
-        waitFor("File lost.txt, 8B · Download failed, tap to retry")
-        waitFor("File old.txt, Expired")
+        compose.onNode(hasContentDescription("File lost.bin", substring = true)).performClick()
+        compose.onNode(hasContentDescription("File old.bin", substring = true)).performClick()
+        waitFor("File lost.bin, 2MB · Download failed, tap to retry")
+        waitFor("File old.bin, Expired")
     }
 
     @Test
@@ -240,14 +241,15 @@ class ChatAttachmentTest {
         compose.waitUntilAtLeastOneExists(hasText("Meet at seven", substring = true, ignoreCase = true), 20_000)
     }
 
+    /** a.txt comes in within the automatic download limit (1 MB by default), big.bin over it and is left to the user. */
     @Test
     fun saveToFilesKeepsTheDownloadedFileAndSaysWhatWasSkipped() {
-        val blobIds = listOf("a.txt", "b.txt").map { bobSends(File(app.cacheDir, it).apply { writeText(it) }, "file") }
+        val small = bobSends(File(app.cacheDir, "a.txt").apply { writeText("a.txt") }, "file")
+        bobSends(File(app.cacheDir, "big.bin").apply { writeBytes(ByteArray(2 shl 20)) }, "file")
         Thread.sleep(2)
         bob.sendText(me, "see above")
-        waitFor("see above")
-        compose.onNode(hasContentDescription("File a.txt", substring = true)).performClick()
-        compose.waitUntilAtLeastOneExists(hasContentDescription("File a.txt, 5B"), 10_000)
+        waitFor("File big.bin, 2MB · Not downloaded")
+        waitFor("File a.txt, 5B")
         compose.onNodeWithText("see above").performTouchInput { longClick() }
         compose.onNodeWithText("Select").performClick()
         compose.onAllNodes(hasText("Select to here", substring = true)).onLast().performClick()
@@ -256,7 +258,7 @@ class ChatAttachmentTest {
         compose.onNodeWithText("Save to Files").performClick()
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Some attachments aren't downloaded yet and were skipped." }
         val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
-        assertEquals("Download/AIOAchat/" to "${blobIds[0]}.txt", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Download/AIOAchat/" to "$small.txt", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
     }
 
     @Test

@@ -38,6 +38,8 @@ import com.quanolor.aioachat.core.CoreEvent
 import com.quanolor.aioachat.core.data.model.IdentitySummary
 import com.quanolor.aioachat.core.data.model.LinkHistoryMode
 import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
+import com.quanolor.aioachat.core.data.repository.AttachmentRepository
+import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.core.data.repository.LinkRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
@@ -307,6 +309,24 @@ class SettingsTest {
         val downloads = Mobile.core!!.st.downloads
         assertEquals(false, downloads["viewedElsewhere"]?.jsonPrimitive?.boolean)
         assertEquals(1L shl 20, downloads["maximumFileBytes"]?.jsonPrimitive?.content?.toLong())
+    }
+
+    @Test
+    fun aFileViewedOnAnotherDeviceIsDownloadedHere() {
+        val second = linkSecondDevice()
+        openFromMe("Settings")
+        compose.waitUntil(5_000) { Mobile.core!!.st.downloads["viewedElsewhere"]?.jsonPrimitive?.boolean == true }
+        val bob = PeerCore.register(context, server, "bob")
+        // Over the automatic download limit, so only the other device's viewing fetches it here.
+        bob.rpc("attachment.send", buildJsonObject { put("peerUserId", me.userId.value); put("filePath", File(context.cacheDir, "big.bin").apply { writeBytes(ByteArray(2 shl 20)) }.path) })
+        val convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
+        val blobId = runBlocking {
+            waitUntil { ChatRepository.messages(convId).isNotEmpty() }
+            ChatRepository.messages(convId).single().attachments.single().blobId.value
+        }
+        assertEquals(null, runBlocking { AttachmentRepository.localPath(blobId) })
+        second.rpc("attachment.markViewed", buildJsonObject { put("blobId", blobId) })
+        runBlocking { waitUntil { AttachmentRepository.localPath(blobId) != null } }
     }
 
     @Test
