@@ -193,6 +193,13 @@ class ChatAttachmentTest {
     /** Bob sends three photos one by one; returns the second one's blob id. */
     private fun bobSendsThreePhotos(): String = (1..3).map { bobSends(photo("bob$it.png"), "image") }[1]
 
+    /** Once [toast] shows, the folder and name of the one file saved into the media store. */
+    private fun savedAfter(toast: String): Pair<String, String> {
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == toast }
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        return values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+    }
+
     /** Taps the middle one of the three photo tiles on screen. */
     private fun tapSecondPhoto() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 3 }
@@ -208,9 +215,7 @@ class ChatAttachmentTest {
         compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
         waitFor("Save to Photos")
         compose.onNodeWithText("Save to Photos").performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Saved" }
-        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
-        assertEquals("Pictures/AIOAchat/" to "$second.png", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Pictures/AIOAchat/" to "$second.png", savedAfter("Saved"))
     }
 
     @Test
@@ -256,9 +261,7 @@ class ChatAttachmentTest {
         waitFor("3 selected")
         compose.onNodeWithText("More").performClick()
         compose.onNodeWithText("Save to Files").performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Some attachments aren't downloaded yet and were skipped." }
-        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
-        assertEquals("Download/AIOAchat/" to "$small.txt", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("Download/AIOAchat/" to "$small.txt", savedAfter("Some attachments aren't downloaded yet and were skipped."))
     }
 
     @Test
