@@ -7,7 +7,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onLast
+import java.awt.Font
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -25,7 +37,14 @@ import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
+import com.quanolor.aioachat.core.data.ConversationId
+import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.testing.waitUntil
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PickedFiles
@@ -71,8 +90,12 @@ class ChatAttachmentTest {
         waitFor("Send")
     }
 
+    /** The viewer's watchers end with the activity, before the next test's core starts. */
     @After
-    fun tearDown() = settle()
+    fun tearDown() {
+        scenario.close()
+        settle()
+    }
 
     private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text) or hasContentDescription(text), 10_000)
 
@@ -116,11 +139,29 @@ class ChatAttachmentTest {
     }
 
     @Test
-    fun tenPickedPhotosSendNineAndSayWhy() {
+    fun picksOverNineOrUnreadableAreSkippedWithAToast() {
         attach(*Array(10) { photo("p$it.png") })
         untilBobHas(1)
         assertEquals(9, messagesAtBob().single().attachments.size)
         assertEquals("You can send up to 9 images at a time.", ShadowToast.getTextOfLatestToast())
+
+        attach(photo("kept.png"), File(app.cacheDir, "gone.png"))
+        untilBobHas(2)
+        assertEquals(listOf("kept.png"), messagesAtBob().first().attachments.map { it.name })
+        assertEquals("Some files couldn't be read and were skipped.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun fileCardsShowADownloadTheServerLostOrLetExpire() {
+        // Over the automatic download limit, so they wait for a tap.
+        val (lost, expired) = listOf("lost.bin", "old.bin").map { bobSends(File(app.cacheDir, it).apply { writeBytes(ByteArray(2 shl 20)) }, "file") }
+        waitFor("File old.bin, 2MB · Not downloaded")
+        ChatServer.of(SERVER).dropBlob(lost)
+        ChatServer.of(SERVER).expireBlob(expired)
+        compose.onNode(hasContentDescription("File lost.bin", substring = true)).performClick()
+        compose.onNode(hasContentDescription("File old.bin", substring = true)).performClick()
+        waitFor("File lost.bin, 2MB · Download failed, tap to retry")
+        waitFor("File old.bin, Expired")
     }
 
     @Test
@@ -140,6 +181,104 @@ class ChatAttachmentTest {
         val copy = runBlocking { ChatRepository.messages(convId) }.single().attachments.single().localPath!!
         assertEquals(DataSource.toDataSource(copy), players.single().dataSource)
         assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
+    }
+
+    /** Bob sends [file] as an image or a file; returns its blob id. */
+    private fun bobSends(file: File, kind: String): String {
+        Thread.sleep(2)
+        val msgId = bob.rpc("attachment.send", buildJsonObject { put("peerUserId", me); put("filePath", file.path); put("kind", kind) })["msgId"]!!.jsonPrimitive.content
+        return bob.rpc("attachment.list", buildJsonObject { put("msgId", msgId) })["attachments"]!!.jsonArray[0].jsonObject["blobId"]!!.jsonPrimitive.content
+    }
+
+    /** Bob sends three photos one by one; returns the second one's blob id. */
+    private fun bobSendsThreePhotos(): String = (1..3).map { bobSends(photo("bob$it.png"), "image") }[1]
+
+    /** Once [toast] shows, the folder and name of the one file saved into the media store. */
+    private fun savedAfter(toast: String): Pair<String, String> {
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == toast }
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        return values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+    }
+
+    /** Taps the middle one of the three photo tiles on screen. */
+    private fun tapSecondPhoto() {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 3 }
+        val tiles = compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().sortedBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("tile") { it.id == tiles[1].id }).performClick()
+    }
+
+    @Test
+    fun secondOfThreePhotosOpensAtTwoOfThreeAndSavesToPhotos() {
+        val second = bobSendsThreePhotos()
+        tapSecondPhoto()
+        waitFor("2/3")
+        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Save to Photos")
+        compose.onNodeWithText("Save to Photos").performClick()
+        assertEquals("Pictures/AIOAchat/" to "$second.png", savedAfter("Saved"))
+    }
+
+    @Test
+    fun aLostPhotoOffersARetry() {
+        ChatServer.of(SERVER).dropBlob(bobSendsThreePhotos())
+        tapSecondPhoto()
+        waitFor("Failed to load. Tap to retry.")
+    }
+
+    @Test
+    fun extractTextInTheViewerReadsThePeersPhoto() {
+        val printed = File(app.cacheDir, "printed.png")
+        ImageIO.write(BufferedImage(900, 160, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().apply {
+                paint = java.awt.Color.WHITE
+                fillRect(0, 0, 900, 160)
+                paint = java.awt.Color.BLACK
+                font = Font(Font.SANS_SERIF, Font.PLAIN, 80)
+                drawString("Meet at seven", 30, 110)
+            }
+        }, "png", printed)
+        bobSends(printed, "image")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 1 }
+        compose.onNode(hasClickAction() and hasParent(hasClickAction())).performClick()
+        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        waitFor("Extract text")
+        compose.onNodeWithText("Extract text").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Meet at seven", substring = true, ignoreCase = true), 20_000)
+    }
+
+    /** a.txt comes in within the automatic download limit (1 MB by default), big.bin over it and is left to the user. */
+    @Test
+    fun saveToFilesKeepsTheDownloadedFileAndSaysWhatWasSkipped() {
+        val small = bobSends(File(app.cacheDir, "a.txt").apply { writeText("a.txt") }, "file")
+        bobSends(File(app.cacheDir, "big.bin").apply { writeBytes(ByteArray(2 shl 20)) }, "file")
+        Thread.sleep(2)
+        bob.sendText(me, "see above")
+        waitFor("File big.bin, 2MB · Not downloaded")
+        waitFor("File a.txt, 5B")
+        compose.onNodeWithText("see above").performTouchInput { longClick() }
+        compose.onNodeWithText("Select").performClick()
+        compose.onAllNodes(hasText("Select to here", substring = true)).onLast().performClick()
+        waitFor("3 selected")
+        compose.onNodeWithText("More").performClick()
+        compose.onNodeWithText("Save to Files").performClick()
+        assertEquals("Download/AIOAchat/" to "$small.txt", savedAfter("Some attachments aren't downloaded yet and were skipped."))
+    }
+
+    @Test
+    fun aPhotoInAGroupReachesEveryMember() {
+        val carol = PeerCore.register(app, SERVER, "carol")
+        val group = bob.rpc("group.create", GroupRepository.CreateParams.serializer(), GroupRepository.CreateParams("Trip", listOf(me, carol.userId)))
+            .getValue("convId").jsonPrimitive.content
+        runBlocking { waitUntil { runCatching { GroupRepository.view(ConversationId(group)) }.isSuccess } }
+        scenario.close()
+        scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", group))
+        waitFor("Trip")
+        attach(photo("trip.png"))
+        for (peer in listOf(bob, carol)) compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val messages = peer.rpc("chat.messages", buildJsonObject { put("convId", group) })
+            rpcJson.decodeFromJsonElement(MessageListResult.serializer(), messages).messages.any { it.kind == "image" && it.attachments.single().name == "trip.png" }
+        }
     }
 
     /** Presses Hold to talk for [millis], moving up out of the button before letting go when [cancel]. */
