@@ -40,6 +40,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.core.data.ConversationId
@@ -58,6 +59,7 @@ import com.quanolor.aioachat.ui.group.GroupCreateScreen
 import com.quanolor.aioachat.ui.group.GroupInfoScreen
 import com.quanolor.aioachat.ui.me.MeProfileScreen
 import com.quanolor.aioachat.ui.me.MeScreen
+import com.quanolor.aioachat.ui.moments.MomentsScreen
 import com.quanolor.aioachat.ui.linking.ExistingDeviceLinkEntry
 import com.quanolor.aioachat.ui.chat.ChatScreen
 import com.quanolor.aioachat.ui.group.GroupCreateScreen
@@ -244,9 +246,9 @@ private fun ReadyContent(
                     onOpenMoments = { navController.navigate("moments") },
                 )
             }
-            // Screens of later issues; until then each shows its row's title.
-            for ((route, title) in titleOnlyRoutes) {
-                composable(route) { TitleOnly(stringResource(title)) }
+            // Moments; with a userId (from the Me tab), that user's album.
+            composable("moments?userId={userId}", listOf(navArgument("userId") { nullable = true })) { entry ->
+                MomentsScreen(onBack = { navController.popBackStack() }, userId = entry.arguments?.getString("userId")?.let(::UserId))
             }
             composable("contacts/add") {
                 ContactsScreen(openChat, {}, startOnAddFriend = true, onBack = { navController.popBackStack() })
@@ -316,11 +318,6 @@ private fun AutomaticDownloadsEffect() {
     }
 }
 
-/** Routes opened from the Me and Discover rows, with the title each shows for now. */
-private val titleOnlyRoutes = listOf(
-    "moments?userId={userId}" to R.string.discover_moments,
-)
-
 /** Each tab shows its screen as that screen comes into the build; until then its title. */
 @Composable
 private fun TabContent(tab: RootTab, navController: NavController) {
@@ -367,13 +364,6 @@ private fun ChatRoute(conversationId: String, navController: NavController) {
         onBack = { navController.popBackStack() },
         onOpenGroupInfo = { navController.navigate("group/$conversationId") },
     )
-}
-
-@Composable
-private fun TitleOnly(title: String) {
-    Box(modifier = Modifier.fillMaxSize().padding(16.dp), contentAlignment = Alignment.TopCenter) {
-        Text(title, color = AioaTheme.colors.chatListTitle, style = MaterialTheme.typography.titleMedium)
-    }
 }
 
 /**

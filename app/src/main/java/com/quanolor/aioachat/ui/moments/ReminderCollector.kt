@@ -8,6 +8,6 @@ internal class ReminderCollector(
 ) : FlowCollector<MomentReminderDto> {
     override suspend fun emit(value: MomentReminderDto) {
         // Only the unread activity count is taken from the reminder.
-        viewModel._state.value = viewModel._state.value.copy(activityUnread = value.activityUnread)
+        viewModel._state.value = viewModel._state.value.copy(unreadActivities = value.activityUnread)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import com.quanolor.aioachat.core.data.model.MomentPostDto
 import com.quanolor.aioachat.design.DSColors
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Rect2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * `LazyColumn` 内每条朋友圈动态的内容渲染器：按下标取出 [MomentPostDto] 并渲染 [MomentCard]，
@@ -23,7 +23,7 @@ internal class ItemContentRenderer internal constructor(
     private val displayedPosts: List<MomentPostDto>,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
-    private val regions: MutableMap<String, Rect2>,
+    private val regions: MutableMap<String, Rect>,
     @Suppress("PropertyName") private val stateDelegate: State<MomentsUiState>,
     private val targetBottomDelegate: MutableState<Float>,
 ) {

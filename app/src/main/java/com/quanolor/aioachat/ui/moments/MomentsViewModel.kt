@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import com.quanolor.aioachat.AioaApplication
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.CoreException
 import com.quanolor.aioachat.core.data.model.MomentPostDto
 import com.quanolor.aioachat.core.data.repository.ContactRepository
@@ -19,9 +20,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -30,14 +37,14 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-internal class MomentsViewModel : ViewModel() {
+class MomentsViewModel : ViewModel() {
     private var cameraFile: File? = null
     private var mediaImportJob: Job? = null
     /**
      * Allows at most three loadVisibleImage fetches at once.
      */
     private val imageLoads = Semaphore(3)
-    private val _state = MutableStateFlow(MomentsUiState())
+    internal val _state = MutableStateFlow(MomentsUiState())
     val state: StateFlow<MomentsUiState> = _state
     /**
      * This scope is cancelled in onCleared. SupervisorJob keeps one failed child from cancelling
@@ -46,19 +53,13 @@ internal class MomentsViewModel : ViewModel() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     init {
+        scope.launch { observeMoments(this@MomentsViewModel) }
         scope.launch {
             // Key repairs re-read the timeline and any open album.
-            MomentRepository.observeKeyRepairs().collect { refreshCurrent() }
+            MomentRepository.observeKeyRepairs().collect(RefreshCollector(this@MomentsViewModel))
         }
         scope.launch {
-            MomentRepository.observeUnreadActivities().collect { count ->
-                _state.value = _state.value.copy(unreadCount = count)
-            }
-        }
-        scope.launch {
-            MomentRepository.observeReminder()
-                .filter { posts -> posts.isNotEmpty() }
-                .collect { posts -> acknowledgeReminder(posts) }
+            MomentRepository.observeReminder().filterNotNull().catch { emitDefaultReminder(it) }.collect(ReminderCollector(this@MomentsViewModel))
         }
         scope.launch {
             try {
@@ -190,12 +191,25 @@ internal class MomentsViewModel : ViewModel() {
         loadAlbumPage(userID, oldest, append = true)
     }
 
-    fun publishCroppedCover(file: File) = scope.launch {
-        runCatching {
-            MomentRepository.publishCroppedCover(file)
-        }.onFailure {
-            if (it is CancellationException) throw it
-            _state.value = _state.value.copy(error = message(it))
+    fun publishCroppedCover(file: File) {
+        scope.launch {
+            try {
+                val source = file.absolutePath
+                MomentRepository.publishCover(source)
+                val userId = SessionRepository.identity()!!.userId.value
+                val path = MomentRepository.coverPath(userId)
+                _state.value = _state.value.copy(
+                    coverPath = path,
+                    coverVersion = _state.value.coverVersion + 1,
+                    error = null,
+                )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                reportError(message(e))
+            } finally {
+                // The cropped file is deleted whether or not the upload succeeded.
+                file.delete()
+            }
         }
     }
 
@@ -203,7 +217,7 @@ internal class MomentsViewModel : ViewModel() {
         // An existing draft is never replaced by starting a new compose.
         if (_state.value.hasDraftContent) return
         _state.value = _state.value.copy(
-            composing = link,
+            textOnly = link,
             error = null,
         )
     }
@@ -213,7 +227,7 @@ internal class MomentsViewModel : ViewModel() {
     }
 
     fun setLinkURL(value: String) {
-        _state.value = _state.value.copy(linkUrl = value)
+        _state.value = _state.value.copy(linkURL = value)
     }
 
     fun setLinkTitle(value: String) {
@@ -224,7 +238,7 @@ internal class MomentsViewModel : ViewModel() {
         // Chosen users are kept only for INCLUDE and EXCLUDE audiences.
         _state.value = _state.value.copy(
             audience = audience,
-            audienceUsers =
+            audienceIds =
                 if (audience != MomentAudience.INCLUDE && audience != MomentAudience.EXCLUDE) {
                     emptySet()
                 } else {
@@ -263,7 +277,7 @@ internal class MomentsViewModel : ViewModel() {
                 value.images.size < 9
             ) {
                 _state.value = value.copy(
-                    composing = false,
+                    textOnly = false,
                     images = value.images + file.absolutePath,
                     error = null,
                 )
@@ -308,42 +322,19 @@ internal class MomentsViewModel : ViewModel() {
                 if (!selectionOK) {
                     throw IllegalArgumentException(context.getString(R.string.moments_media_selection_invalid))
                 }
-                withContext(Dispatchers.IO) {
-                    uris.forEach { uri ->
-                        copied += copyMomentUri(context, uri, "moment")
-                    }
-                    if (clip) {
-                        // The poster is added after the copied video, so copied[0] is the video
-                        // and copied[1] is the poster. It is in the same list so it is deleted too
-                        // if the import fails.
-                        val poster = File.createTempFile("moment-poster-", ".jpg", context.cacheDir)
-                        copied += poster
-                        val retriever = MediaMetadataRetriever()
-                        try {
-                            retriever.setDataSource(copied[0].absolutePath)
-                            // A null frame throws IllegalArgumentException, which the outer catch
-                            // reports as an error.
-                            val frame = requireNotNull(retriever.frameAtTime)
-                            FileOutputStream(poster).use { output ->
-                                frame.compress(Bitmap.CompressFormat.JPEG, 85, output)
-                            }
-                        } finally {
-                            retriever.release()
-                        }
-                    }
-                }
+                withContext(Dispatchers.IO) { importMediaBlock(uris, clip, context, copied) }
                 // Reads the current state again, because other fields may have changed while
                 // copying ran on the IO dispatcher.
                 _state.value = if (clip) {
                     _state.value.copy(
-                        composing = false,
+                        textOnly = false,
                         importingMedia = false,
                         videoPath = copied[0].absolutePath,
                         videoPosterPath = copied[1].absolutePath,
                     )
                 } else {
                     _state.value.copy(
-                        composing = false,
+                        textOnly = false,
                         importingMedia = false,
                         images = _state.value.images + copied.map(File::getAbsolutePath),
                     )
@@ -430,7 +421,7 @@ internal class MomentsViewModel : ViewModel() {
     fun setCommentReply(commentID: String) {
         val target = _state.value.interaction.target ?: return
         _state.value = _state.value.copy(
-            interaction = _state.value.interaction.comment(target.copy(replyCommentId = commentID)),
+            interaction = _state.value.interaction.comment(target.copy(replyTo = commentID)),
         )
     }
 
@@ -448,7 +439,23 @@ internal class MomentsViewModel : ViewModel() {
         _state.value = _state.value.copy(
             interaction = interaction.copy(sending = interaction.sending + target),
         )
-        scope.launch { MomentRepository.sendComment(postID, text, target) }
+        sendComment(postID, text, target)
+    }
+
+    private fun sendComment(postId: String, text: String, target: MomentCommentTarget) {
+        scope.launch {
+            try {
+                MomentRepository.comment(postId, text, target.replyTo)
+                _state.value = _state.value.copy(interaction = _state.value.interaction.finish(target, text, accepted = true))
+                refreshCurrent()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                _state.value = _state.value.copy(
+                    interaction = _state.value.interaction.finish(target, text, accepted = false),
+                    error = message(e),
+                )
+            }
+        }
     }
 
     fun delete(postID: String) = scope.launch {
@@ -475,40 +482,133 @@ internal class MomentsViewModel : ViewModel() {
             albumPosts = emptyList(),
             error = null,
         )
-        scope.launch { MomentRepository.publish(state) }
+        val current = state
+        // This is computed from the snapshot taken before launch, so edits made while publishing
+        // do not change the text that is sent.
+        val draftEmpty = current.draft.isNullOrBlank() && current.images.isEmpty() && current.videoPath.isNullOrBlank()
+        scope.launch {
+            try {
+                // A null list leaves the "audience" key out of the request, while PRIVATE sends an
+                // empty array. EXCLUDE sends every contact except the user and the selected ids.
+                val audienceIds = when (current.audience) {
+                    MomentAudience.PUBLIC -> null
+                    MomentAudience.PRIVATE -> emptyList()
+                    MomentAudience.INCLUDE -> current.audienceIds.toList()
+                    MomentAudience.EXCLUDE -> ContactRepository.list()
+                        .map { it.userId.value }
+                        .filter { it != current.userId && it !in current.audienceIds }
+                }
+                // With no draft text, images or video, the link title is sent as the text, or the
+                // URL when the title is blank. For example, title "  " and URL " a " give "a".
+                val text = if (draftEmpty) current.linkTitle.trim().ifBlank { current.linkURL.trim() } else current.draft
+                AioaCore.call(
+                    "moment.publish",
+                    buildJsonObject {
+                        put("text", text)
+                        put("imagePaths", kotlinx.serialization.json.JsonArray(current.images.map { JsonPrimitive(it) }))
+                        put("videoPath", current.videoPath)
+                        put("videoPosterPath", current.videoPosterPath)
+                        put("linkURL", current.linkURL.trim())
+                        put("linkTitle", current.linkTitle.trim())
+                        put("linkSummary", current.linkSummary.trim())
+                        audienceIds?.let { ids ->
+                            put("audience", kotlinx.serialization.json.JsonArray(ids.map { JsonPrimitive(it) }))
+                        }
+                    },
+                )
+                clearDraft()
+            } catch (e: Exception) {
+                // Cancellation is rethrown so that it is never shown as a publish error.
+                if (e is CancellationException) throw e
+                _state.value = _state.value.copy(
+                    error = AioaApplication.instance.getString(
+                        R.string.moments_publish_failed_draft,
+                        message(e),
+                    ),
+                )
+                return@launch
+            } finally {
+                // This runs on every path, including the early return below.
+                _state.value = _state.value.copy(publishing = false)
+                // Once the scope is no longer active, the draft is cleared even when the call
+                // failed or was cancelled.
+                if (!scope.isActive) {
+                    clearDraft()
+                }
+            }
+            // A refresh failure is reported on its own, so a successful publish keeps its cleared
+            // draft.
+            try {
+                refreshCurrent()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                reportError(message(e))
+            }
+        }
     }
 
-    fun like(postID: String, like: Boolean) = scope.launch { MomentRepository.like(postID, like) }
+    /**
+     * The refresh runs only if setLike succeeds; a failure becomes the state message.
+     */
+    fun like(id: String, liked: Boolean) = scope.launch { runCatching { MomentRepository.setLike(id, liked); refreshCurrent() }.onFailure { e -> _state.value = _state.value.copy(error = message(e)) } }
 
-    fun favorite(post: MomentPostDto) = scope.launch { MomentRepository.favorite(post) }
+    /**
+     * Failures are caught and shown as the state message.
+     */
+    fun favorite(post: MomentPostDto) = scope.launch { runCatching { MomentRepository.favoriteMoment(post) }.onFailure { e -> _state.value = _state.value.copy(error = message(e)) } }
 
-    fun comment(postID: String, content: String, replyCommentID: String = "") =
-        scope.launch { MomentRepository.comment(postID, content, replyCommentID) }
+    fun comment(
+        id: String,
+        text: String,
+        replyTo: String = ""
+    ) = scope.launch {
+        // refreshCurrent runs only after the comment succeeds. Either failure sets errorMessage
+        // and leaves posts untouched.
+        runCatching { MomentRepository.comment(id, text, replyTo); refreshCurrent() }
+            .onFailure { failure -> _state.value = _state.value.copy(error = message(failure)) }
+    }
 
-    fun deleteComment(postID: String, commentID: String) = scope.launch {
-        MomentRepository.deleteComment(postID, commentID)
+    fun deleteComment(postId: String, commentId: String) = scope.launch {
+        try {
+            MomentRepository.deleteComment(postId, commentId)
+            // The comment is removed from both lists after the server delete, before
+            // refreshCurrent. A fresh contentVersion marks the change.
+            _state.value = _state.value.copy(
+                posts = withoutComment(postId, commentId, _state.value.posts),
+                deletedCommentNotice = System.nanoTime(),
+                albumPosts = withoutComment(postId, commentId, _state.value.albumPosts)
+            )
+            refreshCurrent()
+        } catch (failure: Exception) {
+            // Cancellation is rethrown so it is never reported as an error.
+            if (failure is CancellationException) throw failure
+            reportError(message(failure))
+        }
     }
 
     fun showActivities() {
         clearCommentTarget()
-        _state.value = _state.value.copy(activitiesVisible = true)
+        _state.value = _state.value.copy(showActivities = true)
         scope.launch {
             runCatching {
                 val result = MomentRepository.activities()
-                _state.value = _state.value.copy(events = result.events)
+                _state.value = _state.value.copy(activities = result.events)
                 MomentRepository.markActivitiesRead()
                 // The unread count is zeroed only after marking as read succeeds. Failures here
                 // are silently ignored.
-                _state.value = _state.value.copy(unreadCount = 0)
+                _state.value = _state.value.copy(unreadActivities = 0)
             }
         }
     }
 
     fun hideActivities() {
-        _state.value = _state.value.copy(activitiesVisible = false)
+        _state.value = _state.value.copy(showActivities = false)
     }
 
-    fun fetchImage(name: String) = scope.launch { MomentRepository.fetchImage(name) }
+    /**
+     * The refresh runs only after the fetch succeeds; any failure becomes the state message.
+     */
+    fun fetchImage(blobId: String) = scope.launch { runCatching { MomentRepository.fetchImage(blobId); refreshCurrent() }.onFailure { e -> _state.value = _state.value.copy(error = message(e)) } }
 
     suspend fun loadVisibleImage(name: String): String =
         imageLoads.withPermit {
@@ -522,9 +622,9 @@ internal class MomentsViewModel : ViewModel() {
         _state.value = _state.value.copy(error = message)
     }
 
-    private fun acknowledgeReminder(posts: List<MomentPostDto>) {
+    internal fun acknowledgeReminder(posts: List<MomentPostDto>) {
         scope.launch {
-            MomentRepository.markReminderAcknowledged(posts)
+            acknowledgeReminderPosts(posts)
         }
     }
 
@@ -536,22 +636,22 @@ internal class MomentsViewModel : ViewModel() {
             .forEach { File(it).delete() }
         _state.value = value.copy(
             draft = "",
-            composing = false,
+            textOnly = false,
             audience = MomentAudience.PUBLIC,
-            audienceUsers = emptySet(),
+            audienceIds = emptySet(),
             importingMedia = false,
             images = emptyList(),
             videoPath = "",
             videoPosterPath = "",
-            linkUrl = "",
+            linkURL = "",
             linkTitle = "",
-            linkDescription = "",
+            linkSummary = "",
             error = null,
         )
     }
 
     @Throws(IOException::class)
-    private fun copyMomentUri(context: Context, uri: Uri, prefix: String): File {
+    internal fun copyMomentUri(context: Context, uri: Uri, prefix: String): File {
         // The file extension is taken from the MIME subtype, reduced to at most eight letters or digits.
         val extension = context.contentResolver.getType(uri)
             ?.substringAfter('/')
@@ -592,7 +692,7 @@ internal class MomentsViewModel : ViewModel() {
         }
     }
 
-    private fun message(error: Throwable): String =
+    internal fun message(error: Throwable): String =
         (error as? CoreException)?.message
             ?: error.message
             ?: AioaApplication.instance.getString(R.string.android_operation_failed)
@@ -608,24 +708,24 @@ internal class MomentsViewModel : ViewModel() {
 
     private suspend fun loadMetadata() {
         val activity = MomentRepository.activities()
-        val identity = SessionRepository.identity()
+        val identity = SessionRepository.identity()!!
         val names = buildMap {
             // The user's own name goes in first. A contact's non-blank note is used in place of
             // its username.
-            put(identity.userId, identity.username)
+            put(identity.userId.value, identity.username)
             ContactRepository.list().forEach { contact ->
                 put(
-                    contact.userId,
+                    contact.userId.value,
                     contact.note?.takeIf(String::isNotBlank) ?: contact.username,
                 )
             }
         }
-        val cover = MomentRepository.coverPath(identity.userId)
+        val cover = MomentRepository.coverPath(identity.userId.value)
         _state.value = _state.value.copy(
             coverPath = cover,
-            userId = identity.userId,
-            userNames = names,
-            events = activity.events,
+            userId = identity.userId.value,
+            names = names,
+            activities = activity.events,
             loading = false,
         )
     }
@@ -676,3 +776,13 @@ internal class MomentsViewModel : ViewModel() {
         const val MAX_MEDIA_BYTES = 200L * 1024 * 1024
     }
 }
+
+/**
+ * Only the post with a matching id is copied. An unknown postId or commentId leaves the list
+ * unchanged.
+ */
+private fun withoutComment(postId: String, commentId: String, posts: List<MomentPostDto>) =
+    posts.map { post ->
+        if (post.postId != postId) return@map post
+        post.copy(comments = post.comments.filterNot { it.commentId == commentId })
+    }

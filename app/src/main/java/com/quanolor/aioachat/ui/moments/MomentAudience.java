@@ -2,8 +2,8 @@ package com.quanolor.aioachat.ui.moments;
 
 import com.quanolor.aioachat.R;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets both the ordinals and the order of getEntries.

@@ -6,7 +6,8 @@ import java.util.concurrent.CancellationException
 
 internal suspend fun observeMoments(viewModel: MomentsViewModel) {
     runCatching {
-        MomentRepository.observeTimeline().collectCachedMoments(
+        collectCachedMoments(
+            MomentRepository.observeTimeline(),
             applyPosts(viewModel),
             { viewModel.load().join() }
         )
@@ -16,7 +17,7 @@ internal suspend fun observeMoments(viewModel: MomentsViewModel) {
         // message.
         viewModel._state.value = viewModel._state.value.copy(
             loading = false,
-            errorMessage = viewModel.message(failure)
+            error = viewModel.message(failure)
         )
     }
 }

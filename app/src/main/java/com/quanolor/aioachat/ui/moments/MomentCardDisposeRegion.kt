@@ -2,13 +2,13 @@ package com.quanolor.aioachat.ui.moments
 
 import com.quanolor.aioachat.core.data.model.MomentPostDto
 
-import unnamed.cv0
-import unnamed.ke0
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.geometry.Rect
 
 class MomentCardDisposeRegion(
-    private val onRegion: cv0,
+    private val onRegion: (String, Rect?) -> Unit,
     private val post: MomentPostDto,
-) : ke0 {
+) : DisposableEffectResult {
     /**
      * Clears this post's region by passing null. The key must match the "button:" lookup in
      * momentsDismissLoop.

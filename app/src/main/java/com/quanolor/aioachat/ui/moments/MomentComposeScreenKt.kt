@@ -536,7 +536,7 @@ private fun MomentDraftMediaGrid(
                             val to = (change.position.y / stepPx).toInt() * 3 +
                                 (change.position.x / stepPx).toInt()
                             if (from >= 0 && to in currentImages.indices && to != from) {
-                                model.moveImages(from, to)
+                                model.moveDraftImage(from, to)
                             }
                         },
                     )
