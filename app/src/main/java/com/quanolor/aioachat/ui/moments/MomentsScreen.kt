@@ -1581,6 +1581,18 @@ private fun MomentImageGrid(post: MomentPostDto, model: MomentsViewModel) {
             }
         }
     }
+
+    // The viewer gets the full image list, including any beyond the nine shown in the grid.
+    viewerImage.value?.let { (blobId, syncId) ->
+        MomentMediaViewer(
+            dto = post,
+            images = imgs,
+            imageBlobId = blobId,
+            localPath = syncId,
+            model = model,
+            onClose = { viewerImage.value = null },
+        )
+    }
 }
 
 /**
@@ -1717,6 +1729,16 @@ private fun MomentVideo(
             Color.White,
             contentDescription = stringResource(R.string.media_open_file),
         )
+    }
+    if (showViewer) {
+        MomentMediaViewer(
+            post,
+            listOf(image),
+            image.blobId,
+            null,
+            momentsModel,
+            true,
+        ) { showViewer = false }
     }
 }
 

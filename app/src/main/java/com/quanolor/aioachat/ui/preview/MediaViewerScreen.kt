@@ -86,19 +86,20 @@ fun MediaViewerScreen(
     onSelect: (MediaViewerItem) -> Unit,
     onDismiss: () -> Unit,
     showActionSheet: Boolean = false,
+    showSystemBars: Boolean = false,
 ) {
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
     ) {
         val view = LocalView.current
-        // Hide the system bars while the viewer is shown.
+        // Hide the system bars while the viewer is shown, unless showSystemBars (moments) keeps them.
         DisposableEffect(view) {
             // If the view's parent is not a DialogWindowProvider, the controller is null and the
             // system bars are neither hidden nor restored.
             val window = (view.parent as? DialogWindowProvider)?.window
             val controller = window?.let { WindowInsetsControllerCompat(it, view) }
-            controller?.hide(WindowInsetsCompat.Type.systemBars())
+            if (!showSystemBars) controller?.hide(WindowInsetsCompat.Type.systemBars())
             // Restores the bars when the dialog leaves composition, so hiding them never outlasts
             // the viewer.
             onDispose { controller?.show(WindowInsetsCompat.Type.systemBars()) }

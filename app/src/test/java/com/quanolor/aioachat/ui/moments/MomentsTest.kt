@@ -1,6 +1,26 @@
 package com.quanolor.aioachat.ui.moments
 
 import android.content.Context
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performScrollToNode
+import com.quanolor.aioachat.core.data.repository.FavoriteRepository
+import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.testing.PickedFiles
+import java.io.File
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.putJsonArray
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -80,6 +100,16 @@ class MomentsTest {
 
     private fun waitForLabel(label: String) = compose.waitUntilAtLeastOneExists(hasContentDescription(label, substring = true), 10_000)
 
+    /** Lets the app's work land (the main looper runs between checks) until [condition] holds, for at most 10 s. */
+    private fun eventually(condition: () -> Boolean) {
+        repeat(100) {
+            compose.waitForIdle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("not so after 10 s")
+    }
+
     private fun openDiscover() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitForText("发现")
@@ -104,10 +134,43 @@ class MomentsTest {
     /** The post's "more" button: the one control of a card with neither text nor label. */
     private fun openActions() {
         compose.onAllNodes(
-            hasClickAction() and SemanticsMatcher("no text or label") {
+            hasClickAction() and isEnabled() and SemanticsMatcher("no text or label") {
                 it.config.getOrNull(SemanticsProperties.Text) == null && it.config.getOrNull(SemanticsProperties.ContentDescription) == null
             },
         ).onFirst().performClick()
+    }
+
+
+    private fun png(name: String) = File(context.cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun PeerCore.publishPhoto(text: String, photo: File) = rpc(
+        "moment.publish",
+        buildJsonObject { put("text", text); putJsonArray("imagePaths") { add(photo.path) } },
+    )
+
+    /** Answers the activity last started for a result: [file] written to its EXTRA_OUTPUT (camera), else as its data Uri. */
+    private fun answerPicker(file: File, data: Uri? = null) {
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
+            if (output != null) activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data?.let { Intent().setData(it) })
+        }
+    }
+
+    /** The composer's Post, then the feed lists [text]. */
+    private fun post(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Post") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Post").performClick()
+        waitForText(text)
+    }
+
+    private fun longPressPost() {
+        compose.onNodeWithContentDescription("Post to Moments").performTouchInput { longClick() }
+        waitForText("Who can see")
     }
 
     @Test
@@ -146,12 +209,12 @@ class MomentsTest {
         openActions()
         waitForText("Like")
         compose.onNodeWithText("Like").performClick()
-        compose.waitUntil(10_000) { myPosts().single().likes == listOf(me) }
+        eventually { myPosts().single().likes == listOf(me) }
         waitForText("alice")
         openActions()
         waitForText("Unlike")
         compose.onNodeWithText("Unlike").performClick()
-        compose.waitUntil(10_000) { myPosts().single().likes.isEmpty() }
+        eventually { myPosts().single().likes.isEmpty() }
     }
 
     @Test
@@ -195,5 +258,164 @@ class MomentsTest {
         compose.onAllNodes(hasText("Delete")).onFirst().performClick()
         compose.waitUntilDoesNotExist(hasText("old news"), 10_000)
         assertTrue(myPosts().isEmpty())
+    }
+
+    @Test
+    fun j64APhotoFromTheAlbumPickerIsPosted() {
+        PickedFiles.register()
+        openMoments()
+        compose.onNodeWithContentDescription("Post to Moments").performClick()
+        waitForText("Choose from album")
+        compose.onNodeWithText("Choose from album").performClick()
+        answerPicker(png("harbour.png"), PickedFiles.uri(png("harbour.png")))
+        waitForText("Who can see")
+        compose.onNode(hasSetTextAction()).performTextReplacement("harbour")
+        post("harbour")
+        assertEquals(1, myPosts().single().images.size)
+    }
+
+    @Test
+    fun j64ACameraPhotoIsPosted() {
+        shadowOf(scenarioApplication()).grantPermissions(Manifest.permission.CAMERA)
+        openMoments()
+        compose.onNodeWithContentDescription("Post to Moments").performClick()
+        waitForText("Take photo or video")
+        compose.onNodeWithText("Take photo or video").performClick()
+        answerPicker(png("shot.png"))
+        waitForText("Who can see")
+        compose.onNode(hasSetTextAction()).performTextReplacement("snapshot")
+        post("snapshot")
+        assertEquals(File(context.cacheDir, "shot.png").readBytes().size, File(myPosts().single().images.single().localPath!!).readBytes().size)
+    }
+
+    private fun scenarioApplication() = context as android.app.Application
+
+    @Test
+    fun j64ALinkAloneIsPostedWithItsTitleAsText() {
+        openMoments()
+        longPressPost()
+        compose.onNodeWithText("Link").performClick()
+        waitForText("https://")
+        compose.onNode(hasSetTextAction() and hasText("https://")).performTextReplacement("https://example.org/recipes")
+        compose.onNode(hasSetTextAction() and hasText("Link title")).performTextReplacement("Recipes")
+        compose.onNodeWithText("Done").performClick()
+        post("example.org/recipes")
+        val posted = myPosts().single()
+        assertEquals("Recipes" to "https://example.org/recipes", posted.text to posted.link?.url)
+    }
+
+    @Test
+    fun j64APostSharedWithBobIsHiddenFromCarol() {
+        val carol = PeerCore.register(context, server, "carol")
+        carol.sendText(me, "hello")
+        runBlocking { waitUntil { AioaCore.call("contact.list").toString().contains(carol.userId) } }
+        openMoments()
+        longPressPost()
+        compose.onNode(hasSetTextAction()).performTextReplacement("for bob only")
+        compose.onNodeWithText("Who can see").performClick()
+        compose.onNodeWithText("Share with").performClick()
+        compose.onNodeWithText("Select friends").performClick()
+        waitForText("carol")
+        compose.onNodeWithText("bob").performClick()
+        compose.onNodeWithText("Done").performClick()
+        waitForText("1 friends selected")
+        compose.onNodeWithText("Done").performClick()
+        post("for bob only")
+        assertTrue(bob.timeline().any { it.text == "for bob only" })
+        assertFalse(carol.timeline().any { it.text == "for bob only" })
+    }
+
+    @Test
+    fun j68FavoritingAnImagePostKeepsASnapshotWithTheImage() {
+        val photo = png("beach.png")
+        bob.publishPhoto("beach day", photo)
+        openMoments()
+        waitForText("beach day")
+        compose.onNodeWithText("beach day").performTouchInput { longClick() }
+        waitForText("Favorite")
+        compose.onNodeWithText("Favorite").performClick()
+        eventually { runBlocking { FavoriteRepository.list() }.isNotEmpty() }
+        val folder = File(context.filesDir, "favorites/${runBlocking { FavoriteRepository.list() }.single().favId}")
+        assertTrue(folder.walk().any { it.isFile && it.readBytes().contentEquals(photo.readBytes()) })
+    }
+
+    @Test
+    fun j69APeersNameOpensTheirPostsOnly() {
+        runBlocking { MomentRepository.publish("my own news", emptyList()) }
+        bob.publish("bob's news")
+        openMoments()
+        waitForText("bob's news")
+        compose.onAllNodes(hasText("bob") and hasClickAction()).onFirst().performClick()
+        compose.waitUntilDoesNotExist(hasText("my own news"), 10_000)
+        compose.onNodeWithText("bob's news").assertExists()
+    }
+
+    @Test
+    fun j70ACroppedCoverIsShown() {
+        openMoments()
+        compose.onNodeWithText("Tap to change cover").performClick()
+        answerPicker(png("cover.png"), Uri.fromFile(File(context.cacheDir, "cover.png")))
+        waitForText("Adjust cover")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Done") and hasClickAction()).fetchSemanticsNodes().any { n -> n.config.getOrNull(SemanticsProperties.Disabled) == null } }
+        compose.onNodeWithText("Done").performClick()
+        compose.waitUntilDoesNotExist(hasText("Tap to change cover"), 10_000)
+        assertTrue(File(runBlocking { MomentRepository.coverPath(me) }!!).isFile)
+    }
+
+    @Test
+    fun j71TheBellListsInteractionsAndOneOpensItsPost() {
+        val garden = runBlocking { MomentRepository.publish("my garden", emptyList()) }
+        runBlocking { MomentRepository.publish("my kitchen", emptyList()) }
+        openMoments()
+        waitForText("my kitchen")
+        bob.rpc("moment.comment", buildJsonObject { put("postId", garden); put("text", "lovely roses") })
+        waitForLabel("Interactions")
+        compose.onNodeWithContentDescription("Interactions").performClick()
+        waitForText("commented on your post")
+        compose.onNodeWithText("bob commented on your post").performClick()
+        compose.waitUntilDoesNotExist(hasText("my kitchen"), 10_000)
+        compose.onNodeWithText("my garden").assertExists()
+        compose.onNodeWithText("：lovely roses").assertExists()
+    }
+
+    @Test
+    fun j72TheViewerSavesAMomentPhoto() {
+        bob.publishPhoto("city lights", png("city.png"))
+        openMoments()
+        waitForLabel("Image preview")
+        compose.onNodeWithContentDescription("Image preview").performClick()
+        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        waitForText("Save to Photos")
+        compose.onNodeWithText("Save to Photos").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Saved" }
+    }
+
+    @Test
+    fun aFailedPublishKeepsTheDraftForTheNextTry() {
+        openMoments()
+        longPressPost()
+        compose.onNode(hasSetTextAction()).performTextReplacement("second try")
+        ChatServer.of(server).reachable = false
+        compose.onNodeWithText("Post").performClick()
+        waitForText("Your draft has been kept")
+        ChatServer.of(server).reachable = true
+        longPressPost()
+        compose.onNode(hasSetTextAction() and hasText("second try")).assertExists()
+        post("Just now")
+        assertEquals(listOf("second try"), myPosts().map { it.text })
+    }
+
+    @Test
+    fun albumPagingStopsAtAShortPage() {
+        repeat(61) { bob.publish("note $it"); Thread.sleep(1) }
+        openMoments()
+        waitForText("note 60")
+        compose.onAllNodes(hasText("bob") and hasClickAction()).onFirst().performClick()
+        val list = compose.onNode(hasScrollToIndexAction())
+        list.performScrollToNode(hasText("Load more"))
+        compose.onNodeWithText("Load more").performClick()
+        list.performScrollToNode(hasText("note 0"))
+        compose.onNodeWithText("note 0").assertExists()
+        compose.onAllNodes(hasText("Load more")).fetchSemanticsNodes().let { assertTrue(it.isEmpty()) }
     }
 }

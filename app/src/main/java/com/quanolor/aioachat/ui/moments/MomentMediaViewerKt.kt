@@ -41,20 +41,20 @@ fun MomentMediaViewer(
         val path = paths[image.blobId]
         MediaViewerItem(
             id = image.blobId,
-            postId = dto.postId,
+            messageId = dto.postId,
             kind = if (isVideo) {
                 MediaViewerKind.VIDEO
             } else {
                 MediaViewerKind.IMAGE
             },
-            blobId = image.blobId,
+            fileName = "",
             localPath = path,
-            posterLocalPath = if (isVideo) {
+            thumbPath = if (isVideo) {
                 dto.videoPoster?.localPath
             } else {
                 null
             },
-            loadState = when {
+            load = when {
                 // A known path wins over a recorded failure; with neither, the item shows as
                 // downloading.
                 path != null -> FilePreviewLoad.READY
@@ -102,12 +102,12 @@ fun MomentMediaViewer(
     }
     MediaViewerScreen(
         items = viewerItems,
-        initialPage = initialIndex,
+        initialIndex = initialIndex,
         actions = MediaViewerActions(
-            onToggleFavorite = onToggleFavorite,
-            onSave = onSaveItem
+            favorite = onToggleFavorite,
+            saveToGallery = onSaveItem
         ),
-        onPageChanged = onLoadItem,
+        onSelect = onLoadItem,
         onDismiss = onClose,
         showSystemBars = true
     )
