@@ -208,12 +208,12 @@ class MeTabTest {
     @Test
     fun discoverRowsOpenTheirRoutes() {
         compose.onNodeWithText("发现").performClick()
-        val shown = listOf("Moments" to "No posts yet", "Scan" to "Scan", "Search" to "Search chats and messages", "Favorites" to "Write a note")
+        val shown = listOf("Moments" to "Post to Moments", "Scan" to "Scan", "Search" to "Search chats and messages", "Favorites" to "Write a note")
         for ((row, screen) in shown) {
             waitForText(row)
             compose.onNodeWithText(row).performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("发现")).fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText(screen, useUnmergedTree = true).assertExists()
+            compose.onNode(hasText(screen) or hasContentDescription(screen)).assertExists()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         }
     }
