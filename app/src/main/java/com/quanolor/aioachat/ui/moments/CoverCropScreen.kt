@@ -2,7 +2,6 @@ package com.quanolor.aioachat.ui.moments
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Canvas
@@ -47,8 +46,8 @@ import com.quanolor.aioachat.R
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
 import com.quanolor.aioachat.design.DSMoments
+import com.quanolor.aioachat.ui.me.readAvatarSource
 import java.io.File
-import java.io.IOException
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -56,7 +55,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private const val MAX_COVER_ZOOM = 4f
-private const val MAX_COVER_SOURCE_SIDE = 2048
 private const val MAX_COVER_WIDTH = 1280
 
 /**
@@ -69,7 +67,7 @@ fun CoverCropScreen(uri: Uri, onCancel: () -> Unit, onCropped: (File) -> Unit) {
     val context = LocalContext.current
     val aspect = DSMoments.coverAspect.value
     val source by produceState<Result<Bitmap>?>(null, uri) {
-        value = withContext(Dispatchers.IO) { runCatching { readCoverSource(context, uri) } }
+        value = withContext(Dispatchers.IO) { runCatching { readAvatarSource(context, uri) } }
     }
     // Zoom over the frame-filling scale; offset of the image centre from the frame centre, in frame widths.
     var zoom by remember(uri) { mutableFloatStateOf(1f) }
@@ -139,18 +137,6 @@ private fun clampCoverOffset(bitmap: Bitmap, aspect: Float, zoom: Float, offset:
     val maxX = (bitmap.width * scale - 1) / 2
     val maxY = (bitmap.height * scale - aspect) / 2
     return Offset(offset.x.coerceIn(-maxX, maxX), offset.y.coerceIn(-maxY, maxY))
-}
-
-/** Reads the picked photo, downsampled to at most [MAX_COVER_SOURCE_SIDE]; a Uri that can't be read or decoded throws. */
-private fun readCoverSource(context: Context, uri: Uri): Bitmap {
-    val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: throw IOException(uri.toString())
-    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
-    require(bounds.outWidth > 0 && bounds.outHeight > 0)
-    var sample = 1
-    while (max(bounds.outWidth, bounds.outHeight) / sample > MAX_COVER_SOURCE_SIDE) sample *= 2
-    val options = BitmapFactory.Options().apply { inSampleSize = sample }
-    return requireNotNull(BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options))
 }
 
 /** The framed part of [bitmap] as a JPEG of at most [MAX_COVER_WIDTH] wide in the cache folder; null when that fails. */

@@ -3,6 +3,7 @@ package com.quanolor.aioachat.ui.moments
 import android.content.Context
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -276,7 +277,7 @@ class MomentsTest {
 
     @Test
     fun j64ACameraPhotoIsPosted() {
-        shadowOf(scenarioApplication()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         openMoments()
         compose.onNodeWithContentDescription("Post to Moments").performClick()
         waitForText("Take photo or video")
@@ -287,8 +288,6 @@ class MomentsTest {
         post("snapshot")
         assertEquals(File(context.cacheDir, "shot.png").readBytes().size, File(myPosts().single().images.single().localPath!!).readBytes().size)
     }
-
-    private fun scenarioApplication() = context as android.app.Application
 
     @Test
     fun j64ALinkAloneIsPostedWithItsTitleAsText() {
