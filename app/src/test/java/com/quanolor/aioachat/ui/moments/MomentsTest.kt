@@ -15,6 +15,7 @@ import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.performScrollToNode
 import com.quanolor.aioachat.core.data.repository.FavoriteRepository
 import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.testing.FramingMediaMetadataRetriever
 import com.quanolor.aioachat.testing.PickedFiles
 import java.io.File
 import kotlinx.serialization.json.add
@@ -177,11 +178,10 @@ class MomentsTest {
     @Test
     fun j63PeerPostAndLikeShowTheDiscoverDotAndTheFeedListsThePost() {
         val mine = runBlocking { MomentRepository.publish("my garden", emptyList()) }
+        openDiscover()
         bob.publish("sunset over the bay")
         bob.rpc("moment.setLike", buildJsonObject { put("postId", mine); put("liked", true) })
-        runBlocking { waitUntil { MomentRepository.reminder().activityUnread > 0 } }
-        openDiscover()
-        waitForLabel("New Moments activity")
+        eventually { compose.onAllNodes(hasContentDescription("New Moments activity", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Moments").performClick()
         waitForText("sunset over the bay")
         // bob as the author of his post and as the one who liked mine.
@@ -273,6 +273,24 @@ class MomentsTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("harbour")
         post("harbour")
         assertEquals(1, myPosts().single().images.size)
+    }
+
+    @Test
+    @Config(shadows = [FramingMediaMetadataRetriever::class])
+    fun j64AVideoIsPostedWithItsPoster() {
+        PickedFiles.register()
+        val clip = File(context.cacheDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24, 102, 116, 121, 112)) }
+        openMoments()
+        compose.onNodeWithContentDescription("Post to Moments").performClick()
+        waitForText("Choose from album")
+        compose.onNodeWithText("Choose from album").performClick()
+        answerPicker(clip, PickedFiles.uri(clip))
+        waitForLabel("Video")
+        compose.onNode(hasSetTextAction()).performTextReplacement("at the pier")
+        post("at the pier")
+        val posted = myPosts().single()
+        assertEquals(clip.readBytes().toList(), File(posted.video!!.localPath!!).readBytes().toList())
+        assertTrue(File(posted.videoPoster!!.localPath!!).length() > 0)
     }
 
     @Test
