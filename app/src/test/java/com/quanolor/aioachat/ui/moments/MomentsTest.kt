@@ -186,7 +186,7 @@ class MomentsTest {
         waitForText("sunset over the bay")
         // bob as the author of his post and as the one who liked mine.
         assertEquals(2, compose.onAllNodes(hasText("bob")).fetchSemanticsNodes().size)
-        compose.onNodeWithText("my garden").assertExists()
+        waitForText("my garden")
     }
 
     @Test
@@ -197,7 +197,7 @@ class MomentsTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("first light")
         compose.onNodeWithText("Post").performClick()
         waitForText("first light")
-        compose.onNodeWithText("Just now").assertExists()
+        waitForText("Just now")
         assertEquals(listOf("first light"), myPosts().map { it.text })
         assertTrue(bob.timeline().any { it.text == "first light" })
     }
@@ -250,6 +250,7 @@ class MomentsTest {
         runBlocking { MomentRepository.publish("old news", emptyList()) }
         openMoments()
         waitForText("old news")
+        waitForLabel("Delete")
         compose.onNodeWithContentDescription("Delete").performClick()
         waitForText("Delete this post?")
         compose.onNodeWithText("Cancel").performClick()
@@ -364,12 +365,14 @@ class MomentsTest {
         waitForText("bob's news")
         compose.onAllNodes(hasText("bob") and hasClickAction()).onFirst().performClick()
         compose.waitUntilDoesNotExist(hasText("my own news"), 10_000)
-        compose.onNodeWithText("bob's news").assertExists()
+        waitForText("bob's news")
     }
 
     @Test
     fun j70ACroppedCoverIsShown() {
         openMoments()
+        // The cover offers a change once the feed knows it is mine.
+        waitForText("Tap to change cover")
         compose.onNodeWithText("Tap to change cover").performClick()
         answerPicker(png("cover.png"), Uri.fromFile(File(context.cacheDir, "cover.png")))
         waitForText("Adjust cover")
@@ -391,8 +394,8 @@ class MomentsTest {
         waitForText("commented on your post")
         compose.onNodeWithText("bob commented on your post").performClick()
         compose.waitUntilDoesNotExist(hasText("my kitchen"), 10_000)
-        compose.onNodeWithText("my garden").assertExists()
-        compose.onNodeWithText("：lovely roses").assertExists()
+        waitForText("my garden")
+        waitForText("：lovely roses")
     }
 
     @Test
@@ -432,7 +435,7 @@ class MomentsTest {
         list.performScrollToNode(hasText("Load more"))
         compose.onNodeWithText("Load more").performClick()
         list.performScrollToNode(hasText("note 0"))
-        compose.onNodeWithText("note 0").assertExists()
+        waitForText("note 0")
         compose.onAllNodes(hasText("Load more")).fetchSemanticsNodes().let { assertTrue(it.isEmpty()) }
     }
 }
