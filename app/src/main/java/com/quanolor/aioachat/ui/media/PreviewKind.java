@@ -1,7 +1,7 @@
 package com.quanolor.aioachat.ui.media;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Four preview categories. getEntries lists them in declaration order.

@@ -10,9 +10,8 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.CloseableKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.FailureResult;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Owns both the descriptor and the renderer. close releases both, and the renderer must not be
@@ -27,6 +26,10 @@ final class PdfState {
         this(parcelFileDescriptor, pdfRenderer);
     }
 
+    public static PdfState open(String path) {
+        return Companion.open(path);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
@@ -38,21 +41,16 @@ final class PdfState {
         public final PdfState open(String path) {
             ParcelFileDescriptor parcelFileDescriptor;
             Intrinsics.checkNotNullParameter(path, "path");
-            Object result;
             try {
                 // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
                 parcelFileDescriptor = ParcelFileDescriptor.open(new File(path), 268435456);
                 Objects.requireNonNull(parcelFileDescriptor);
-                result = new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
+                return new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
             } catch (Throwable th) {
-                result = new FailureResult(th);
-            }
-            // Any failure opening the file or parsing it as a PDF gives null rather than an
-            // exception.
-            if (result instanceof FailureResult) {
+                // Any failure opening the file or parsing it as a PDF gives null rather than an
+                // exception.
                 return null;
             }
-            return (PdfState) result;
         }
     }
 
@@ -84,7 +82,6 @@ final class PdfState {
      * both paths before returning.
      */
     public final Bitmap render(int i) {
-        Object result;
         try {
             final PdfRenderer.Page page = this.renderer.openPage(i);
             Bitmap bitmap;
@@ -106,17 +103,13 @@ final class PdfState {
             } catch (Throwable renderError) {
                 // Closes the page before rethrowing. The outer catch then turns the error into
                 // null.
-                CloseableKt.closeFinally(page, renderError);
+                AutoCloseableKt.closeFinally(page, renderError);
                 throw renderError;
             }
-            CloseableKt.closeFinally(page, null);
-            result = bitmap;
+            AutoCloseableKt.closeFinally(page, null);
+            return bitmap;
         } catch (Throwable th) {
-            result = new FailureResult(th);
-        }
-        if (result instanceof FailureResult) {
             return null;
         }
-        return (Bitmap) result;
     }
 }

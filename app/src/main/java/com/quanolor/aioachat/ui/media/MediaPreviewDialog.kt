@@ -71,7 +71,7 @@ fun MediaPreviewDialog(uri: String, mimeType: String?, onDismiss: () -> Unit) {
 
 @Composable
 private fun ImagePreview(uri: String) {
-    val bitmap = rememberLocalBitmap(uri, maxPx = 2048)
+    val bitmap = rememberLocalBitmap(uri, maxDimensionPx = 2048)
     var scale by remember(uri) { mutableFloatStateOf(1f) }
     // Pinch zoom, clamped between 1x and 5x.
     val gestureModifier = Modifier.fillMaxSize().pointerInput(uri) {
