@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -44,6 +45,7 @@ import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PickedFiles
+import com.quanolor.aioachat.testing.PreviewPage
 import com.quanolor.aioachat.testing.RecordingMediaRecorder
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
@@ -68,8 +70,9 @@ import org.robolectric.annotation.GraphicsMode
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `longclick TEXT`, `swipe TEXT`, `pick PATH`, `grant PERMISSION`, `restart`,
  * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
- * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
- * texts and labels on screen and,
+ * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
+ * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
+ * prints the texts and labels on screen, the text of each open page and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
  * app/target/app-run). Skipped when no script is given.
  */
@@ -95,6 +98,7 @@ class AppLauncher {
         settle()
         val peers = mutableMapOf<String, PeerCore>()
         var screenLock = false
+        val pages = mutableMapOf<WebView, Pair<String, PreviewPage>>()
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -169,8 +173,17 @@ class AppLauncher {
                 if (screenLock) scenario.onActivity(::confirmCredential)
             }.exceptionOrNull()
             settle()
+            // A web view's new page is opened, and what it posts to the app settles on screen.
+            val webViews = PreviewPage.webViews()
+            (pages.keys - webViews.toSet()).forEach { pages.remove(it)?.second?.close() }
+            webViews.forEach { view ->
+                val url = shadowOf(view).lastLoadedUrl ?: return@forEach
+                if (pages[view]?.first != url) pages.put(view, url to PreviewPage.open(view))?.second?.close()
+            }
+            settle()
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
             compose.screenText().forEach { println("   $it") }
+            pages.values.forEach { (_, page) -> page.text.lines().forEach { println("   [page] $it") } }
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
         scenario.close()

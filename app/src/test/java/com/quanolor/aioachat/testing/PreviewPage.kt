@@ -1,6 +1,9 @@
 package com.quanolor.aioachat.testing
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -71,6 +74,13 @@ class PreviewPage private constructor(private val browser: WebClient, val page: 
             val page = browser.getPage<HtmlPage>(url)
             browser.waitForBackgroundJavaScript(10_000)
             return PreviewPage(browser, page)
+        }
+
+        /** Every WebView in the app's windows, dialogs' included. */
+        fun webViews(): List<WebView> {
+            fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
+            val windows = WindowManagerGlobal.getInstance()
+            return windows.viewRootNames.flatMap { windows.getRootView(it).tree() }.filterIsInstance<WebView>()
         }
 
         /** A request as WebView hands it to its client. */
