@@ -57,10 +57,14 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
+import com.quanolor.aioachat.ui.media.MediaPreviewDialog
+import com.quanolor.aioachat.ui.preview.FilePreviewActions
+import com.quanolor.aioachat.ui.preview.FilePreviewHost
 import com.quanolor.aioachat.ui.preview.FilePreviewItem
 import com.quanolor.aioachat.ui.preview.FilePreviewLoad
 import com.quanolor.aioachat.ui.preview.MediaViewerHost
 import com.quanolor.aioachat.ui.preview.MediaViewerHostState
+import com.quanolor.aioachat.ui.preview.openFileExternally
 import com.quanolor.aioachat.ui.recognition.ImageRecognitionDialog
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import com.quanolor.aioachat.ui.translation.TranslationSheet
@@ -316,6 +320,22 @@ fun ChatScreen(
         mediaViewer.value?.let { state ->
             MediaViewerHost(state, viewModel, onOpenMessage = { startForward(listOf(it)) }, onClose = { mediaViewer.value = null })
         }
+        previewFileItem.value?.let { item ->
+            val message = previewFileMessage.value
+            FilePreviewHost(
+                item,
+                FilePreviewActions(
+                    forward = message?.let { { startForward(listOf(it)) } },
+                    favorite = message?.let { { viewModel.favorite(it) } },
+                    openExternal = { item.localPath?.let { openFileExternally(context, it, item.fileName) } },
+                ),
+                onBack = {
+                    previewFileItem.value = null
+                    previewFileMessage.value = null
+                },
+            )
+        }
+        previewAttachment.value?.let { (path, mime) -> MediaPreviewDialog(path, mime) { previewAttachment.value = null } }
     }
     if (showSelectionMore.value) {
         MessageSelectionMoreSheet(
