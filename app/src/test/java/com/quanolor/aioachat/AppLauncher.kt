@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
@@ -72,7 +73,8 @@ import org.robolectric.annotation.GraphicsMode
  * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
  * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
- * prints the texts and labels on screen, the text of each open page and,
+ * prints the texts and labels on screen, the text of each open page, the activities started for other apps, a new
+ * toast and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
  * app/target/app-run). Skipped when no script is given.
  */
@@ -99,6 +101,7 @@ class AppLauncher {
         val peers = mutableMapOf<String, PeerCore>()
         var screenLock = false
         val pages = mutableMapOf<WebView, Pair<String, PreviewPage>>()
+        var toast: android.widget.Toast? = null
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -184,6 +187,11 @@ class AppLauncher {
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
             compose.screenText().forEach { println("   $it") }
             pages.values.forEach { (_, page) -> page.text.lines().forEach { println("   [page] $it") } }
+            // What the app hands to other apps, and its toasts.
+            scenario.onActivity { activity ->
+                generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("   [started] ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+            }
+            ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("   [toast] ${ShadowToast.getTextOfLatestToast()}") }
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
         scenario.close()
@@ -218,7 +226,8 @@ class AppLauncher {
     /** Answers the activity last started for a result with [file]: written to its EXTRA_OUTPUT (camera), else as its data Uri. */
     private fun pick(activity: Activity, file: File) {
         val shadow = shadowOf(activity)
-        val started = generateSequence { shadow.nextStartedActivityForResult }.lastOrNull() ?: error("nothing waits for a result")
+        // Robolectric hands the newest first.
+        val started = generateSequence { shadow.nextStartedActivityForResult }.firstOrNull() ?: error("nothing waits for a result")
         val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
         if (output != null) {
             activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }

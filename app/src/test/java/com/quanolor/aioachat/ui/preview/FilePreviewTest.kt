@@ -137,21 +137,9 @@ class FilePreviewTest {
     }
 
     @Test
-    fun saveToPhoneWritesTheFileWhereChosenAndOpenWithHandsItToAnotherApp() {
+    fun openWithHandsTheFileToAnotherAppAndSaveToPhoneWritesItWhereChosen() {
         openFromBob("notes.txt", notes)
         previewPage().close()
-        compose.onNodeWithContentDescription("More").performClick()
-        compose.onNodeWithText("Save to phone").performClick()
-        compose.waitForIdle()
-        val saved = File(app.cacheDir, "saved.txt")
-        scenario.onActivity { activity ->
-            val create = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
-            shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
-        }
-        until { ShadowToast.getTextOfLatestToast() == "Saved" }
-        assertArrayEquals(notes, saved.readBytes())
-
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("Open with").performClick()
         compose.waitForIdle()
@@ -166,6 +154,19 @@ class FilePreviewTest {
         compose.onNodeWithText("Open with").performClick()
         compose.waitForIdle()
         assertEquals("No app found to open this file.", ShadowToast.getTextOfLatestToast())
+        shadowOf(app).checkActivities(false)
+
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Save to phone").performClick()
+        compose.waitForIdle()
+        val saved = File(app.cacheDir, "saved.txt")
+        scenario.onActivity { activity ->
+            val create = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
+            shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        }
+        until { ShadowToast.getTextOfLatestToast() == "Saved" }
+        assertArrayEquals(notes, saved.readBytes())
     }
 
     @Test
