@@ -95,6 +95,13 @@ class FilePreviewTest {
         condition()
     }
 
+    /** The activity the app starts next, once the sheet that starts it has gone. */
+    private fun started(): Intent {
+        var intent: Intent? = null
+        until { scenario.onActivity { intent = shadowOf(it).nextStartedActivity }; intent != null }
+        return intent!!
+    }
+
     private fun untilWebView() = until { PreviewPage.webViews().isNotEmpty() }
 
     private fun docx(vararg paragraphs: String) = java.io.ByteArrayOutputStream().apply {
@@ -142,29 +149,22 @@ class FilePreviewTest {
         previewPage().close()
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("Open with").performClick()
-        compose.waitForIdle()
-        scenario.onActivity { activity ->
-            val view = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW to "text/plain", view.action to view.type)
-            assertEquals("com.quanolor.aioachat.files", view.data!!.authority)
-            assertArrayEquals(notes, activity.contentResolver.openInputStream(view.data!!)!!.readBytes())
-        }
+        val view = started()
+        assertEquals(Intent.ACTION_VIEW to "text/plain", view.action to view.type)
+        assertEquals("com.quanolor.aioachat.files", view.data!!.authority)
+        assertArrayEquals(notes, app.contentResolver.openInputStream(view.data!!)!!.readBytes())
         shadowOf(app).checkActivities(true)
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("Open with").performClick()
-        compose.waitForIdle()
-        assertEquals("No app found to open this file.", ShadowToast.getTextOfLatestToast())
+        until { ShadowToast.getTextOfLatestToast() == "No app found to open this file." }
         shadowOf(app).checkActivities(false)
 
         compose.onNodeWithContentDescription("More").performClick()
         compose.onNodeWithText("Save to phone").performClick()
-        compose.waitForIdle()
+        val create = started()
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.action)
         val saved = File(app.cacheDir, "saved.txt")
-        scenario.onActivity { activity ->
-            val create = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
-            shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
-        }
+        scenario.onActivity { shadowOf(it).receiveResult(create, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved))) }
         until { ShadowToast.getTextOfLatestToast() == "Saved" }
         assertArrayEquals(notes, saved.readBytes())
     }
