@@ -61,6 +61,7 @@ fun MessageBubbleRow(
     onAttachmentTap: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onRetryAttachment: (ChatMessageUi, ChatAttachmentUi) -> Unit = { _, _ -> },
     onFetchVoice: (ChatAttachmentUi) -> Unit = {},
+    onAttachmentViewed: (ChatAttachmentUi) -> Unit = {},
 ) {
     val message = row.message
     val annotation = AioaTheme.colors.chatAnnotationColor()
@@ -102,10 +103,12 @@ fun MessageBubbleRow(
                             modifier = Modifier.padding(bottom = 4.dp),
                         )
                     }
+                    // Images and voice take their own taps, so the bubble's long press is handed to them.
+                    val onLongClick = if (selecting) null else ({ onLongPress(message, bounds.value) })
                     when {
                         message.callOutcome != null -> CallRecordBubble(message)
-                        message.kind == "image" -> ImageGroupBubble(message, onImageTap)
-                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice)
+                        message.kind == "image" -> ImageGroupBubble(message, onImageTap, onLongClick)
+                        message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice, onLongClick, onAttachmentViewed)
                         message.kind == "file" -> message.attachments.forEach {
                             FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onRetryAttachment(message, it) })
                         }

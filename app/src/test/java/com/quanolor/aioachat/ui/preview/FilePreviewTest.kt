@@ -22,11 +22,12 @@ import com.quanolor.aioachat.call.SERVER
 import com.quanolor.aioachat.call.app
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
+import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PreviewPage
-import com.quanolor.aioachat.testing.screenText
+import com.quanolor.aioachat.ui.settings.AppPreferences
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -65,6 +66,9 @@ class FilePreviewTest {
         val convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", convId))
         waitFor("Send")
+        // Files wait for a tap, so the preview first fetches them.
+        AppPreferences.setAutomaticFileDownloads(false)
+        runBlocking { AttachmentRepository.configureAutomaticDownloads(includeFiles = false) }
     }
 
     @After
