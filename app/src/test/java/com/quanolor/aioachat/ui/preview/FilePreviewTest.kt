@@ -72,7 +72,10 @@ class FilePreviewTest {
     }
 
     @After
-    fun tearDown() = settle()
+    fun tearDown() {
+        scenario.close()
+        settle()
+    }
 
     private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text) or hasContentDescription(text), 10_000)
 
