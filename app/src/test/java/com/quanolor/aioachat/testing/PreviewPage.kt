@@ -94,3 +94,11 @@ class PreviewPage private constructor(private val browser: WebClient, val page: 
         }
     }
 }
+
+/**
+ * FileProvider keeps the folders it read from its paths in a static cache, while Robolectric gives each test a new data
+ * folder: a test that shares files through it empties the cache first, as a phone's one process would never need to.
+ */
+fun forgetFileProviderPaths() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
