@@ -52,12 +52,13 @@ class ChatServer private constructor(val url: String) {
     @Volatile var requiredBuild = 0
     /**
      * False while the server can't be reached: connects wait (or fail at once when nothing waits), and the devices
-     * online are dropped, each retrying on a back-off.
+     * online are dropped, each retrying on a back-off; they connect again as soon as it is back.
      */
     @Volatile var reachable = true
         set(value) {
             field = value
-            if (!value) synchronized(this) { online.values.toList().also { online.clear() } }.forEach(Core::lostServer)
+            if (!value) synchronized(this) { online.values.toList().also { online.clear(); dropped += it } }.forEach(Core::lostServer)
+            else synchronized(this) { dropped.toList().also { dropped.clear() } }.forEach(Core::serverBack)
         }
     @Volatile var requiredVersion = ""
     @Volatile var updateUrl = ""
@@ -77,6 +78,7 @@ class ChatServer private constructor(val url: String) {
     private val users = HashMap<String, User>()
     private val gone = HashSet<String>()
     private val online = HashMap<String, Core>()
+    private val dropped = ArrayList<Core>()
     private val mailbox = HashMap<String, MutableList<Envelope>>()
     private val invites = HashMap<String, Long>()
     private var envSeq = 0L

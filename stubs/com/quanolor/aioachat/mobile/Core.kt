@@ -348,6 +348,18 @@ class Core internal constructor(
         inbox.execute { locked { if (connected) { connected = false; reconnect(1) } } }
     }
 
+    /** The server is back: a device it dropped connects now instead of at its next retry. */
+    internal fun serverBack() {
+        inbox.execute {
+            locked {
+                if (st.identity != null && !connected) {
+                    retry?.cancel(false)
+                    runCatching { connect() }
+                }
+            }
+        }
+    }
+
     private fun reconnect(attempt: Int) {
         emit("conn.state", "state" to "waitingToReconnect", "attempt" to attempt)
         retry = retries.schedule({

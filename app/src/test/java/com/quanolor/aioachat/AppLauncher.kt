@@ -14,6 +14,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -61,6 +62,7 @@ import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PickedFiles
+import com.quanolor.aioachat.testing.PreviewPage
 import com.quanolor.aioachat.testing.RecordingMediaRecorder
 import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
@@ -88,8 +90,9 @@ import org.robolectric.annotation.GraphicsMode
  * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
  * `pick PATH`, `grant PERMISSION`, `restart`,
  * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`;
- * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). After each step it prints the
- * texts and labels on screen and,
+ * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
+ * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
+ * prints the texts and labels on screen, the text of each open page, the activities started for other apps and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
  * app/target/app-run). Skipped when no script is given.
  */
@@ -123,6 +126,7 @@ class AppLauncher {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
         var screenLock = false
+        val pages = mutableMapOf<WebView, Pair<String, PreviewPage>>()
         // The host's speaker: a player plays whatever it is given, for two seconds.
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
@@ -234,8 +238,21 @@ class AppLauncher {
                 if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
             settle()
+            // A web view's new page is opened, and what it posts to the app settles on screen.
+            val webViews = PreviewPage.webViews()
+            (pages.keys - webViews.toSet()).forEach { pages.remove(it)?.second?.close() }
+            webViews.forEach { view ->
+                val url = shadowOf(view).lastLoadedUrl ?: return@forEach
+                if (pages[view]?.first != url) pages.put(view, url to PreviewPage.open(view))?.second?.close()
+            }
+            settle()
             println("== ${index + 1}. $step" + (failure?.let { "  -- FAILED: ${it.message?.lineSequence()?.first()}" } ?: ""))
             compose.screenText().forEach { println("   $it") }
+            pages.values.forEach { (_, page) -> page.text.lines().forEach { println("   [page] $it") } }
+            // What the app hands to other apps.
+            scenario.onActivity { activity ->
+                generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("   [started] ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+            }
             ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("   toast: " + ShadowToast.getTextOfLatestToast()) }
             if (players.any { it.state == ShadowMediaPlayer.State.STARTED }) println("   playing: the host's speaker plays a sound")
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
@@ -340,7 +357,8 @@ class AppLauncher {
     /** Answers the activity last started for a result with [file]: written to its EXTRA_OUTPUT (camera), else as its data Uri. */
     private fun pick(activity: Activity, file: File) {
         val shadow = shadowOf(activity)
-        val started = generateSequence { shadow.nextStartedActivityForResult }.lastOrNull() ?: error("nothing waits for a result")
+        // Robolectric hands the newest first.
+        val started = generateSequence { shadow.nextStartedActivityForResult }.firstOrNull() ?: error("nothing waits for a result")
         val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
         if (output != null) {
             activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
