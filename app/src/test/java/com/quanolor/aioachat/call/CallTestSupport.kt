@@ -39,9 +39,11 @@ fun waitFor(what: String, done: () -> Boolean) {
 
 /**
  * Lets the work in flight finish: Robolectric drops what is queued on the main looper when a test ends, and the
- * call shell's coroutines (kept by the CallManager object from test to test) must not be left waiting on it.
+ * call shell's coroutines (kept by the CallManager object from test to test) must not be left waiting on it. FileProvider's
+ * cache of this test's folders goes too, as the next test gets new ones.
  */
 fun settle() {
+    com.quanolor.aioachat.testing.forgetFileProviderPaths()
     var quiet = 0
     while (quiet < 20) {
         Thread.sleep(5)

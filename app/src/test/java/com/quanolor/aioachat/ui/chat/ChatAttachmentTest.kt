@@ -120,9 +120,14 @@ class ChatAttachmentTest {
         return rpcJson.decodeFromJsonElement(MessageListResult.serializer(), bob.rpc("chat.messages", buildJsonObject { put("convId", bobConv) })).messages
     }
 
-    private fun untilBobHas(count: Int) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        messagesAtBob().size == count
+    /** Lets the app's composition and its main looper run (both hold the send's steps) until bob has [count] messages. */
+    private fun untilBobHas(count: Int) {
+        val end = System.currentTimeMillis() + 10_000
+        while (messagesAtBob().size != count) {
+            check(System.currentTimeMillis() < end) { "bob has ${messagesAtBob().size} messages, not $count" }
+            compose.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     @Test
@@ -200,9 +205,16 @@ class ChatAttachmentTest {
         return values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) to values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
     }
 
+    /** Opens the viewer's More sheet once its button is in the merged tree (right after opening, it may not be yet). */
+    private fun viewerMore() = (hasContentDescription("More") and hasAnyAncestor(isDialog())).let {
+        compose.waitUntilAtLeastOneExists(it, 10_000)
+        compose.onNode(it).performClick()
+    }
+
     /** Taps the middle one of the three photo tiles on screen. */
     private fun tapSecondPhoto() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 3 }
+        compose.waitForIdle() // the rows stop moving before their order is read
         val tiles = compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().sortedBy { it.boundsInRoot.top }
         compose.onNode(SemanticsMatcher("tile") { it.id == tiles[1].id }).performClick()
     }
@@ -212,7 +224,7 @@ class ChatAttachmentTest {
         val second = bobSendsThreePhotos()
         tapSecondPhoto()
         waitFor("2/3")
-        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        viewerMore()
         waitFor("Save to Photos")
         compose.onNodeWithText("Save to Photos").performClick()
         assertEquals("Pictures/AIOAchat/" to "$second.png", savedAfter("Saved"))
@@ -240,7 +252,7 @@ class ChatAttachmentTest {
         bobSends(printed, "image")
         compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasParent(hasClickAction())).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasClickAction() and hasParent(hasClickAction())).performClick()
-        compose.onNode(hasContentDescription("More") and hasAnyAncestor(isDialog())).performClick()
+        viewerMore()
         waitFor("Extract text")
         compose.onNodeWithText("Extract text").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Meet at seven", substring = true, ignoreCase = true), 20_000)

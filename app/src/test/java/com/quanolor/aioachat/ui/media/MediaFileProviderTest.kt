@@ -3,7 +3,6 @@ package com.quanolor.aioachat.ui.media
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.quanolor.aioachat.call.settle
-import com.quanolor.aioachat.testing.forgetFileProviderPaths
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ class MediaFileProviderTest {
 
     @Test
     fun uriForSharesOnlyAReadableFileUnderTheProvidersPaths() {
-        forgetFileProviderPaths()
         val shared = File(context.filesDir, "attachments/a.txt").apply { parentFile!!.mkdirs(); writeText("a") }
         assertEquals("content://com.quanolor.aioachat.files/files/attachments/a.txt", MediaFileProvider.uriFor(context, shared.path).toString())
         assertNull(MediaFileProvider.uriFor(context, shared.parent!!))

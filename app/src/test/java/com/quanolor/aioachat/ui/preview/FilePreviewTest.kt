@@ -27,7 +27,6 @@ import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.PreviewPage
-import com.quanolor.aioachat.testing.forgetFileProviderPaths
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import java.io.File
 import java.time.Duration
@@ -63,7 +62,6 @@ class FilePreviewTest {
     @Before
     fun setUp() {
         me = signUpApp()
-        forgetFileProviderPaths()
         bob = PeerCore.register(app, SERVER, "bob")
         val convId = runBlocking { ConversationRepository.ensurePeer(bob.userId).convId.value }
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra("conversation_id", convId))
