@@ -1,6 +1,5 @@
 package com.quanolor.aioachat.ui.moments
 
-import com.quanolor.aioachat.testing.forgetFileProviderPaths
 import android.content.Context
 import android.Manifest
 import android.app.Activity
@@ -297,7 +296,6 @@ class MomentsTest {
 
     @Test
     fun j64ACameraPhotoIsPosted() {
-        forgetFileProviderPaths()
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         openMoments()
         compose.onNodeWithContentDescription("Post to Moments").performClick()
