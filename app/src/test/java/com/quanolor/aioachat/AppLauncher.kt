@@ -1,6 +1,11 @@
 package com.quanolor.aioachat
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.app.KeyguardManager
 import android.content.ClipboardManager
 import android.content.Context
@@ -41,7 +46,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.quanolor.aioachat.call.CallActivity
+import com.quanolor.aioachat.call.PeerPhone
 import com.quanolor.aioachat.call.SERVER
 import com.quanolor.aioachat.core.data.model.LinkHistoryMode
 import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
@@ -67,7 +77,9 @@ import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -77,7 +89,7 @@ import org.robolectric.annotation.GraphicsMode
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
  * `pick PATH`, `grant PERMISSION`, `restart`,
- * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`;
+ * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
  * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
  * prints the texts and labels on screen, the text of each open page, the activities started for other apps and,
@@ -90,6 +102,15 @@ import org.robolectric.annotation.GraphicsMode
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    /** The call screen while it is open. */
+    private var call: ActivityScenario<CallActivity>? = null
+    private val peers = mutableMapOf<String, PeerCore>()
+    private val phones = mutableMapOf<String, PeerPhone>()
+    /** The services the app started, by class name. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    /** The call-style notification's actions, which the system draws with these labels. */
+    private val callActions = mapOf("Answer" to Notification.EXTRA_ANSWER_INTENT, "Decline" to Notification.EXTRA_DECLINE_INTENT)
 
     @Test
     fun start() {
@@ -102,9 +123,8 @@ class AppLauncher {
         val out = File(System.getProperty("app.out") ?: "target/app-run").apply { mkdirs() }
         // Robolectric has created AioaApplication, which started the core; now the activity.
         PickedFiles.register()
-        var scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()
-        val peers = mutableMapOf<String, PeerCore>()
         var screenLock = false
         val pages = mutableMapOf<WebView, Pair<String, PreviewPage>>()
         // The host's speaker: a player plays whatever it is given, for two seconds.
@@ -131,8 +151,15 @@ class AppLauncher {
                     }
                     // An open dialog (the media viewer, a sheet) takes the back press first, as on a phone.
                     "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed()
-                        ?: scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-                    "wait" -> repeat((argument.toLong() / 50).toInt()) { Thread.sleep(50); compose.waitForIdle() }
+                        ?: onTop { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+                    "wait" -> repeat((argument.toLong() / 50).toInt()) {
+                        Thread.sleep(50)
+                        // The app's timers run on the looper's clock, a screen's (the call's timer and last words) on Compose's.
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                        compose.mainClock.advanceTimeBy(50)
+                        // The peers' phones pick up and hang up while the user waits.
+                        if (runCatching { myId() }.isSuccess) peers.keys.forEach { phone(it).poll() }
+                    }
                     "peer" -> argument.split(' ', limit = 2).let { words ->
                         val peer = peers.getOrPut(words[0]) { PeerCore.register(context, SERVER, words[0]) }
                         words.getOrNull(1)?.let { peer.sendText(myId(), it) }
@@ -161,8 +188,8 @@ class AppLauncher {
                         val width = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
                         row.performTouchInput { swipe(Offset(width - left - 2f, centerY), Offset(2f - left, centerY), 400) }
                     }
-                    "pick" -> scenario.onActivity { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
-                    "grant" -> scenario.onActivity { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
+                    "pick" -> onTop { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
+                    "grant" -> onTop { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
                     "restart" -> {
                         scenario.close()
                         scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -185,13 +212,30 @@ class AppLauncher {
                             }
                         }
                     }
+                    "ring" -> {
+                        phone(argument).ring()
+                        // The incoming call shows full screen, as a phone shows it.
+                        var incoming: Notification? = null
+                        waitUntil { notifications().firstOrNull { it.category == Notification.CATEGORY_CALL }.also { incoming = it } != null }
+                        (incoming!!.fullScreenIntent ?: incoming!!.contentIntent).send()
+                    }
+                    "notification" -> notifications().firstNotNullOfOrNull { n ->
+                        n.actions?.firstOrNull { it.title.toString() == argument }?.actionIntent
+                            ?: callActions[argument]?.let { n.extras.getParcelable(it, PendingIntent::class.java) }
+                    }.let { action ->
+                        // A group's summary has the text too, but nothing to open.
+                        action ?: notifications().first { n ->
+                            n.contentIntent != null &&
+                                listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(argument) == true }
+                        }.contentIntent
+                    }.send()
                     "screenlock" -> {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
                 }
-                if (screenLock) scenario.onActivity(::confirmCredential)
+                if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
             settle()
             // A web view's new page is opened, and what it posts to the app settles on screen.
@@ -213,7 +257,73 @@ class AppLauncher {
             if (players.any { it.state == ShadowMediaPlayer.State.STARTED }) println("   playing: the host's speaker plays a sound")
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
         }
+        call?.close()
         scenario.close()
+        services.values.forEach { it.destroy() }
+    }
+
+    /** NAME's phone (NAME registers as with `peer` on first use); every peer's phone answers the app's calls. */
+    private fun phone(name: String): PeerPhone =
+        phones.getOrPut(name) { PeerPhone(peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }, myId()) }
+
+    private fun notifications() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Runs [block] on the activity on top: the call screen while it is open, else MainActivity. */
+    private fun onTop(block: (Activity) -> Unit) {
+        call?.onActivity(block) ?: scenario.onActivity(block)
+    }
+
+    /**
+     * Does what the system does with what the app started: creates and starts its services (destroying the
+     * stopped ones), opens the call screen, and hands MainActivity its new intents (a notification's chat).
+     */
+    private fun follow() {
+        generateSequence { shadowOf(context as Application).nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            services[name]?.takeIf { !shadowOf(it.get()).isStoppedBySelf }?.startCommand(0, 1) ?: run {
+                services.remove(name)?.destroy()
+                @Suppress("UNCHECKED_CAST")
+                services[name] = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+            }
+        }
+        generateSequence { shadowOf(context as Application).nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
+        generateSequence { shadowOf(context as Application).nextStartedActivity }.forEach { intent ->
+            when (intent.component?.className) {
+                CallActivity::class.java.name -> if (call == null) {
+                    scenario.moveToState(Lifecycle.State.CREATED)
+                    call = ActivityScenario.launch(intent)
+                }
+                MainActivity::class.java.name -> {
+                    call?.close()
+                    scenario.onActivity {
+                        // The scenario knows its activity by the launch intent's action, which setIntent replaces.
+                        val launched = it.intent
+                        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+                        it.intent = launched
+                    }
+                }
+            }
+        }
+        // A call screen that finished gives way to the app.
+        call?.let { screen ->
+            var finishing = true
+            if (screen.state != Lifecycle.State.DESTROYED) screen.onActivity { finishing = it.isFinishing }
+            if (finishing) {
+                screen.close()
+                call = null
+                scenario.moveToState(Lifecycle.State.RESUMED)
+            }
+        }
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            compose.waitForIdle()
+            follow()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        error("timed out")
     }
 
     /** `{NAME}` becomes that peer's user id, `{me}` the app's. */
@@ -282,6 +392,7 @@ class AppLauncher {
         var last: List<String>? = null
         repeat(50) {
             compose.waitForIdle()
+            follow()
             val now = compose.screenText()
             if (now == last) return
             last = now

@@ -50,6 +50,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quanolor.aioachat.R
+import com.quanolor.aioachat.call.CallManager
 import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.ConversationDto
@@ -139,6 +140,9 @@ fun ChatScreen(
         forwardTargets.value = null
         scope.launch { LoadForwardTargetsAction(forwardTargets)() }
     }
+    // A tap on a call record calls the peer back unless a search or a call is under way.
+    val activeCall = CallManager.current.collectAsState()
+    val searchMode = remember { mutableStateOf(false) }
     val rows = uiState.rows
     val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
@@ -219,6 +223,7 @@ fun ChatScreen(
                         peerTitle = uiState.topBar.title,
                         selfDisplayName = uiState.selfDisplayName,
                         onRetryMedia = remember(viewModel) { RetryTextAction(null, viewModel) },
+                        onSearchInChat = CallLogTapAction(selecting, viewModel, searchMode, activeCall),
                         selfImUserId = uiState.selfUserId,
                         groupNoticeNames = uiState.groupNoticeNames,
                         onLongPress = MessageMenuOpener(selecting, menuTarget, menuAnchor),

@@ -47,6 +47,7 @@ fun MessageBubbleRow(
     peerTitle: String,
     selfDisplayName: String?,
     onRetryMedia: (ChatMessageUi) -> Unit = {},
+    onSearchInChat: (ChatMessageUi) -> Unit = {},
     selfImUserId: String? = null,
     groupNoticeNames: Map<String, String> = emptyMap(),
     onLongPress: (ChatMessageUi, Rect) -> Unit = { _, _ -> },
@@ -90,7 +91,7 @@ fun MessageBubbleRow(
                 Column(
                     Modifier.widthIn(max = 280.dp)
                         .onGloballyPositioned { bounds.value = it.boundsInRoot() }
-                        .then(if (selecting) Modifier else Modifier.combinedClickable(onLongClick = { onLongPress(message, bounds.value) }) {})
+                        .then(if (selecting) Modifier else Modifier.combinedClickable(onLongClick = { onLongPress(message, bounds.value) }) { onSearchInChat(message) })
                         .background(colors.background, RoundedCornerShape(6.dp))
                         .padding(horizontal = 10.dp, vertical = 8.dp),
                 ) {
