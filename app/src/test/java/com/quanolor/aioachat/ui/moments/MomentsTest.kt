@@ -362,7 +362,8 @@ class MomentsTest {
         runBlocking { MomentRepository.publish("my own news", emptyList()) }
         bob.publish("bob's news")
         openMoments()
-        waitForText("bob's news")
+        // The author's name comes after the post, once the names are read.
+        compose.waitUntilAtLeastOneExists(hasText("bob") and hasClickAction(), 10_000)
         compose.onAllNodes(hasText("bob") and hasClickAction()).onFirst().performClick()
         compose.waitUntilDoesNotExist(hasText("my own news"), 10_000)
         waitForText("bob's news")
