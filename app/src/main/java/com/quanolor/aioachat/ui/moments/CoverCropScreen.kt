@@ -4,14 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,25 +27,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.quanolor.aioachat.R
 import com.quanolor.aioachat.design.AppIcon
 import com.quanolor.aioachat.design.AppIconImage
 import com.quanolor.aioachat.design.DSMoments
+import com.quanolor.aioachat.ui.me.CropFrame
+import com.quanolor.aioachat.ui.me.frameScale
 import com.quanolor.aioachat.ui.me.readAvatarSource
 import java.io.File
-import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -97,27 +89,9 @@ fun CoverCropScreen(uri: Uri, onCancel: () -> Unit, onCropped: (File) -> Unit) {
         }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.Center) {
             if (bitmap != null) {
-                val image = remember(bitmap) { bitmap.asImageBitmap() }
-                val title = stringResource(R.string.moments_cover_crop_title)
-                Canvas(
-                    Modifier.fillMaxWidth().aspectRatio(1f / aspect).clipToBounds().semantics { contentDescription = title }
-                        .pointerInput(bitmap) {
-                            detectTransformGestures { _, pan, gestureZoom, _ ->
-                                zoom = (zoom * gestureZoom).coerceIn(1f, MAX_COVER_ZOOM)
-                                offset = clampCoverOffset(bitmap, aspect, zoom, offset + pan / size.width.toFloat())
-                            }
-                        },
-                ) {
-                    val scale = coverScale(bitmap, aspect) * size.width * zoom
-                    val drawn = IntSize((bitmap.width * scale).roundToInt(), (bitmap.height * scale).roundToInt())
-                    drawImage(
-                        image,
-                        dstOffset = IntOffset(
-                            ((size.width - drawn.width) / 2 + offset.x * size.width).roundToInt(),
-                            ((size.height - drawn.height) / 2 + offset.y * size.width).roundToInt(),
-                        ),
-                        dstSize = drawn,
-                    )
+                CropFrame(bitmap, aspect, MAX_COVER_ZOOM, zoom, offset, stringResource(R.string.moments_cover_crop_title)) { z, o ->
+                    zoom = z
+                    offset = o
                 }
             }
             when {
@@ -128,20 +102,9 @@ fun CoverCropScreen(uri: Uri, onCancel: () -> Unit, onCropped: (File) -> Unit) {
     }
 }
 
-/** Frame widths per bitmap pixel at zoom 1: the smallest scale at which the image fills the frame. */
-private fun coverScale(bitmap: Bitmap, aspect: Float): Float = max(1f / bitmap.width, aspect / bitmap.height)
-
-/** Keeps the frame inside the image: the image may move by at most its overhang on each side. */
-private fun clampCoverOffset(bitmap: Bitmap, aspect: Float, zoom: Float, offset: Offset): Offset {
-    val scale = coverScale(bitmap, aspect) * zoom
-    val maxX = (bitmap.width * scale - 1) / 2
-    val maxY = (bitmap.height * scale - aspect) / 2
-    return Offset(offset.x.coerceIn(-maxX, maxX), offset.y.coerceIn(-maxY, maxY))
-}
-
 /** The framed part of [bitmap] as a JPEG of at most [MAX_COVER_WIDTH] wide in the cache folder; null when that fails. */
 private fun cropCoverJpeg(context: Context, bitmap: Bitmap, aspect: Float, zoom: Float, offset: Offset): File? = runCatching {
-    val scale = coverScale(bitmap, aspect) * zoom
+    val scale = frameScale(bitmap, aspect) * zoom
     val width = (1 / scale).roundToInt().coerceIn(1, bitmap.width)
     val height = (aspect / scale).roundToInt().coerceIn(1, bitmap.height)
     val left = (bitmap.width / 2f - width / 2f - offset.x / scale).roundToInt().coerceIn(0, bitmap.width - width)
