@@ -137,7 +137,7 @@ private fun scaled(image: BufferedImage, px: Int): BufferedImage {
     }
 }
 
-/** A new message to the peer (or the group of `convId`) with [atts]; offline, it stays failed (3) with its files, for chat.transmit to retry. */
+/** A new message to the peer (or the group of `convId`) with [atts]; offline, it stays failed (3) with its files and the send fails, as chat.sendText does. */
 private fun Core.sendWith(p: JsonObject, kind: String, caption: String?, atts: List<Att>): Msg {
     val id = me()
     val conv = p.str("convId")?.let { conv(group(it).convId) } ?: directConv(p.req("peerUserId"))
@@ -146,8 +146,11 @@ private fun Core.sendWith(p: JsonObject, kind: String, caption: String?, atts: L
         kind = kind, body = caption, outgoing = true, verified = true, attachments = atts,
     )
     st.messages[m.msgId] = m
-    runCatching { transmit(m) }
-    changed("attachment", conv.convId)
+    try {
+        transmit(m)
+    } finally {
+        changed("attachment", conv.convId)
+    }
     return m
 }
 

@@ -145,6 +145,11 @@ fun ChatScreen(
     val searchMode = remember { mutableStateOf(false) }
     val rows = uiState.rows
     val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
+    // A file card's tap and the message menu's Open both open the attachment.
+    val openPreview = OpenPreviewAction(
+        selecting, viewModel, scope, mediaViewer, previewFileMessage, previewFileFetchStarted, uiStateDelegate,
+        previewFileErrorAtOpen, previewFileItem, previewAttachment, pendingPreviewBlob,
+    )
     val loadOlder = remember(viewModel) { LoadOlderMessagesAction(listState, viewModel, scrollInteractionGeneration) }
     val preferences = AppPreferences.state.collectAsState()
     val tooManyAttachments = stringResource(R.string.chat_attachment_too_many_images_error)
@@ -235,10 +240,7 @@ fun ChatScreen(
                         subjectRecognizingText = viewModel.voiceTranscripts[message.msgId],
                         onTranscriptMediaAction = remember(viewModel) { TranscribeVoiceAction(viewModel) },
                         onImageTap = OpenMediaAction(selecting, scope, mediaViewer, viewModel),
-                        onAttachmentTap = OpenPreviewAction(
-                            selecting, viewModel, scope, mediaViewer, previewFileMessage, previewFileFetchStarted, uiStateDelegate,
-                            previewFileErrorAtOpen, previewFileItem, previewAttachment, pendingPreviewBlob,
-                        ),
+                        onAttachmentTap = openPreview,
                         onRetryAttachment = AttachmentTapAction(selecting, viewModel, previewAttachment, pendingPreviewBlob),
                         onFetchVoice = { viewModel.fetchAttachment(it.blobId) },
                         onAttachmentViewed = MarkAttachmentViewedAction(selecting, viewModel),
@@ -306,12 +308,12 @@ fun ChatScreen(
             canRecall = menuTarget.value?.let { viewModel.canRecall(it, System.currentTimeMillis()) } == true,
             onDismiss = { menuTarget.value = null },
             onCopy = { it.body?.let { body -> copyToClipboard(context, body) } },
-            onQuote = { viewModel.setQuoteInProgress(ChatQuoteUi(it.msgId, it.senderUserId, it.body ?: it.kind, it.senderDisplayName ?: uiState.topBar.title.takeIf { _ -> !it.outgoing })) },
+            onQuote = { viewModel.setQuoteInProgress(ChatQuoteUi(it.msgId, it.senderUserId, it.body ?: it.kind, it.senderDisplayName ?: if (it.outgoing) uiState.selfDisplayName else uiState.topBar.title)) },
             onForward = { startForward(listOf(it)) },
             onFavorite = viewModel::favorite,
             onRecall = viewModel::recall,
             onDelete = { deleting = listOf(it) },
-            onOpen = {},
+            onOpen = { message -> openPreview(message, message.attachments.first { !it.localPath.isNullOrBlank() }) },
             onSelect = { setSelectedIds(selectedIds, setOf(it.msgId)) },
             onRemind = { reminding = it },
             onReadAloud = { message ->

@@ -249,8 +249,9 @@ class ChatViewModel private constructor(
             } else null
             // Rows run newest first, so the marker lands on the oldest message above the entry
             // watermark, and only once. Example: watermark 5, envIds 8, 7, 6, 4 give the marker to
-            // 6. A missing envId counts as 0, never above the watermark.
-            val unseen = !placedUnseen && watermark != null &&
+            // 6. A missing envId counts as 0, never above the watermark. A message of mine is never
+            // unseen.
+            val unseen = !placedUnseen && watermark != null && !m.outgoing &&
                 (m.envId ?: 0L) > watermark && (newer?.envId ?: 0L) <= watermark
             if (unseen) placedUnseen = true
             val quoteAuthor = m.quote?.senderUserId?.let { qId ->

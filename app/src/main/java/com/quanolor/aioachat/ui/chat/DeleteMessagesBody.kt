@@ -11,6 +11,9 @@ internal suspend fun ChatViewModel.deleteMessagesBody(messages: List<ChatMessage
     try {
         // All ids go in one batch; an empty list becomes an empty batch.
         ChatRepository.deleteMessages(messages.map { MessageId(it.msgId) })
+        // The live window only adds and replaces, so the deleted rows leave here.
+        messages.forEach { messagesById.remove(it.msgId) }
+        publishRows()
     } catch (e: Throwable) {
         // Errors are stored as the UI error instead of rethrown.
         _uiState.update { it.copy(sendError = e.message) }

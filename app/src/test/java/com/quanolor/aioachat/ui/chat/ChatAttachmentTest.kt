@@ -16,6 +16,7 @@ import javax.imageio.ImageIO
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.isDialog
@@ -33,6 +34,7 @@ import com.quanolor.aioachat.call.SERVER
 import com.quanolor.aioachat.call.app
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
+import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.model.MessageDto
 import com.quanolor.aioachat.core.data.model.MessageListResult
 import com.quanolor.aioachat.core.data.repository.ChatRepository
@@ -144,6 +146,19 @@ class ChatAttachmentTest {
     }
 
     @Test
+    fun aPhotoThatFailedOfflineIsSentOnceAsPickedWhenRetried() {
+        ChatServer.of(SERVER).reachable = false
+        compose.waitUntil(10_000) { AioaCore.connectionState.value?.state != "connected" }
+        attach(photo("late.png"))
+        waitFor("Retry sending")
+        ChatServer.of(SERVER).reachable = true
+        compose.waitUntil(10_000) { AioaCore.connectionState.value?.state == "connected" }
+        compose.onNodeWithText("Retry sending").performClick()
+        untilBobHas(1)
+        assertEquals(listOf("late.png"), messagesAtBob().single().attachments.map { it.name })
+    }
+
+    @Test
     fun picksOverNineOrUnreadableAreSkippedWithAToast() {
         attach(*Array(10) { photo("p$it.png") })
         untilBobHas(1)
@@ -167,6 +182,16 @@ class ChatAttachmentTest {
         compose.onNode(hasContentDescription("File old.bin", substring = true)).performClick()
         waitFor("File lost.bin, 2MB · Download failed, tap to retry")
         waitFor("File old.bin, Expired")
+    }
+
+    @Test
+    fun theMenusOpenOpensAFileAsItsCardDoes() {
+        bobSends(File(app.cacheDir, "a.txt").apply { writeText("a.txt") }, "file")
+        waitFor("File a.txt, 5B")
+        // The card takes its own long press; the bubble's edge around it opens the menu.
+        compose.onNode(hasAnyChild(hasContentDescription("File a.txt, 5B"))).performTouchInput { longClick(Offset(4f, 4f)) }
+        compose.onNodeWithText("Open").performClick()
+        waitFor("Back")
     }
 
     @Test

@@ -172,10 +172,13 @@ class ChatScreenTest {
         compose.onNode(hasText("hello\uD83D\uDE00") and !hasSetTextAction()).performTouchInput { longClick() }
         compose.onNodeWithText("Quote").performClick()
         waitFor("Cancel quote")
+        compose.onNodeWithText("alice: hello\uD83D\uDE00").assertExists()
         type("quoted")
         compose.onNodeWithText("Send").performClick()
         until { messagesAtBob().any { it.body == "quoted" && it.quote?.msgId == original.msgId } }
         compose.onNodeWithText("Cancel quote").assertDoesNotExist()
+        // My own messages are never new to me.
+        compose.onNodeWithText("New messages").assertDoesNotExist()
     }
 
     @Test
@@ -275,6 +278,7 @@ class ChatScreenTest {
         menuOn("delete me", "Delete")
         compose.onNodeWithText("Deletes this message on this device only. The other person's copy is not affected.").assertExists()
         compose.onNodeWithText("Delete").performClick()
+        compose.waitUntilDoesNotExist(hasText("delete me"), 10_000)
         until { ChatRepository.messages(convId).isEmpty() }
         assertEquals(listOf("delete me"), messagesAtBob().map { it.body })
     }
