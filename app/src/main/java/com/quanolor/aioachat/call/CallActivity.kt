@@ -120,6 +120,7 @@ class CallActivity : ComponentActivity() {
             // it is still Incoming.
             if (pendingAnswer && CallManager.current.value?.phase is CallPhase.Incoming) CallManager.accept()
             if (CallManager.current.value?.direction == CallDirection.INCOMING) dismissKeyguard()
+            CallManager.microphoneGranted()
         } else if (pendingAnswer && CallManager.current.value?.phase is CallPhase.Incoming) {
             CallManager.decline()
         } else {

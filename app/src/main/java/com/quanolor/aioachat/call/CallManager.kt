@@ -1,7 +1,9 @@
 package com.quanolor.aioachat.call
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.util.Log
@@ -55,6 +57,8 @@ object CallManager {
     private lateinit var tones: CallTonePlayer
     private var ringtone: Ringtone? = null
     private val timers = mutableMapOf<CallTimer, Job>()
+    /** An outgoing call's media waits for the call screen's RECORD_AUDIO request to be answered. */
+    private var mediaAwaitsMicrophone = false
 
     // Media steps run one at a time in effect order (prepare before accepting an offer), and so do
     // signalling sends (an invite goes out before its candidates and its hangup).
@@ -117,6 +121,11 @@ object CallManager {
 
     /** The call cannot have its media (no microphone, no foreground service). */
     internal fun mediaFailed() = dispatch(CallEvent.MediaFailed)
+
+    /** The call screen's RECORD_AUDIO request was granted: media that waited for it is prepared now. */
+    fun microphoneGranted() {
+        if (mediaAwaitsMicrophone) perform(CallEffect.PrepareMedia)
+    }
 
     private suspend fun onSignal(s: CoreEvent.CallSignal) {
         when (s.kind) {
@@ -200,6 +209,9 @@ object CallManager {
             }
 
             CallEffect.PrepareMedia -> {
+                mediaAwaitsMicrophone = machine.call?.direction == CallDirection.OUTGOING &&
+                    ContextCompat.checkSelfPermission(app, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+                if (mediaAwaitsMicrophone) return
                 engine?.close()
                 engine = WebRtcCallEngine(app).also { listen(it) }
                 ContextCompat.startForegroundService(app, Intent(app, CallService::class.java))
@@ -231,6 +243,7 @@ object CallManager {
                 audio.setConnected(true)
             }
             CallEffect.CloseMedia -> {
+                mediaAwaitsMicrophone = false
                 engine?.close()
                 engine = null
                 audio.stop()

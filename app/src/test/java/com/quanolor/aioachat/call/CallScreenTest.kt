@@ -21,11 +21,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.quanolor.aioachat.MainActivity
 import com.quanolor.aioachat.core.data.repository.CallRepository.HangupParams
+import com.quanolor.aioachat.core.data.repository.CallRepository.LogParams
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.screenText
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -140,6 +142,26 @@ class CallScreenTest {
         until { bob.peer.callLogs(me).count { it.call?.outcome == "completed" } == 1 }
         until { runBlocking { ChatRepository.messages(convId) }.any { it.call?.outcome == "completed" } }
     }
+
+    @Test
+    fun aFirstCallFromARecordRingsOnceTheMicrophoneIsGranted() {
+        bob.peer.rpc("call.log", LogParams.serializer(), LogParams(me, UUID.randomUUID().toString().replace("-", ""), "missed", 0))
+        val convId = runBlocking { ConversationRepository.ensurePeer(bob.peer.userId).convId.value }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("conversation_id", convId))
+        waitFor("Missed call")
+        click("Missed call")
+        val call = followCallActivity()
+        until { shadowOf(call).lastRequestedPermission != null }
+        runCallService()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        answer(call, granted = true)
+        runCallService()
+        until { phase() == CallPhase.Active }
+    }
+
+    /** Starts the call's service as the system does, once the app has asked for it. */
+    private fun runCallService() = generateSequence { shadowOf(app).nextStartedService }.filter { it.component!!.className == CallService::class.java.name }
+        .forEach { Robolectric.buildService(CallService::class.java, it).create().startCommand(0, 1) }
 
     @Test
     fun incomingCallIsAnsweredOnTheCallScreenOrFromTheNotificationAction() {
