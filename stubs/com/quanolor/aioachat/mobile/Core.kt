@@ -122,6 +122,8 @@ internal class State(
     val listedPosts: MutableSet<String> = LinkedHashSet(),
     val groups: MutableMap<String, Group> = LinkedHashMap(),
     val favorites: MutableMap<String, Favorite> = LinkedHashMap(),
+    /** The identity of this device once signed out with its history kept (session.login resumes it). */
+    var keptIdentity: Identity? = null,
 )
 
 class Core internal constructor(

@@ -31,7 +31,7 @@ internal fun Core.momentMethod(method: String, p: JsonObject): JsonElement? {
                 if (p.bool("liked") == true) {
                     if (me !in post.likes) {
                         post.likes += me
-                        addActivity(s, post, Activity(like, me, "like", post.postId, "", now()))
+                        addActivity(s, post.author, Activity(like, me, "like", post.postId, "", now()))
                     }
                 } else if (post.likes.remove(me)) {
                     removeActivities(s) { it.id == like }
@@ -42,7 +42,10 @@ internal fun Core.momentMethod(method: String, p: JsonObject): JsonElement? {
                 val post = writable(s, p.req("postId"))
                 val c = Comment(randomId(), me().userId, now(), p.str("replyTo")?.ifBlank { null }, p.req("text"))
                 post.comments += c
-                addActivity(s, post, Activity(c.commentId, c.commenterUserId, "comment", post.postId, c.text, c.createdAt))
+                // The post's author and the author of the comment it replies to.
+                for (to in setOfNotNull(post.author, post.comments.firstOrNull { it.commentId == c.replyTo }?.commenterUserId)) {
+                    addActivity(s, to, Activity(c.commentId, c.commenterUserId, "comment", post.postId, c.text, c.createdAt))
+                }
                 postChanged(post)
                 obj("commentId" to c.commentId)
             }
@@ -77,8 +80,12 @@ internal fun Core.momentMethod(method: String, p: JsonObject): JsonElement? {
             "moment.reminder" -> {
                 val me = me().userId
                 val seen = s.acknowledged[me].orEmpty()
-                val newest = s.posts.values.filter { it.author != me && me in it.viewers && it.postId !in seen }.maxByOrNull { it.createdAt }
-                obj("actorUserId" to newest?.author, "activityUnread" to activitiesOf(s).count { !it.read })
+                // The account's settings: reminders off, none; only direct interactions, not friends' new posts.
+                val on = st.settings.bool("momentsReminders") != false
+                val posts = s.posts.values.filter { on && st.settings.bool("momentsOnlyDirectInteractions") != true && it.author != me && me in it.viewers && it.postId !in seen }
+                val unread = activitiesOf(s).filter { on && !it.read }
+                val newest = (posts.map { it.createdAt to it.author } + unread.map { it.createdAt to it.actorUserId }).maxByOrNull { it.first }
+                obj("actorUserId" to newest?.second, "activityUnread" to unread.size)
             }
             "moment.acknowledgeReminder" -> obj().also {
                 if (s.acknowledged.getOrPut(me().userId) { HashSet() }.addAll(p.strings("postIds").orEmpty())) changed("momentActivity")
@@ -184,11 +191,11 @@ private fun Core.writable(s: MomentStore, postId: String): Post = visible(s, pos
 
 private fun Core.activitiesOf(s: MomentStore) = s.activities[me().userId].orEmpty()
 
-/** Someone other than the author liked or commented: the author has an unread activity. */
-private fun Core.addActivity(s: MomentStore, post: Post, activity: Activity) {
-    if (activity.actorUserId == post.author) return
-    s.activities.getOrPut(post.author) { ArrayList() } += activity
-    tell(listOf(post.author), "momentActivity")
+/** Someone else liked or commented on [to]'s post, or replied to [to]'s comment: [to] has an unread activity. */
+private fun Core.addActivity(s: MomentStore, to: String, activity: Activity) {
+    if (activity.actorUserId == to) return
+    s.activities.getOrPut(to) { ArrayList() } += activity
+    tell(listOf(to), "momentActivity")
 }
 
 private fun Core.removeActivities(s: MomentStore, which: (Activity) -> Boolean) {

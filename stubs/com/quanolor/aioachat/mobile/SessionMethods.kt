@@ -19,7 +19,8 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
         "hasPreservedData" to (st.identity == null && (st.convs.isNotEmpty() || st.messages.isNotEmpty())),
     )
     "session.register" -> register(p)
-    "session.login", "session.connect" -> obj().also { connect(ctx) }
+    "session.login" -> obj().also { resume(); connect(ctx) }
+    "session.connect" -> obj().also { connect(ctx) }
     "session.wake" -> obj().also { if (st.identity != null) connect() }
     "session.disconnect" -> obj().also { disconnect() }
     "session.signOut" -> signOut(p.bool("preserveHistory") ?: true, p.bool("confirmDeregister") ?: false)
@@ -128,8 +129,9 @@ private fun Core.signOut(preserveHistory: Boolean, deregister: Boolean): JsonEle
     }
     disconnect()
     if (deregister) server.deregister(id.userId) else server.revoke(id.userId, id.deviceId)
-    // A deleted account's history can't be resumed.
+    // A deleted account's history can't be resumed; kept history keeps the device's identity for session.login.
     if (preserveHistory && !deregister) {
+        st.keptIdentity = id
         st.identity = null
         save()
     } else {
@@ -137,6 +139,17 @@ private fun Core.signOut(preserveHistory: Boolean, deregister: Boolean): JsonEle
     }
     tablesChanged()
     return obj("ok" to true, "deregistered" to deregister)
+}
+
+/** A device signed out with its history kept comes back to its account: listed again, as a device holding its keys. */
+private fun Core.resume() {
+    if (st.identity != null) return
+    val id = st.keptIdentity ?: throw RpcError(Codes.NO_IDENTITY, "no identity")
+    ChatServer.of(id.serverUrl).enrol(id.userId, id.deviceId, "android")
+    st.identity = id
+    st.keptIdentity = null
+    save()
+    tablesChanged()
 }
 
 private fun Core.deviceList(): JsonElement {

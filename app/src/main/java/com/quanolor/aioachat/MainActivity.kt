@@ -18,13 +18,18 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
@@ -95,7 +100,7 @@ class MainActivity : ComponentActivity() {
         // When enabled, only the installed-update dialog with sample release notes is shown.
         val showInstalledUpdatePreview = false
         val installedUpdatePreviewVariant: String? = null
-        setContent {
+        setScaledContent {
             if (showInstalledUpdatePreview) {
                 AioaTheme(rememberAppDarkTheme()) {
                     Surface(modifier = Modifier.fillMaxSize(), color = AioaTheme.colors.chatBackground) {
@@ -111,7 +116,7 @@ class MainActivity : ComponentActivity() {
                     }
                 }
                 // Returns before the normal UI so only the preview dialog is composed.
-                return@setContent
+                return@setScaledContent
             }
             AioaTheme(rememberAppDarkTheme()) {
                 ClientVersionGate {
@@ -160,6 +165,13 @@ class MainActivity : ComponentActivity() {
                 UpdateDialog()
             }
         }
+    }
+
+    /** The content, its text scaled by the font size setting: (15 + 2 × fontScale) / 15 of the device's. */
+    private fun setScaledContent(content: @Composable () -> Unit) = setContent {
+        val fontScale = AppPreferences.state.collectAsState().value.fontScale
+        val density = LocalDensity.current
+        CompositionLocalProvider(LocalDensity provides Density(density.density, density.fontScale * (15 + 2 * fontScale) / 15), content = content)
     }
 
     override fun onDestroy() {

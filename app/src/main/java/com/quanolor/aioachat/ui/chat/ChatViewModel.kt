@@ -28,6 +28,7 @@ import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.recognition.LocalRecognition
 import com.quanolor.aioachat.recognition.RecognitionState
 import com.quanolor.aioachat.ui.preview.PreviewCategory
+import com.quanolor.aioachat.ui.settings.SettingsRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -210,6 +211,8 @@ class ChatViewModel private constructor(
         // Ties on sentAt are broken by msgId so order is stable, and the first element is the
         // oldest.
         val sorted = incoming.sortedWith(LoadOlderMsgIdComparator(LoadOlderSentAtComparator()))
+        // Voice messages received while the chat is open, for the account's automatic transcription.
+        val arrived = sorted.filter { hasLoadedInitial && !it.outgoing && it.kind == "voice" && it.msgId.value !in messagesById }
         for (m in sorted) {
             messagesById[m.msgId.value] = m
             // A recalled message drops its cached voice transcript.
@@ -224,6 +227,11 @@ class ChatViewModel private constructor(
         }
         publishRows()
         syncAttachmentPipelines()
+        if (arrived.isNotEmpty()) viewModelScope.launch {
+            if (runCatching { SettingsRepository.get().transcribeVoiceMessages }.getOrNull() != true) return@launch
+            val rows = _uiState.value.rows.associateBy { it.message.msgId }
+            arrived.forEach { m -> rows[m.msgId.value]?.let { transcribeVoice(it.message) } }
+        }
     }
 
     internal fun publishRows() {

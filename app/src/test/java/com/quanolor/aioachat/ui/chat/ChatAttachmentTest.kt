@@ -41,6 +41,8 @@ import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.testing.waitUntil
+import com.quanolor.aioachat.ui.settings.AccountSettings
+import com.quanolor.aioachat.ui.settings.SettingsRepository
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -174,8 +176,7 @@ class ChatAttachmentTest {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        val voice = File(app.cacheDir, "hello.m4a").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        bob.rpc("attachment.sendVoice", buildJsonObject { put("peerUserId", me); put("filePath", voice.path); put("durationMs", 2000) })
+        val voice = bobSendsVoice()
         waitFor("Voice message, 2 seconds")
 
         compose.onNodeWithContentDescription("Voice message, 2 seconds").performClick()
@@ -186,6 +187,19 @@ class ChatAttachmentTest {
         val copy = runBlocking { ChatRepository.messages(convId) }.single().attachments.single().localPath!!
         assertEquals(DataSource.toDataSource(copy), players.single().dataSource)
         assertEquals(voice.readBytes().toList(), File(copy).readBytes().toList())
+    }
+
+    /** Bob sends a voice message of two seconds; returns its file. */
+    private fun bobSendsVoice() = File(app.cacheDir, "hello.m4a").apply {
+        writeBytes(byteArrayOf(1, 2, 3))
+        bob.rpc("attachment.sendVoice", buildJsonObject { put("peerUserId", me); put("filePath", path); put("durationMs", 2000) })
+    }
+
+    @Test
+    fun aVoiceMessageArrivingWithAutomaticTranscriptionOnIsTranscribed() {
+        runBlocking { SettingsRepository.update(AccountSettings(transcribeVoiceMessages = true)) }
+        bobSendsVoice()
+        waitFor("Retry")
     }
 
     /** Bob sends [file] as an image or a file; returns its blob id. */

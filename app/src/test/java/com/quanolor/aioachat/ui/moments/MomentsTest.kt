@@ -52,6 +52,8 @@ import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.testing.waitUntil
+import com.quanolor.aioachat.ui.settings.AccountSettings
+import com.quanolor.aioachat.ui.settings.SettingsRepository
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -187,6 +189,17 @@ class MomentsTest {
         // bob as the author of his post and as the one who liked mine.
         assertEquals(2, compose.onAllNodes(hasText("bob")).fetchSemanticsNodes().size)
         waitForText("my garden")
+    }
+
+    @Test
+    fun j81WithMomentsRemindersOffAPeerPostAndLikeGiveNoDiscoverDot() {
+        runBlocking { SettingsRepository.update(AccountSettings(momentsReminders = false)) }
+        val mine = runBlocking { MomentRepository.publish("my garden", emptyList()) }
+        bob.publish("sunset over the bay")
+        bob.rpc("moment.setLike", buildJsonObject { put("postId", mine); put("liked", true) })
+        openDiscover()
+        repeat(10) { compose.waitForIdle(); Thread.sleep(100) }
+        compose.onNode(hasContentDescription("New Moments activity", substring = true)).assertDoesNotExist()
     }
 
     @Test

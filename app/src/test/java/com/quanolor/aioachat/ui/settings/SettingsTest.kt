@@ -7,6 +7,7 @@ import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
 import android.view.WindowManager
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -27,7 +28,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -171,7 +174,7 @@ class SettingsTest {
     }
 
     @Test
-    fun signingOutBesideALinkedDeviceKeepsHistoryForTheSignedOutPhase() {
+    fun signingOutBesideALinkedDeviceKeepsHistoryToLogBackInTo() {
         PeerCore.register(context, server, "bob").sendText(me.userId.value, "hello")
         runBlocking { waitUntil { ConversationRepository.list().isNotEmpty() } }
         linkSecondDevice()
@@ -180,6 +183,9 @@ class SettingsTest {
         compose.onAllNodesWithText("Sign out")[1].performClick()
         compose.onAllNodesWithText("Sign out").onLast().performClick()
         waitForText("You are signed out")
+        compose.onNodeWithText("Log in to the local account").performClick()
+        waitForText("hello")
+        runBlocking { assertEquals(2, SessionRepository.devices().size) }
     }
 
     @Test
@@ -251,6 +257,22 @@ class SettingsTest {
         waitForText("我")
         assertEquals("dark", AppPreferences.state.value.theme)
         assertFalse(lightBars())
+    }
+
+    @Test
+    fun theLargestFontSizeEnlargesATabLabel() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitForText("我")
+        // The glyph's own height: the label's box is held by the tab bar's.
+        val height = {
+            val layouts = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithText("我", useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            layouts.single().getBoundingBox(0).height
+        }
+        val small = height()
+        AppPreferences.setFontScale(3)
+        compose.waitForIdle()
+        assertTrue(height() > small)
     }
 
     @Test
