@@ -41,9 +41,9 @@ internal class MomentStore {
     var lastCreatedAt = 0L
 }
 
-/** A release the server offers to update.check. */
+/** A release the server offers to update.check; [apk] is its package, whose bytes update.download fetches. */
 class Release(
-    val version: String, val build: Int, val size: Long = 0, val notes: String? = null,
+    val version: String, val build: Int, val apk: ByteArray = ByteArray(0), val notes: String? = null,
     val publishedAt: String? = null, val mandatory: Boolean = false,
 )
 

@@ -5,6 +5,7 @@
 package com.quanolor.aioachat.mobile
 
 import java.io.File
+import java.security.MessageDigest
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -80,7 +81,8 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
             "mandatory" to (release.mandatory || current < server.requiredBuild),
             "version" to release.version,
             "build" to release.build,
-            "size" to release.size,
+            "size" to release.apk.size.toLong(),
+            "sha256" to hex(MessageDigest.getInstance("SHA-256").digest(release.apk)),
             "notes" to release.notes,
             "publishedAt" to release.publishedAt,
         )
@@ -152,14 +154,14 @@ private fun Core.deviceList(): JsonElement {
     })
 }
 
-/** Fetches the server's newest release into dataDir/updates (its bytes are a placeholder of the release's size). */
+/** Fetches the package of the server's newest release into dataDir/updates. */
 private fun Core.downloadUpdate(): JsonElement {
     val release = server().latestRelease?.takeIf { it.build > Core.CLIENT_BUILD }
         ?: throw RpcError("update_invalid", "no update to download")
-    val total = release.size.coerceIn(0, 1L shl 20)
+    val total = release.apk.size.toLong()
     emit("update.progress", "state" to "downloading", "received" to 0L, "total" to total)
     val file = File(dataDir, "updates/aioachat-${release.build}.apk").apply { parentFile.mkdirs() }
-    file.writeBytes(ByteArray(total.toInt()))
+    file.writeBytes(release.apk)
     emit("update.progress", "state" to "verifying", "received" to total, "total" to total)
     return obj("path" to file.absolutePath)
 }

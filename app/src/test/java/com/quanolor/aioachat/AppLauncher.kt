@@ -58,6 +58,8 @@ import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
+import com.quanolor.aioachat.mobile.ChatServer
+import com.quanolor.aioachat.mobile.Release
 import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
@@ -89,7 +91,8 @@ import org.robolectric.annotation.GraphicsMode
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
  * `pick PATH`, `grant PERMISSION`, `restart`,
- * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`;
+ * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`, and the server's state:
+ * `offline`, `online`, `reinstall NAME`, `forge NAME TEXT`, `revoke`, `release BUILD FILE`, `require BUILD`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
  * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
  * prints the texts and labels on screen, the text of each open page, the activities started for other apps and,
@@ -233,7 +236,21 @@ class AppLauncher {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
+                    // The app's server, as its own methods set it.
+                    "offline", "online" -> ChatServer.of(SERVER).reachable = command == "online"
+                    "reinstall" -> ChatServer.of(SERVER).reinstall(peers.getOrPut(argument) { PeerCore.register(context, SERVER, argument) }.userId)
+                    "forge" -> argument.split(' ', limit = 2).let { (name, text) ->
+                        ChatServer.of(SERVER).forge(peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }.userId, myId(), text)
+                    }
+                    // As another device of the account does with "Sign out" on this device's card.
+                    "revoke" -> runBlocking { SessionRepository.identity()!! }.let { ChatServer.of(SERVER).revoke(it.userId.value, it.deviceId.value) }
+                    "release" -> argument.split(' ', limit = 2).let { (build, path) ->
+                        val apk = File(path).let { f -> if (f.exists()) f else File("..", path) }
+                        val version = context.packageManager.getPackageArchiveInfo(apk.path, 0)?.versionName ?: build
+                        ChatServer.of(SERVER).latestRelease = Release(version, build.toInt(), apk.readBytes())
+                    }
+                    "require" -> ChatServer.of(SERVER).requiredBuild = argument.toInt()
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification, offline, online, reinstall, forge, revoke, release, require)")
                 }
                 if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
@@ -379,8 +396,17 @@ class AppLauncher {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
     }
 
-    /** Grants [permission] and answers a pending permission request with what is now granted. */
+    /**
+     * Grants [permission] and answers a pending permission request with what is now granted. Installing apps is
+     * allowed on its settings page instead, from which the user comes back to the app.
+     */
     private fun grant(activity: Activity, permission: String) {
+        if (permission == "android.permission.REQUEST_INSTALL_PACKAGES") {
+            shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+            scenario.moveToState(Lifecycle.State.STARTED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            return
+        }
         shadowOf(activity.application).grantPermissions(permission)
         val request = shadowOf(activity).lastRequestedPermission ?: return
         val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()

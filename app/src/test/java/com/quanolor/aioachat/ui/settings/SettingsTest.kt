@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.Intent
 import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -345,9 +346,23 @@ class SettingsTest {
         openSettings("About")
         click("Check for updates")
         waitForText("You're up to date")
-        ChatServer.of(server).latestRelease = Release("0.03.00", 20, size = 1024)
+        ChatServer.of(server).latestRelease = Release("0.03.00", 20)
         click("Check for updates")
         waitForText("New version 0.03.00")
+    }
+
+    @Test
+    fun aPublishedReleaseIsDownloadedVerifiedAndHandedToTheInstaller() {
+        shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+        ChatServer.of(server).latestRelease = Release("0.02.03", 20, File("src/test/resources/update/aioachat-20.apk").readBytes())
+        openSettings("About")
+        click("Check for updates")
+        waitForText("New version 0.02.03")
+        compose.onNodeWithText("Download").performClick()
+        var started: Intent? = null
+        compose.waitUntil(10_000) { shadowOf(context as Application).nextStartedActivity?.also { started = it } != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+        assertEquals("application/vnd.android.package-archive", started!!.type)
     }
 
     @Test
