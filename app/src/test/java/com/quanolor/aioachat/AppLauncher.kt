@@ -1,12 +1,14 @@
 package com.quanolor.aioachat
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.app.KeyguardManager
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -14,6 +16,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.speech.tts.TextToSpeech
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +26,7 @@ import android.widget.Toast
 import java.net.URLConnection
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.semantics.SemanticsPropertyKey
@@ -43,6 +47,7 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -55,9 +60,17 @@ import com.quanolor.aioachat.call.PeerPhone
 import com.quanolor.aioachat.call.SERVER
 import com.quanolor.aioachat.core.data.model.LinkHistoryMode
 import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
+import com.quanolor.aioachat.core.data.model.MomentTimelineResult
+import com.quanolor.aioachat.core.data.repository.ChatRepository.TypingParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
+import com.quanolor.aioachat.core.data.repository.MomentRepository.CommentParams
+import com.quanolor.aioachat.core.data.repository.MomentRepository.LikeParams
+import com.quanolor.aioachat.core.data.repository.MomentRepository.PublishParams
+import com.quanolor.aioachat.core.data.repository.MomentRepository.TimelineParams
 import com.quanolor.aioachat.core.data.repository.SessionRepository
+import com.quanolor.aioachat.core.data.rpcJson
+import com.quanolor.aioachat.testing.FramingMediaMetadataRetriever
 import com.quanolor.aioachat.testing.loadNioBuffers
 import com.quanolor.aioachat.testing.NARROW_PHONE
 import com.quanolor.aioachat.testing.PeerCore
@@ -89,16 +102,18 @@ import org.robolectric.annotation.GraphicsMode
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
  * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
  * `pick PATH`, `grant PERMISSION`, `restart`,
- * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`;
+ * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`, `alarms`, `slider LABEL=VALUE`,
+ * `peertyping NAME`, `peermoment NAME TEXT`, `peerlike NAME TEXT`, `peercomment NAME TEXT COMMENT`;
  * `#` starts a comment; `{NAME}` stands for a peer's user id, `{me}` for the app's). A page that a WebView loads (the
  * file preview's) is opened in the test browser (PreviewPage), as Robolectric's WebView opens none. After each step it
- * prints the texts and labels on screen, the text of each open page, the activities started for other apps and,
+ * prints the texts and labels on screen, the text of each open page, the activities started for other apps, what the
+ * host's speech engine speaks, a changed clipboard and,
  * where Robolectric's native graphics can draw, writes a PNG of the screen to -Dapp.out (default
  * app/target/app-run). Skipped when no script is given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class])
+@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class, FramingMediaMetadataRetriever::class])
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -109,6 +124,8 @@ class AppLauncher {
     private val phones = mutableMapOf<String, PeerPhone>()
     /** The services the app started, by class name. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
+    /** The activities the app started for other apps since the last print. */
+    private val started = mutableListOf<Intent>()
     /** The call-style notification's actions, which the system draws with these labels. */
     private val callActions = mapOf("Answer" to Notification.EXTRA_ANSWER_INTENT, "Decline" to Notification.EXTRA_DECLINE_INTENT)
 
@@ -132,6 +149,10 @@ class AppLauncher {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         var lastToast: Toast? = null
+        var lastClip: ClipData? = null
+        // The host's speech engine: the newest one initializes, and speaks (the shadow reports each utterance done).
+        var speech: TextToSpeech? = null
+        var spoken = 0
         steps.forEachIndexed { index, step ->
             val failure = runCatching {
                 val (command, argument) = ids(step, peers).split(' ', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
@@ -188,7 +209,7 @@ class AppLauncher {
                         val width = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size.width
                         row.performTouchInput { swipe(Offset(width - left - 2f, centerY), Offset(2f - left, centerY), 400) }
                     }
-                    "pick" -> onTop { pick(it, File(argument).let { f -> if (f.exists()) f else File("..", argument) }) }
+                    "pick" -> onTop { pick(it, argument.split(' ').map { path -> File(path).let { f -> if (f.exists()) f else File("..", path) } }) }
                     "grant" -> onTop { grant(it, if ('.' in argument) argument else "android.permission.$argument") }
                     "restart" -> {
                         scenario.close()
@@ -229,15 +250,34 @@ class AppLauncher {
                                 listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).any { n.extras.getCharSequence(it)?.contains(argument) == true }
                         }.contentIntent
                     }.send()
+                    "alarms" -> shadowOf(context.getSystemService(AlarmManager::class.java)).run { scheduledAlarms.forEach(::fireAlarm) }
+                    "slider" -> argument.split('=', limit = 2).let { (label, value) ->
+                        beside(label, SemanticsActions.SetProgress).performSemanticsAction(SemanticsActions.SetProgress) { it(value.toFloat()) }
+                    }
+                    "peertyping" -> peer(argument).rpc("chat.sendTyping", TypingParams.serializer(), TypingParams(myId(), true))
+                    "peermoment" -> argument.split(' ', limit = 2).let { (name, text) ->
+                        peer(name).rpc("moment.publish", PublishParams.serializer(), PublishParams(text))
+                    }
+                    "peerlike" -> argument.split(' ', limit = 2).let { (name, text) ->
+                        peer(name).run { rpc("moment.setLike", LikeParams.serializer(), LikeParams(postWith(text), true)) }
+                    }
+                    "peercomment" -> argument.split(' ', limit = 3).let { (name, text, comment) ->
+                        peer(name).run { rpc("moment.comment", CommentParams.serializer(), CommentParams(postWith(text), comment)) }
+                    }
                     "screenlock" -> {
                         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
                         screenLock = true
                     }
-                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification, alarms, slider, peertyping, peermoment, peerlike, peercomment)")
                 }
                 if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
             settle()
+            ShadowTextToSpeech.getLastTextToSpeechInstance()?.takeIf { it !== speech }?.let { engine ->
+                speech = engine
+                spoken = 0
+                shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+            }
             // A web view's new page is opened, and what it posts to the app settles on screen.
             val webViews = PreviewPage.webViews()
             (pages.keys - webViews.toSet()).forEach { pages.remove(it)?.second?.close() }
@@ -250,9 +290,10 @@ class AppLauncher {
             compose.screenText().forEach { println("   $it") }
             pages.values.forEach { (_, page) -> page.text.lines().forEach { println("   [page] $it") } }
             // What the app hands to other apps.
-            scenario.onActivity { activity ->
-                generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("   [started] ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
-            }
+            started.forEach { println("   [started] ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+            started.clear()
+            speech?.let { shadowOf(it).spokenTextList }?.drop(spoken)?.forEach { spoken++; println("   speaking: $it") }
+            context.getSystemService(ClipboardManager::class.java)!!.primaryClip?.takeIf { it !== lastClip }?.let { lastClip = it; println("   clipboard: " + it.getItemAt(0).coerceToText(context)) }
             ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("   toast: " + ShadowToast.getTextOfLatestToast()) }
             if (players.any { it.state == ShadowMediaPlayer.State.STARTED }) println("   playing: the host's speaker plays a sound")
             println("   " + screenshot(File(out, "step-%02d.png".format(index + 1))))
@@ -265,6 +306,14 @@ class AppLauncher {
     /** NAME's phone (NAME registers as with `peer` on first use); every peer's phone answers the app's calls. */
     private fun phone(name: String): PeerPhone =
         phones.getOrPut(name) { PeerPhone(peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }, myId()) }
+
+    /** NAME's core, registered on the app's server on first use. */
+    private fun peer(name: String): PeerCore = peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }
+
+    /** The id of the moment holding [text] that this user sees (their own or a friend's). */
+    private fun PeerCore.postWith(text: String): String =
+        rpcJson.decodeFromJsonElement(MomentTimelineResult.serializer(), rpc("moment.timeline", TimelineParams.serializer(), TimelineParams()))
+            .posts.first { text in it.text }.postId
 
     private fun notifications() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -302,6 +351,7 @@ class AppLauncher {
                         it.intent = launched
                     }
                 }
+                else -> started += intent
             }
         }
         // A call screen that finished gives way to the app.
@@ -354,20 +404,25 @@ class AppLauncher {
         return compose.onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id })
     }
 
-    /** Answers the activity last started for a result with [file]: written to its EXTRA_OUTPUT (camera), else as its data Uri. */
-    private fun pick(activity: Activity, file: File) {
+    /**
+     * Answers the activity last started for a result with [files]: the first written to its EXTRA_OUTPUT (camera), else
+     * as its data Uri, several (a multiple pick) in its clip data.
+     */
+    private fun pick(activity: Activity, files: List<File>) {
         val shadow = shadowOf(activity)
         // Robolectric hands the newest first.
         val started = generateSequence { shadow.nextStartedActivityForResult }.firstOrNull() ?: error("nothing waits for a result")
         val output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)
         if (output != null) {
-            activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
+            activity.contentResolver.openOutputStream(output)!!.use { files.first().inputStream().copyTo(it) }
             shadow.receiveResult(started.intent, Activity.RESULT_OK, null)
-        } else if (started.intent.action == Intent.ACTION_OPEN_DOCUMENT) {
-            // A document picker answers with a content Uri that has a name and a type.
-            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uri(file.absoluteFile)))
         } else {
-            shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file.absoluteFile)))
+            // A document or photo picker answers with content Uris that have a name and a type.
+            val content = started.intent.action in listOf(Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_PICK_IMAGES)
+            val uris = files.map { if (content) PickedFiles.uri(it.absoluteFile) else Uri.fromFile(it.absoluteFile) }
+            val data = Intent().setData(uris.first())
+            if (uris.size > 1) data.clipData = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadow.receiveResult(started.intent, Activity.RESULT_OK, data)
         }
     }
 
