@@ -269,6 +269,8 @@ class ChatScreenTest {
         type("oops")
         compose.onNodeWithText("Send").performClick()
         until { messagesAtBob().any { it.body == "oops" } }
+        // Recall is offered once the bubble shows the message sent.
+        compose.waitUntilDoesNotExist(hasText("Sending…"), 10_000)
         menuOn("oops", "Recall", received = false)
         until { messagesAtBob().single().recalled }
     }

@@ -187,7 +187,7 @@ class MomentsTest {
         compose.onNodeWithText("Moments").performClick()
         waitForText("sunset over the bay")
         // bob as the author of his post and as the one who liked mine.
-        assertEquals(2, compose.onAllNodes(hasText("bob")).fetchSemanticsNodes().size)
+        eventually { compose.onAllNodes(hasText("bob")).fetchSemanticsNodes().size == 2 }
         waitForText("my garden")
     }
 
@@ -444,9 +444,10 @@ class MomentsTest {
         repeat(61) { bob.publish("note $it"); Thread.sleep(1) }
         openMoments()
         waitForText("note 60")
+        compose.waitUntilAtLeastOneExists(hasText("bob") and hasClickAction(), 10_000)
         compose.onAllNodes(hasText("bob") and hasClickAction()).onFirst().performClick()
         val list = compose.onNode(hasScrollToIndexAction())
-        list.performScrollToNode(hasText("Load more"))
+        eventually { runCatching { list.performScrollToNode(hasText("Load more")) }.isSuccess }
         compose.onNodeWithText("Load more").performClick()
         list.performScrollToNode(hasText("note 0"))
         waitForText("note 0")
