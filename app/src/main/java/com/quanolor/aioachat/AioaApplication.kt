@@ -7,6 +7,7 @@ import android.util.Log
 import com.quanolor.aioachat.call.CallManager
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.data.repository.SessionRepository
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 import com.quanolor.aioachat.ui.chat.LocalImageCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  *
  * 初始化失败不直接崩溃主进程（保留现场 log 即可）。
  */
-class AioaApplication : Application() {
+open class AioaApplication : Application() {
 
     /**
      * SupervisorJob keeps one failed launch from cancelling later wake attempts.
@@ -52,10 +53,15 @@ class AioaApplication : Application() {
             private set
     }
 
+    /** The app's texts follow the language chosen in Settings → Appearance, by notificationTextContext's rule. */
+    @Suppress("DEPRECATION")
+    fun applyLocale() = resources.updateConfiguration(notificationTextContext(this).resources.configuration, resources.displayMetrics)
+
     override fun onCreate() {
         super.onCreate()
         // Set first, so instance is ready before attach and startup run.
         instance = this
+        applyLocale()
         CallManager.attach(this)
         // Any startup exception is kept in startupFailure instead of crashing the process.
         runCatching {

@@ -1,6 +1,7 @@
 package com.quanolor.aioachat
 
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -30,6 +31,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.AioaNotificationCoordinator
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.root.RootScreen
 import com.quanolor.aioachat.ui.root.rememberAppDarkTheme
@@ -38,6 +40,9 @@ import com.quanolor.aioachat.update.ClientVersionGate
 import com.quanolor.aioachat.update.InstalledUpdateDialog
 import com.quanolor.aioachat.update.UpdateDialog
 import com.quanolor.aioachat.update.UpdateManager
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
@@ -67,8 +72,11 @@ class MainActivity : ComponentActivity() {
         requestedLockPreference = null
     }
 
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(notificationTextContext(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AioaApplication.instance.applyLocale()
         NotificationPolicy.setCoordinator(notificationCoordinator)
         AppPreferences.initialize(applicationContext)
         // The lock state is read when the activity is created, so a cold start with app lock on
@@ -92,6 +100,9 @@ class MainActivity : ComponentActivity() {
                 else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
+        // Another language applies at once: this screen is made again in it (attachBaseContext), and so are the
+        // texts read through the application.
+        lifecycleScope.launch { AppPreferences.state.map { it.locale }.distinctUntilChanged().drop(1).collect { recreate() } }
         // When enabled, only the installed-update dialog with sample release notes is shown.
         val showInstalledUpdatePreview = false
         val installedUpdatePreviewVariant: String? = null

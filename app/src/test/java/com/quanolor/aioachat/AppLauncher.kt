@@ -98,7 +98,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class])
+@Config(qualifiers = NARROW_PHONE, shadows = [RecordingMediaRecorder::class], application = AioaApplication::class)
 class AppLauncher {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -19,6 +19,7 @@ import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
 import com.quanolor.aioachat.ui.root.RootTab
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -126,6 +127,33 @@ class MainActivityTest {
             shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, null)
         }
         waitForText(REGISTER)
+    }
+
+    /** A new install shows Chinese; English chosen in Me → Settings → Appearance applies at once, and after a restart. */
+    @Test
+    @Config(application = AioaApplication::class)
+    fun theLanguageChosenInAppearanceAppliesToTheScreens() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("注册并登录")
+            type("用户名", "dora")
+            type("邀请码", "WELCOME")
+            compose.onNodeWithText("注册并登录").performClick()
+            waitForText("我")
+            compose.onNodeWithText("我").performClick()
+            waitForText("设置")
+            compose.onNodeWithText("设置").performClick()
+            waitForText("外观")
+            compose.onNodeWithText("外观").performClick()
+            waitForText("English")
+            compose.onNodeWithText("English").performClick()
+            // The page stays open, in English, and so do the texts read through the application.
+            waitForText("Appearance")
+            assertEquals("Settings", context.getString(R.string.me_settings))
+        }
+        ActivityScenario.launch(MainActivity::class.java)
+        waitForText("我")
+        compose.onNodeWithText("我").performClick()
+        waitForText("Settings")
     }
 
     private companion object {

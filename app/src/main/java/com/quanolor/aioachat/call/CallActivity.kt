@@ -2,6 +2,7 @@ package com.quanolor.aioachat.call
 
 import android.Manifest
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -18,6 +19,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import com.quanolor.aioachat.design.AioaTheme
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 
 /**
  * 通话主界面：依据 [CallManager] 的当前通话渲染 [CallScreen]；无通话时 finish。
@@ -32,6 +34,8 @@ import com.quanolor.aioachat.design.AioaTheme
  * **可返回**：返回键 → [moveTaskToBack]（通话送后台，**不 finish、不挂断**）。
  */
 class CallActivity : ComponentActivity() {
+
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(notificationTextContext(newBase))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
