@@ -40,9 +40,6 @@ import com.quanolor.aioachat.update.ClientVersionGate
 import com.quanolor.aioachat.update.InstalledUpdateDialog
 import com.quanolor.aioachat.update.UpdateDialog
 import com.quanolor.aioachat.update.UpdateManager
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
@@ -72,10 +69,13 @@ class MainActivity : ComponentActivity() {
         requestedLockPreference = null
     }
 
-    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(notificationTextContext(newBase))
+    /** This screen's texts follow the language chosen in Settings → Appearance, by notificationTextContext's rule. */
+    override fun attachBaseContext(newBase: Context) =
+        super.attachBaseContext(newBase).also { applyOverrideConfiguration(notificationTextContext(newBase).resources.configuration) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The texts read through the application follow this screen's language (attachBaseContext).
         AioaApplication.instance.applyLocale()
         NotificationPolicy.setCoordinator(notificationCoordinator)
         AppPreferences.initialize(applicationContext)
@@ -100,9 +100,6 @@ class MainActivity : ComponentActivity() {
                 else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
-        // Another language applies at once: this screen is made again in it (attachBaseContext), and so are the
-        // texts read through the application.
-        lifecycleScope.launch { AppPreferences.state.map { it.locale }.distinctUntilChanged().drop(1).collect { recreate() } }
         // When enabled, only the installed-update dialog with sample release notes is shown.
         val showInstalledUpdatePreview = false
         val installedUpdatePreviewVariant: String? = null

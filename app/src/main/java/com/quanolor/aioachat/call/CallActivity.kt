@@ -35,7 +35,9 @@ import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextC
  */
 class CallActivity : ComponentActivity() {
 
-    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(notificationTextContext(newBase))
+    /** The call's texts follow the language chosen in Settings → Appearance, by notificationTextContext's rule. */
+    override fun attachBaseContext(newBase: Context) =
+        super.attachBaseContext(newBase).also { applyOverrideConfiguration(notificationTextContext(newBase).resources.configuration) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
