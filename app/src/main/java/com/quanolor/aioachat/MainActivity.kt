@@ -1,6 +1,7 @@
 package com.quanolor.aioachat
 
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -35,6 +36,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.notifications.AioaNotificationCoordinator
+import com.quanolor.aioachat.notifications.AioaNotificationsKt.notificationTextContext
 import com.quanolor.aioachat.notifications.NotificationPolicy
 import com.quanolor.aioachat.ui.root.RootScreen
 import com.quanolor.aioachat.ui.root.rememberAppDarkTheme
@@ -72,8 +74,14 @@ class MainActivity : ComponentActivity() {
         requestedLockPreference = null
     }
 
+    /** This screen's texts follow the language chosen in Settings → Appearance, by notificationTextContext's rule. */
+    override fun attachBaseContext(newBase: Context) =
+        super.attachBaseContext(newBase).also { applyOverrideConfiguration(notificationTextContext(newBase).resources.configuration) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The texts read through the application follow this screen's language (attachBaseContext).
+        AioaApplication.instance.applyLocale()
         NotificationPolicy.setCoordinator(notificationCoordinator)
         AppPreferences.initialize(applicationContext)
         // The lock state is read when the activity is created, so a cold start with app lock on
