@@ -26,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quanolor.aioachat.R
-import com.quanolor.aioachat.core.data.model.AttachmentState
 import com.quanolor.aioachat.core.data.model.MessageState
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.recognition.RecognitionState
@@ -105,15 +104,14 @@ fun MessageBubbleRow(
                             modifier = Modifier.padding(bottom = 4.dp),
                         )
                     }
-                    // Images, voice and files take their own taps, so the bubble's long press is handed to them
-                    // (a file whose download failed retries on a long press instead).
+                    // Images and voice take their own taps, so the bubble's long press is handed to them.
                     val onLongClick = if (selecting) null else ({ onLongPress(message, bounds.value) })
                     when {
                         message.callOutcome != null -> CallRecordBubble(message)
                         message.kind == "image" -> ImageGroupBubble(message, onImageTap, onLongClick)
                         message.kind == "voice" -> VoiceBubble(message, colors.foreground, onFetchVoice, onLongClick, onAttachmentViewed)
                         message.kind == "file" -> message.attachments.forEach {
-                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, if (it.state == AttachmentState.FAILED) ({ onRetryAttachment(message, it) }) else onLongClick)
+                            FileMessageCard(it.name.orEmpty(), it.size, it.state, { onAttachmentTap(message, it) }, { onRetryAttachment(message, it) })
                         }
                         else -> Text(message.body.orEmpty(), color = colors.foreground)
                     }

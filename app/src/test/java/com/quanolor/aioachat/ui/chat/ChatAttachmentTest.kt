@@ -16,6 +16,7 @@ import javax.imageio.ImageIO
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.isDialog
@@ -189,7 +190,8 @@ class ChatAttachmentTest {
     fun theMenusOpenOpensAFileAsItsCardDoes() {
         bobSends(File(app.cacheDir, "a.txt").apply { writeText("a.txt") }, "file")
         waitFor("File a.txt, 5B")
-        compose.onNodeWithContentDescription("File a.txt, 5B").performTouchInput { longClick() }
+        // The card takes its own long press; the bubble's edge around it opens the menu.
+        compose.onNode(hasAnyChild(hasContentDescription("File a.txt, 5B"))).performTouchInput { longClick(Offset(4f, 4f)) }
         compose.onNodeWithText("Open").performClick()
         waitFor("Back")
     }
