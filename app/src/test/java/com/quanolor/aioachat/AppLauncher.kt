@@ -46,6 +46,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
@@ -105,7 +106,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command, not a test: runs the app in Robolectric and plays the user steps of the file
  * given with -Dapp.script=FILE, one a line (`show`, `click TEXT`, `type LABEL=TEXT`, `back`,
- * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `clicklast TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
+ * `wait MS`, `peer NAME [TEXT]`, `peerfile NAME FILE`, `longclick TEXT`, `longclickedge LABEL`, `clicklast TEXT`, `image N`, `hold TEXT MS`, `swipe TEXT`,
  * `pick PATH`, `grant PERMISSION`, `restart`,
  * `linkapprove NAME`, `linknew NAME FILE`, `screenlock`, `ring NAME`, `notification TEXT`, `alarms`, `slider LABEL=VALUE`,
  * `peertyping NAME`, `peermoment NAME TEXT`, `peerlike NAME TEXT`, `peercomment NAME TEXT COMMENT`, and the server's state:
@@ -199,6 +200,9 @@ class AppLauncher {
                         peer.rpc(if (voice) "attachment.sendVoice" else "attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
                     }
                     "longclick" -> named(argument).performTouchInput { longClick() }
+                    // At the corner of what holds the control with that label: a file message's bubble, around its card.
+                    "longclickedge" -> compose.onAllNodes(hasAnyChild(hasContentDescription(argument, substring = true))).onFirst()
+                        .performTouchInput { longClick(Offset(4f, 4f)) }
                     // The screen's list scrolled to its end, then the last control with that text (an account's action below a list).
                     "clicklast" -> {
                         compose.onNode(hasScrollToIndexAction()).run { performScrollToIndex(fetchSemanticsNode().config[SemanticsProperties.CollectionInfo].rowCount - 1) }
@@ -293,7 +297,7 @@ class AppLauncher {
                         ChatServer.of(SERVER).latestRelease = Release(version, build.toInt(), apk.readBytes())
                     }
                     "require" -> ChatServer.of(SERVER).requiredBuild = argument.toInt()
-                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, clicklast, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification, alarms, slider, peertyping, peermoment, peerlike, peercomment, offline, online, reinstall, forge, revoke, release, require)")
+                    else -> error("unknown step (show, click, type, back, wait, peer, peerfile, longclick, longclickedge, clicklast, image, hold, swipe, pick, grant, restart, linkapprove, linknew, screenlock, ring, notification, alarms, slider, peertyping, peermoment, peerlike, peercomment, offline, online, reinstall, forge, revoke, release, require)")
                 }
                 if (screenLock) onTop(::confirmCredential)
             }.exceptionOrNull()
