@@ -138,14 +138,10 @@ class MainActivityTest {
             type("用户名", "dora")
             type("邀请码", "WELCOME")
             compose.onNodeWithText("注册并登录").performClick()
-            waitForText("我")
-            compose.onNodeWithText("我").performClick()
-            waitForText("设置")
-            compose.onNodeWithText("设置").performClick()
-            waitForText("外观")
-            compose.onNodeWithText("外观").performClick()
-            waitForText("English")
-            compose.onNodeWithText("English").performClick()
+            listOf("我", "设置", "外观", "English").forEach {
+                waitForText(it)
+                compose.onNodeWithText(it).performClick()
+            }
             // The page stays open, in English, and so do the texts read through the application.
             waitForText("Appearance")
             assertEquals("Settings", context.getString(R.string.me_settings))
