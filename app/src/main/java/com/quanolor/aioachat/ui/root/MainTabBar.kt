@@ -5,7 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
@@ -30,7 +30,7 @@ fun MainTabBar(selected: RootTab, onSelect: (RootTab) -> Unit, modifier: Modifie
     val colors = AioaTheme.colors
     Column(modifier = modifier.fillMaxWidth().background(colors.tabBarBackground).navigationBarsPadding()) {
         HorizontalDivider(thickness = 0.5.dp, color = colors.tabBarSeparator)
-        Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp), verticalAlignment = Alignment.CenterVertically) {
             for (tab in RootTab.values()) {
                 val active = tab == selected
                 val tint = if (active) colors.brandGreen else colors.tabBarInactive
@@ -43,7 +43,7 @@ fun MainTabBar(selected: RootTab, onSelect: (RootTab) -> Unit, modifier: Modifie
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     AppIconImage(tab.icon, 26.dp, tint, filled = active)
-                    Text(tab.label, color = tint, fontSize = 11.sp)
+                    Text(tab.label, color = tint, fontSize = 11.sp, lineHeight = 13.sp)
                 }
             }
         }
