@@ -20,12 +20,9 @@ import com.quanolor.aioachat.call.app
 import com.quanolor.aioachat.call.settle
 import com.quanolor.aioachat.call.signUpApp
 import com.quanolor.aioachat.core.data.UserId
-import com.quanolor.aioachat.core.data.model.LinkHistoryMode
-import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ContactRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
-import com.quanolor.aioachat.core.data.repository.LinkRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.testing.PHONE
@@ -33,7 +30,6 @@ import com.quanolor.aioachat.testing.PeerCore
 import com.quanolor.aioachat.ui.settings.AppPreferences
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -177,13 +173,7 @@ class ForegroundConnectionServiceTest {
     @Test
     fun signedOutElsewhereShowsRevokedAndStopsTheService() {
         ready()
-        val second = PeerCore.unregistered(app, SERVER, "second")
-        val qr = second.rpc("device.link.begin").getValue("qr").jsonPrimitive.content
-        runBlocking {
-            LinkRepository.prepare("prepare", qr)
-            LinkRepository.authorize("authorize", LinkTargetPlatform.Android, LinkHistoryMode.All)
-        }
-        second.rpc("device.link.adopt")
+        val second = PeerCore.linked(app, SERVER, "second")
         val myDevice = runBlocking { SessionRepository.identity()!!.deviceId.value }
         second.rpc("device.signOut", buildJsonObject { put("deviceId", myDevice) })
         compose.waitUntilAtLeastOneExists(hasText("This device was removed"), 10_000)

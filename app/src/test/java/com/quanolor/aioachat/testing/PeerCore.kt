@@ -5,6 +5,9 @@ import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.CoreEvent
 import com.quanolor.aioachat.core.EventFrame
 import com.quanolor.aioachat.core.data.repository.ChatRepository
+import com.quanolor.aioachat.core.data.model.LinkHistoryMode
+import com.quanolor.aioachat.core.data.repository.LinkRepository
+import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.core.data.rpcJson
 import com.quanolor.aioachat.mobile.Core
@@ -14,6 +17,7 @@ import com.quanolor.aioachat.mobile.Mobile
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonElement
@@ -43,6 +47,16 @@ class PeerCore private constructor(val core: Core, val events: MutableList<CoreE
                 events += CoreEvent.from(frame.name, frame.payload)
             }
             return PeerCore(Mobile.newCore(dir.path, server, null, sink, LogSink { }), events)
+        }
+
+        /** A second device of the app's account, linked through the app's own core (all history, as Android). */
+        fun linked(context: Context, server: String, name: String): PeerCore = unregistered(context, server, name).apply {
+            val qr = rpc("device.link.begin").getValue("qr").jsonPrimitive.content
+            runBlocking {
+                LinkRepository.prepare("prepare", qr)
+                LinkRepository.authorize("authorize", LinkTargetPlatform.Android, LinkHistoryMode.All)
+            }
+            rpc("device.link.adopt")
         }
 
         fun register(context: Context, server: String, username: String): PeerCore {

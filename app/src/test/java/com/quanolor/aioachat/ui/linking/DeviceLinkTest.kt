@@ -21,7 +21,6 @@ import com.quanolor.aioachat.core.CoreException
 import com.quanolor.aioachat.core.data.model.LinkHistoryMode
 import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
-import com.quanolor.aioachat.core.data.repository.LinkRepository
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AuthorizeParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.AwaitParams
 import com.quanolor.aioachat.core.data.repository.LinkRepository.PrepareParams
@@ -161,14 +160,8 @@ class DeviceLinkTest {
     @Test
     fun deviceSignedOutByItsLinkedDeviceStartsOverFromScanToSignIn() {
         launchSignedIn()
-        val second = PeerCore.unregistered(context, server, "second")
-        val qr = second.rpc("device.link.begin").text("qr")
-        val myDevice = runBlocking {
-            LinkRepository.prepare("prepare", qr)
-            LinkRepository.authorize("authorize", LinkTargetPlatform.Android, LinkHistoryMode.All)
-            SessionRepository.identity()!!.deviceId.value
-        }
-        second.rpc("device.link.adopt")
+        val second = PeerCore.linked(context, server, "second")
+        val myDevice = runBlocking { SessionRepository.identity()!!.deviceId.value }
         second.rpc("device.signOut", buildJsonObject { put("deviceId", myDevice) })
         waitForText("Link again")
         click("Link again")

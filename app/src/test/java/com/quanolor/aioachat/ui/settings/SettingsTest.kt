@@ -40,12 +40,9 @@ import com.quanolor.aioachat.MainActivity
 import com.quanolor.aioachat.core.AioaCore
 import com.quanolor.aioachat.core.CoreEvent
 import com.quanolor.aioachat.core.data.model.IdentitySummary
-import com.quanolor.aioachat.core.data.model.LinkHistoryMode
-import com.quanolor.aioachat.core.data.model.LinkTargetPlatform
 import com.quanolor.aioachat.core.data.repository.AttachmentRepository
 import com.quanolor.aioachat.core.data.repository.ChatRepository
 import com.quanolor.aioachat.core.data.repository.ConversationRepository
-import com.quanolor.aioachat.core.data.repository.LinkRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.mobile.ChatServer
 import com.quanolor.aioachat.mobile.Mobile
@@ -128,16 +125,7 @@ class SettingsTest {
     private fun setText(text: String) = compose.onNode(hasSetTextAction()).performTextReplacement(text)
 
     /** A second device of this account, linked through the app's core. */
-    private fun linkSecondDevice(): PeerCore {
-        val second = PeerCore.unregistered(context, server, "second")
-        val qr = second.rpc("device.link.begin").getValue("qr").jsonPrimitive.content
-        runBlocking {
-            LinkRepository.prepare("prepare", qr)
-            LinkRepository.authorize("authorize", LinkTargetPlatform.Android, LinkHistoryMode.All)
-        }
-        second.rpc("device.link.adopt")
-        return second
-    }
+    private fun linkSecondDevice() = PeerCore.linked(context, server, "second")
 
     /** Once the devices have loaded, scrolls their list down to the account's actions. */
     private fun scrollToAccountActions() {
