@@ -87,6 +87,7 @@ import com.quanolor.aioachat.testing.screenText
 import com.quanolor.aioachat.ui.linking.qrBitmap
 import java.io.File
 import java.time.Duration
+import javax.sound.sampled.AudioSystem
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -195,9 +196,13 @@ class AppLauncher {
                     "peerfile" -> argument.split(' ', limit = 2).let { (name, path) ->
                         val peer = peers.getOrPut(name) { PeerCore.register(context, SERVER, name) }
                         val file = File(path).let { f -> if (f.exists()) f else File("..", path) }
-                        // A recording goes as a voice message, anything else as a photo or a file.
-                        val voice = URLConnection.guessContentTypeFromName(file.name)?.startsWith("audio/") == true || file.extension == "m4a"
-                        peer.rpc(if (voice) "attachment.sendVoice" else "attachment.send", buildJsonObject { put("peerUserId", myId()); put("filePath", file.absolutePath) })
+                        // As this app sends: a recording as a voice message of its length (read from the file), a photo as an image, anything else as a file.
+                        val audio = runCatching { AudioSystem.getAudioFileFormat(file) }.getOrNull()
+                        peer.rpc(if (audio != null) "attachment.sendVoice" else "attachment.send", buildJsonObject {
+                            put("peerUserId", myId()); put("filePath", file.absolutePath)
+                            if (audio != null) put("durationMs", (audio.frameLength * 1000L / audio.format.frameRate).toInt())
+                            else put("kind", if (URLConnection.guessContentTypeFromName(file.name)?.startsWith("image/") == true) "image" else "file")
+                        })
                     }
                     "longclick" -> named(argument).performTouchInput { longClick() }
                     // At the corner of what holds the control with that label: a file message's bubble, around its card.
