@@ -112,6 +112,8 @@ internal fun Core.chatReceive(env: Envelope) {
             written(conv.convId)
             if (!outgoing) autoDownload(st.messages.getValue(msgId))
             if (!outgoing) {
+                // A contact's new identity key is noticed from their message (the message itself stays unverified).
+                st.contacts[env.from]?.takeIf { it.fingerprint != env.fingerprint }?.let { seen(it, it.username, env.fingerprint) }
                 emit("message.received", "conversationId" to conv.convId, "messageId" to msgId)
                 server().post(me, env.from, "chat.receipt", obj("msgIds" to listOf(msgId)))
             }

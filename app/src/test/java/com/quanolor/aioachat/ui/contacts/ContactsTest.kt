@@ -227,4 +227,17 @@ class ContactsTest {
         runBlocking { waitUntil { !bobContact().identityChanged } }
         compose.waitUntilDoesNotExist(hasText("I have checked the new safety number"), 5_000)
     }
+
+    @Test
+    fun aMessageFromBobsNewIdentityRaisesTheAlertAndFlagsHisSafetyNumber() {
+        openContacts()
+        ChatServer.of(server).reinstall(bob.userId)
+        bob.sendText(me, "reinstalled")
+        waitForText("The safety number of ${bob.userId.take(8)} has changed.")
+        click("bob")
+        click("Profile")
+        click("Safety number")
+        waitForText("I have checked the new safety number")
+        waitForText("Safety number changed")
+    }
 }
