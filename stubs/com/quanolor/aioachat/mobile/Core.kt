@@ -124,6 +124,8 @@ internal class State(
     val favorites: MutableMap<String, Favorite> = LinkedHashMap(),
     /** The identity of this device once signed out with its history kept (session.login resumes it). */
     var keptIdentity: Identity? = null,
+    /** This device was signed out elsewhere: session.restore answers device_revoked until it links, registers or clears its data. */
+    var revoked: Boolean = false,
 )
 
 class Core internal constructor(
@@ -323,6 +325,7 @@ class Core internal constructor(
         if (st.identity == null) return
         connected = false
         st.identity = null
+        st.revoked = true
         save()
         emit("session.revoked")
     }

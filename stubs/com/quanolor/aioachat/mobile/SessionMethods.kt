@@ -14,7 +14,7 @@ internal fun Core.sessionMethod(method: String, p: JsonObject, ctx: CallCtx): Js
     "core.version" -> obj("version" to Mobile.version())
     "core.health" -> obj("ok" to true, "registered" to (st.identity != null), "connected" to connected)
     "session.identity" -> identitySummary(me())
-    "session.restore" -> obj(
+    "session.restore" -> if (st.revoked) throw RpcError(Codes.DEVICE_REVOKED, "device signed out") else obj(
         "registered" to (st.identity != null),
         "identity" to st.identity?.let(::identitySummary),
         "hasPreservedData" to (st.identity == null && (st.convs.isNotEmpty() || st.messages.isNotEmpty())),

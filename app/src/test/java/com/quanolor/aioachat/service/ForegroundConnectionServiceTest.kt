@@ -172,12 +172,19 @@ class ForegroundConnectionServiceTest {
 
     @Test
     fun signedOutElsewhereShowsRevokedAndStopsTheService() {
-        ready()
+        val (scenario, _) = ready()
         val second = PeerCore.linked(app, SERVER, "second")
         val myDevice = runBlocking { SessionRepository.identity()!!.deviceId.value }
         second.rpc("device.signOut", buildJsonObject { put("deviceId", myDevice) })
         compose.waitUntilAtLeastOneExists(hasText("This device was removed"), 10_000)
         until { shadowOf(app).nextStoppedService?.component?.className == ForegroundConnectionService::class.java.name }
+
+        // Started again on the same data, it is still removed: no local account to log in to.
+        scenario.close()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntilAtLeastOneExists(hasText("This device was removed"), 10_000)
+            compose.onNodeWithText("Log in to the local account").assertDoesNotExist()
+        }
     }
 }
 
