@@ -168,6 +168,9 @@ class ForegroundConnectionServiceTest {
 
         ChatServer.of(SERVER).forge(bob.userId, me, "from nowhere")
         compose.waitUntilAtLeastOneExists(hasText("Rejected 1 messages from unknown device of ${bob.userId.take(8)}."), 10_000)
+        // A second delivery adds to the banner's count.
+        ChatServer.of(SERVER).forge(bob.userId, me, "again")
+        compose.waitUntilAtLeastOneExists(hasText("Rejected 2 messages from unknown device of ${bob.userId.take(8)}."), 10_000)
     }
 
     @Test

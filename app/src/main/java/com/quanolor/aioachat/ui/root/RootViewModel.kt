@@ -63,9 +63,12 @@ class RootViewModel : ViewModel() {
         }
     }
 
-    /** A newer alert of the same kind for the same user replaces the older one. */
+    /** A newer alert of the same kind for the same user replaces the older one; a Ghost alert adds the older one's count. */
     private fun addAlert(alert: IdentityAlert) {
-        _alerts.update { current -> current.filterNot { it.key == alert.key } + alert }
+        _alerts.update { current ->
+            val older = current.filter { it.key == alert.key }
+            current - older + if (alert is IdentityAlert.Ghost) alert.copy(count = alert.count + older.sumOf { (it as IdentityAlert.Ghost).count }) else alert
+        }
     }
 
     private val IdentityAlert.key: Pair<Boolean, String>
