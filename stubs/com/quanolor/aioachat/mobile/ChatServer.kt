@@ -92,7 +92,7 @@ class ChatServer private constructor(val url: String) {
         invites[code] = expiresAt
     }
 
-    /** [userId] comes back with a new identity key, as after a reinstall (tests); contacts see it on their next refresh. */
+    /** [userId] comes back with a new identity key, as after a reinstall (tests); contacts see it on their next refresh or message from them. */
     @Synchronized fun reinstall(userId: String) {
         user(userId).fingerprint = fingerprintOf(randomId())
     }
