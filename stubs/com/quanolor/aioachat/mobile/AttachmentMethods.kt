@@ -122,8 +122,10 @@ private fun Core.store(file: File, idx: Int, scale: Boolean, durationMs: Int? = 
     }
     val out = if (image != null) ImageIO.read(target) else null
     val thumb = image?.let { File(dir, "$blobId.thumb.jpg").apply { ImageIO.write(scaled(it, THUMB_PX), "jpg", this) } }
+    // A file of this core's own (a failed message's, sent again) keeps the name it was first sent under.
+    val name = st.messages.values.flatMap { it.attachments }.firstOrNull { it.localPath == file.path }?.name ?: file.name
     return Att(
-        blobId, idx, file.name, mime, target.length(), target.path, thumb?.path, thumb != null, 2,
+        blobId, idx, name, mime, target.length(), target.path, thumb?.path, thumb != null, 2,
         out?.width, out?.height, durationMs, waveform,
     )
 }

@@ -37,7 +37,8 @@ import kotlinx.coroutines.launch
  */
 internal class AioaNotificationCoordinator(context: Context) {
     private val context = context.applicationContext
-    private val textContext = notificationTextContext(this.context)
+    // Read at each use, so that each notification follows the language chosen when it is posted.
+    private val textContext get() = notificationTextContext(this.context)
     private val notificationManager = NotificationManagerCompat.from(this.context)
     private val scope = CoroutineScope(Dispatchers.IO)
 

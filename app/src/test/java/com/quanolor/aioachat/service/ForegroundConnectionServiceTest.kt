@@ -119,6 +119,16 @@ class ForegroundConnectionServiceTest {
     }
 
     @Test
+    fun messageNotificationsFollowTheLanguageChosenSinceTheServiceStarted() {
+        AppPreferences.setLocale("zh-Hans")
+        ready()
+        AppPreferences.setLocale("en")
+        bob.sendText(me, "hi")
+        until { messageNotifications().size == 1 }
+        assertEquals("New message", messageNotifications().single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
     fun backgroundSwitchOffStopsTheServiceAndClearsItsNotifications() {
         val (_, service) = ready()
         bob.sendText(me, "hi")

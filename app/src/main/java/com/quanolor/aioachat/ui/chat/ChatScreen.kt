@@ -144,7 +144,8 @@ fun ChatScreen(
     val activeCall = CallManager.current.collectAsState()
     val searchMode = remember { mutableStateOf(false) }
     val rows = uiState.rows
-    val selectedMessages = rows.map { it.message }.filter { selecting?.contains(it.msgId) == true }
+    // In the chat's order, oldest first (the rows run newest first).
+    val selectedMessages = rows.asReversed().map { it.message }.filter { selecting?.contains(it.msgId) == true }
     // A file card's tap and the message menu's Open both open the attachment.
     val openPreview = OpenPreviewAction(
         selecting, viewModel, scope, mediaViewer, previewFileMessage, previewFileFetchStarted, uiStateDelegate,
@@ -184,6 +185,13 @@ fun ChatScreen(
     // A new newest message keeps the list at the bottom while the user follows the latest.
     LaunchedEffect(rows.firstOrNull()?.message?.msgId) {
         if (followLatest.value && viewportInitialized.value) scrollListToTop(listState)
+    }
+    // A message I send brings the list to the newest message, which it follows again.
+    LaunchedEffect(uiState.scrollToLatest) {
+        if (!uiState.scrollToLatest) return@LaunchedEffect
+        followLatest.value = true
+        scrollListToTop(listState)
+        viewModel.clearLatestScrollTarget()
     }
     // A history search result opened: the list goes to its message and stops following the latest.
     LaunchedEffect(uiState.locatedMessageId) {

@@ -743,8 +743,11 @@ class ChatViewModel private constructor(
             return
         }
         // Only an attachment with a local file can be resent; if none has one, nothing happens.
+        // Several local files mean an image batch, which goes again as one batch.
         val attachment = ui.attachments.firstOrNull { !it.localPath.isNullOrEmpty() } ?: return
-        if (ui.kind == "voice") sendVoice(attachment.localPath!!, attachment.durationMs ?: 0, attachment.waveform) else sendAttachment(attachment.localPath!!, attachment.mime)
+        val paths = ui.attachments.mapNotNull { it.localPath?.takeIf(String::isNotEmpty) }
+        if (ui.kind == "voice") sendVoice(attachment.localPath!!, attachment.durationMs ?: 0, attachment.waveform)
+        else if (paths.size > 1) sendImages(paths) else sendAttachment(attachment.localPath!!, attachment.mime)
     }
 
     fun search(query: String) {
@@ -798,6 +801,7 @@ class ChatViewModel private constructor(
                     it.copy(
                         sendError = result.exceptionOrNull()?.message,
                         canRetryAttachment = result.isSuccess,
+                        scrollToLatest = true,
                         pendingMedia = if (result.isFailure) PendingChatMediaUi(listOf(filePath), mime) else null
                     )
                 }
@@ -821,6 +825,7 @@ class ChatViewModel private constructor(
                 it.copy(
                     sendError = result.exceptionOrNull()?.message,
                     canRetryAttachment = result.isSuccess,
+                    scrollToLatest = true,
                     pendingMedia = if (result.isFailure) PendingChatMediaUi(listOf(filePath), mime) else null
                 )
             }
@@ -848,6 +853,7 @@ class ChatViewModel private constructor(
                     it.copy(
                         sendError = result.exceptionOrNull()?.message,
                         canRetryAttachment = result.isSuccess,
+                        scrollToLatest = true,
                         pendingMedia = if (result.isFailure) PendingChatMediaUi(filePaths, "image/*") else null
                     )
                 }
@@ -879,6 +885,7 @@ class ChatViewModel private constructor(
                 it.copy(
                     sendError = result.exceptionOrNull()?.message,
                     canRetryAttachment = result.isSuccess,
+                    scrollToLatest = true,
                     pendingMedia = if (result.isFailure) PendingChatMediaUi(filePaths, "image/*") else null
                 )
             }
@@ -925,6 +932,7 @@ class ChatViewModel private constructor(
                                 quoteInProgress = null,
                                 sendError = null,
                                 clearComposerAfterSend = true,
+                                scrollToLatest = true,
                             )
                         }
                         draftMentions = emptyList()
@@ -950,6 +958,7 @@ class ChatViewModel private constructor(
                     it.copy(
                         clearComposerAfterSend = r.isSuccess,
                         sendError = r.exceptionOrNull()?.message,
+                        scrollToLatest = true,
                         pendingMedia = if (r.isSuccess) {
                             null
                         } else {
@@ -968,6 +977,7 @@ class ChatViewModel private constructor(
                 it.copy(
                     clearComposerAfterSend = r.isSuccess,
                     sendError = r.exceptionOrNull()?.message,
+                    scrollToLatest = true,
                     pendingMedia = if (r.isSuccess) {
                         null
                     } else {

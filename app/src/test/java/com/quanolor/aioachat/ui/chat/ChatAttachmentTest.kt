@@ -148,16 +148,20 @@ class ChatAttachmentTest {
     }
 
     @Test
-    fun aPhotoThatFailedOfflineIsSentOnceAsPickedWhenRetried() {
+    fun retryOnTheOlderOfTwoFailedAttachmentsSendsThatOneAsPicked() {
         ChatServer.of(SERVER).reachable = false
         compose.waitUntil(10_000) { AioaCore.connectionState.value?.state != "connected" }
-        attach(photo("late.png"))
+        attach(photo("a.png"), photo("b.png"))
         waitFor("Retry sending")
+        attach(File(app.cacheDir, "prices.csv").apply { writeText("tea,3") })
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Retry sending")).fetchSemanticsNodes().size == 2 }
         ChatServer.of(SERVER).reachable = true
         compose.waitUntil(10_000) { AioaCore.connectionState.value?.state == "connected" }
-        compose.onNodeWithText("Retry sending").performClick()
+        // The older is the higher on the screen: the two photos, which go again as one batch.
+        val retries = compose.onAllNodes(hasText("Retry sending"))
+        retries[retries.fetchSemanticsNodes().withIndex().minBy { it.value.boundsInRoot.top }.index].performClick()
         untilBobHas(1)
-        assertEquals(listOf("late.png"), messagesAtBob().single().attachments.map { it.name })
+        assertEquals(listOf("a.png", "b.png"), messagesAtBob().single().attachments.map { it.name })
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -182,6 +183,24 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aTextSentInAChatReopenedHigherUpComesIntoView() {
+        for (i in 1..30) {
+            bob.sendText(me, "m$i")
+            Thread.sleep(2)
+        }
+        until { ChatRepository.messages(convId, limit = 50).size == 30 }
+        // The chat was left at bob's first message.
+        val first = runBlocking { ChatRepository.messages(convId, limit = 50) }.single { it.body == "m1" }
+        ChatViewports.put(convId, ChatViewport(first.msgId.value, 0, atLatest = false))
+        open()
+        waitFor("m1")
+        type("mine")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("mine") and !hasSetTextAction(), 10_000)
+        compose.onNode(hasText("mine") and !hasSetTextAction()).assertIsDisplayed()
+    }
+
+    @Test
     fun draftSurvivesLeavingAndSendClearsIt() {
         open().use {
             type("half a thought")
@@ -252,6 +271,17 @@ class ChatScreenTest {
     fun copyPutsTheBodyOnTheClipboard() {
         menuOn("copy me", "Copy")
         assertEquals("copy me", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun copyOfASelectionKeepsTheChatsOrder() {
+        bob.sendText(me, "first")
+        Thread.sleep(2)
+        menuOn("second", "Select")
+        compose.onNodeWithText("first").performClick()
+        waitFor("2 selected")
+        compose.onNodeWithText("Copy").performClick()
+        assertEquals("first\nsecond", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
     }
 
     @Test
