@@ -142,13 +142,18 @@ class ChatScreenTest {
         until { ConversationRepository.get(convId).let { it.unreadCount == 0 && it.readWatermark == lastEnvId } }
     }
 
-    @Test
-    fun scrollingUpPagesInOlderHistory() {
-        for (i in 1..130) {
+    /** bob sends m1..m[count], a millisecond apart (messages sent within the same one have no order between them). */
+    private fun bobSendsNumbered(count: Int) {
+        for (i in 1..count) {
             bob.sendText(me, "m$i")
             Thread.sleep(2)
         }
-        until { ChatRepository.messages(convId, limit = 200).size == 130 }
+        until { ChatRepository.messages(convId, limit = 200).size == count }
+    }
+
+    @Test
+    fun scrollingUpPagesInOlderHistory() {
+        bobSendsNumbered(130)
         open()
         waitFor("m130")
         repeat(80) {
@@ -184,11 +189,7 @@ class ChatScreenTest {
 
     @Test
     fun aTextSentInAChatReopenedHigherUpComesIntoView() {
-        for (i in 1..30) {
-            bob.sendText(me, "m$i")
-            Thread.sleep(2)
-        }
-        until { ChatRepository.messages(convId, limit = 50).size == 30 }
+        bobSendsNumbered(30)
         // The chat was left at bob's first message.
         val first = runBlocking { ChatRepository.messages(convId, limit = 50) }.single { it.body == "m1" }
         ChatViewports.put(convId, ChatViewport(first.msgId.value, 0, atLatest = false))
