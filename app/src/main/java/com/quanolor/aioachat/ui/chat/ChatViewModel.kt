@@ -744,10 +744,10 @@ class ChatViewModel private constructor(
         }
         // Only an attachment with a local file can be resent; if none has one, nothing happens.
         // Several local files mean an image batch, which goes again as one batch.
-        val attachment = ui.attachments.firstOrNull { !it.localPath.isNullOrEmpty() } ?: return
-        val paths = ui.attachments.mapNotNull { it.localPath?.takeIf(String::isNotEmpty) }
+        val local = ui.attachments.filter { !it.localPath.isNullOrEmpty() }
+        val attachment = local.firstOrNull() ?: return
         if (ui.kind == "voice") sendVoice(attachment.localPath!!, attachment.durationMs ?: 0, attachment.waveform)
-        else if (paths.size > 1) sendImages(paths) else sendAttachment(attachment.localPath!!, attachment.mime)
+        else if (local.size > 1) sendImages(local.map { it.localPath!! }) else sendAttachment(attachment.localPath!!, attachment.mime)
     }
 
     fun search(query: String) {
