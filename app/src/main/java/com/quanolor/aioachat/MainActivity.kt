@@ -85,8 +85,8 @@ class MainActivity : ComponentActivity() {
         NotificationPolicy.setCoordinator(notificationCoordinator)
         AppPreferences.initialize(applicationContext)
         // The lock state is read when the activity is created, so a cold start with app lock on
-        // begins locked.
-        locked = AppPreferences.state.value.appLock
+        // begins locked. A configuration change keeps the state of the previous instance.
+        locked = (lastCustomNonConfigurationInstance as? Boolean) ?: AppPreferences.state.value.appLock
         pendingConversationId = intent?.getStringExtra("conversation_id")
         enableEdgeToEdge()
         UpdateManager.start(this)
@@ -238,4 +238,7 @@ class MainActivity : ComponentActivity() {
         if (!isChangingConfigurations && !authenticating && AppPreferences.state.value.appLock) locked = true
         super.onStop()
     }
+
+    @Deprecated("Carries the lock state across configuration changes.")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = locked
 }

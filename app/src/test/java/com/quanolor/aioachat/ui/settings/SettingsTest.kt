@@ -209,6 +209,10 @@ class SettingsTest {
         }
         compose.waitUntil(5_000) { AppPreferences.state.value.appLock }
         beside("App lock").assertIsOn()
+        // A configuration change keeps the app unlocked; leaving it locks it.
+        scenario.recreate()
+        waitForText("App lock")
+        compose.onNodeWithText("AIOAchat is locked").assertDoesNotExist()
         scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
         waitForText("AIOAchat is locked")
     }
