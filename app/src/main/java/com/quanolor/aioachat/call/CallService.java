@@ -49,7 +49,7 @@ public final class CallService extends Service {
                }
 
                int types = 0;
-               if (Build.VERSION.SDK_INT >= 34) {
+               if (Build.VERSION.SDK_INT >= 30) {
                   // phone call and microphone foreground service types
                   types = 0 | 4 | 128;
                }
