@@ -60,10 +60,10 @@ internal object AppIconGlyphs {
             }
         }
         val closeCircle: GlyphIcon by lazy {
-            // The cross is one closed twelve-corner subpath starting at (15.4, 7.9), that is (12,
-            // 3) moved by m3.4 4.9, and evenOdd cuts it out of the disc.
+            // The cross is one closed twelve-corner subpath starting at (14.4, 7.9), that is (12,
+            // 3) moved by m2.4 4.9, and evenOdd cuts it out of the disc.
             buildIcon("close-circle") { scope: GlyphPathScope ->
-                scope.fillPath("M12 3a9 9 0 1 0 0 18 9 9 0 0 0 0-18zm3.4 4.9l1.7 1.7-2.4 2.4 2.4 2.4-1.7 1.7-2.4-2.4-2.4 2.4-1.7-1.7 2.4-2.4-2.4-2.4 1.7-1.7 2.4 2.4z", evenOdd = true)
+                scope.fillPath("M12 3a9 9 0 1 0 0 18 9 9 0 0 0 0-18zm2.4 4.9l1.7 1.7-2.4 2.4 2.4 2.4-1.7 1.7-2.4-2.4-2.4 2.4-1.7-1.7 2.4-2.4-2.4-2.4 1.7-1.7 2.4 2.4z", evenOdd = true)
             }
         }
         val checkCircle: GlyphIcon by lazy {
