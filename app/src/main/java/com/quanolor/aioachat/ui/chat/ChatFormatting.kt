@@ -55,7 +55,7 @@ fun formatMessageSeparator(
 private fun dayDifference(earlier: Long, later: Long, locale: Locale): Int {
     val earlierDay = startOfDay(earlier, locale)
     val laterDay = startOfDay(later, locale)
-    return ((laterDay - earlierDay) / 86_400_000L).toInt()
+    return Math.round((laterDay - earlierDay) / 86_400_000.0).toInt()
 }
 
 private fun startOfDay(value: Long, locale: Locale): Long {
