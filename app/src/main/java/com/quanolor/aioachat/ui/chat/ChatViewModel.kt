@@ -298,6 +298,7 @@ class ChatViewModel private constructor(
                     for (e in quoteNames) if (!e.value.isNullOrBlank()) put(e.key, e.value)
                 },
                 messagesLoaded = hasLoadedInitial,
+                searchActive = false,
             )
         }
     }
