@@ -72,12 +72,18 @@ fun HoldToTalk(viewModel: ChatViewModel, modifier: Modifier = Modifier) {
         val file = File(context.cacheDir, "voice-${UUID.randomUUID()}.m4a")
         recorder.value = runCatching {
             MediaRecorder(context).apply {
-                setAudioSource(MediaRecorder.AudioSource.MIC)
-                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                setOutputFile(file.path)
-                prepare()
-                start()
+                try {
+                    setAudioSource(MediaRecorder.AudioSource.MIC)
+                    setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                    setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                    setOutputFile(file.path)
+                    prepare()
+                    start()
+                } catch (e: Exception) {
+                    release()
+                    file.delete()
+                    throw e
+                }
             }
         }.getOrNull() ?: return false
         recordingPath.value = file.path
@@ -91,9 +97,9 @@ fun HoldToTalk(viewModel: ChatViewModel, modifier: Modifier = Modifier) {
         val path = recordingPath.value ?: return
         recorder.value = null
         recordingPath.value = null
-        runCatching { current.stop() }
+        val stopped = runCatching { current.stop() }.isSuccess
         current.release()
-        if (send) {
+        if (send && stopped) {
             viewModel.sendVoice(path, (SystemClock.elapsedRealtime() - startedAt).toInt(), Base64.encodeToString(samples.toByteArray(), Base64.NO_WRAP))
         } else {
             File(path).delete()
