@@ -27,6 +27,7 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
 
     private final ArrayDeque<String> queue;
     private boolean initialized;
+    private String currentUtteranceId;
 
     public MessageReadAloud(Context context) {
         engine = new TextToSpeech(context.getApplicationContext(), this);
@@ -52,7 +53,7 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
     /**
      * 播读队列中的下一项；队列为空时标记为空闲。每项播读完毕或出错后继续下一项。
      */
-    private final void speakNext() {
+    private final synchronized void speakNext() {
         if (!initialized) {
             return;
         }
@@ -81,13 +82,13 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
         engine.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onDone(String utteranceId) {
-                MessageReadAloud.this.speakNext();
+                MessageReadAloud.this.advanceIfCurrent(utteranceId);
             }
 
             @Override
             @Deprecated
             public void onError(String utteranceId) {
-                MessageReadAloud.this.speakNext();
+                MessageReadAloud.this.advanceIfCurrent(utteranceId);
             }
 
             @Override
@@ -98,13 +99,20 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
         speakingState.setValue(Boolean.TRUE);
         // Only one item is handed to the engine at a time, so flushing drops nothing. A fresh id
         // per utterance keeps progress callbacks distinct.
-        engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "message-" + System.nanoTime());
+        currentUtteranceId = "message-" + System.nanoTime();
+        engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, currentUtteranceId);
+    }
+
+    private synchronized void advanceIfCurrent(String utteranceId) {
+        if (utteranceId != null && utteranceId.equals(currentUtteranceId)) {
+            speakNext();
+        }
     }
 
     /**
      * 开始播读给定的一组项。
      */
-    public final void start(List<ReadAloudItem> items) {
+    public final synchronized void start(List<ReadAloudItem> items) {
         // A new list replaces any playback in progress instead of being appended to it.
         stop();
         ArrayList<String> texts = new ArrayList<>();
@@ -137,8 +145,9 @@ public final class MessageReadAloud implements TextToSpeech.OnInitListener {
     /**
      * 停止播读并清空队列。
      */
-    public final void stop() {
+    public final synchronized void stop() {
         queue.clear();
+        currentUtteranceId = null;
         engine.stop();
         speakingState.setValue(Boolean.FALSE);
     }
