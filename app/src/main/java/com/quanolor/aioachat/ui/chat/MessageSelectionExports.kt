@@ -68,16 +68,24 @@ private fun copyIntoMediaStore(
     val uri = context.contentResolver.insert(collection, values) ?: return false
     // A null stream makes the comparison false. Otherwise use returns the copied byte count, which
     // is never null, so the result is true.
-    context.contentResolver.openOutputStream(uri)?.use { output ->
-        source.inputStream().use { input -> input.copyTo(output) }
-    } != null
+    val copied = runCatching {
+        context.contentResolver.openOutputStream(uri)?.use { output ->
+            source.inputStream().use { input -> input.copyTo(output) }
+        } != null
+    }.getOrDefault(false)
+    // A row whose copy did not complete is removed so that no empty file is left behind.
+    if (!copied) context.contentResolver.delete(uri, null, null)
+    copied
 }.getOrDefault(false)
 
 /**
- * Falls back to a generic binary type when the extension is unrecognized.
+ * Falls back to a generic binary type when neither the extension nor the file's leading bytes
+ * are recognized.
  */
 private fun mimeType(file: File): String =
-    URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+    URLConnection.guessContentTypeFromName(file.name)
+        ?: file.inputStream().buffered().use { URLConnection.guessContentTypeFromStream(it) }
+        ?: "application/octet-stream"
 
 /** 把一个本地图片 / 视频文件保存到系统相册（Pictures/AIOAchat）；文件不存在时返回 false。 */
 suspend fun saveLocalMediaToGallery(
@@ -116,7 +124,8 @@ suspend fun saveSelectionToDownloads(
 
     var exported = 0
     files.forEach { file ->
-        if (copyIntoMediaStore(context, file, MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            copyIntoMediaStore(context, file, MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                 "${Environment.DIRECTORY_DOWNLOADS}/AIOAchat/")
         ) exported += 1
     }
@@ -206,7 +215,11 @@ private fun writeTextIntoDownloads(context: Context, text: String): Boolean = ru
         }
     }
     val uri = context.contentResolver.insert(collection, values) ?: return false
-    context.contentResolver.openOutputStream(uri)?.use { output ->
-        output.bufferedWriter(Charsets.UTF_8).use { it.write(text) }
-    } != null
+    val written = runCatching {
+        context.contentResolver.openOutputStream(uri)?.use { output ->
+            output.bufferedWriter(Charsets.UTF_8).use { it.write(text) }
+        } != null
+    }.getOrDefault(false)
+    if (!written) context.contentResolver.delete(uri, null, null)
+    written
 }.getOrDefault(false)
