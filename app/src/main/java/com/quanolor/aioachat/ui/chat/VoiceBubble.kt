@@ -41,14 +41,16 @@ fun VoiceBubble(message: ChatMessageUi, foreground: androidx.compose.ui.graphics
     val unplayable = stringResource(R.string.s_unable_to_play_voice_message_4bafa0fe)
     fun play(path: String) {
         player.value?.release()
+        val created = MediaPlayer()
         player.value = runCatching {
-            MediaPlayer().apply {
+            created.apply {
                 setDataSource(path)
                 setOnCompletionListener { VoiceBubblePlayerDisposable(player).dispose() }
                 prepare()
                 start()
             }.also { onPlayed(attachment) }
         }.getOrElse {
+            created.release()
             Toast.makeText(context, unplayable, Toast.LENGTH_SHORT).show()
             null
         }
