@@ -142,6 +142,7 @@ private fun ContactStarredRow(
                                 starred.value = !checked
                                 error.value = starredSaveFailed
                             }
+                            .onSuccess { error.value = null }
                     }
                 },
                 colors = SwitchDefaults.colors(
