@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.abs
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -208,12 +209,15 @@ private fun measureActionWidth(textMeasurer: TextMeasurer, density: Density, act
 
 // Dragging past the revealed actions is damped.
 private fun applyDragDelta(trailingWidth: Float, leadingWidth: Float, offsetX: MutableFloatState, delta: Float) {
-    var offset = currentOffset(offsetX) + delta
+    val current = currentOffset(offsetX)
+    var offset = current + delta
     val minOffset = -trailingWidth
     if (offset < minOffset) {
-        offset = minOffset - (abs(offset) - trailingWidth) * ResistanceFactor
+        val start = min(current, minOffset)
+        offset = start + (offset - start) * ResistanceFactor
     } else if (offset > leadingWidth) {
-        offset = (offset - leadingWidth) * ResistanceFactor + leadingWidth
+        val start = max(current, leadingWidth)
+        offset = start + (offset - start) * ResistanceFactor
     }
     setOffset(offsetX, offset)
 }
