@@ -38,7 +38,7 @@ private fun dayDifference(
     val todayStart = startOfDay(nowMillis, locale)
     // Whole days between local midnights. For example, 23:59 yesterday against 00:01 today gives
     // 1.
-    return ((todayStart-dayStart)/(24*60*60*1000)).toInt()
+    return Math.round((todayStart-dayStart).toDouble()/(24*60*60*1000)).toInt()
 }
 
 private fun startOfDay(timestampMillis: Long, locale: Locale): Long {
