@@ -27,9 +27,9 @@ public final class SwipeRowCoordinator {
     public final void release(Object id) {
         id.getClass();
         Object activeRow = getActiveRow();
-        // Compared by reference: only the exact object that claimed clears it, and a later claim
+        // Compared by equality: only an id equal to the one that claimed clears it, and a later claim
         // by another row is left alone.
-        if (activeRow != id) {
+        if (!id.equals(activeRow)) {
             return;
         }
         setActiveRow(null);
