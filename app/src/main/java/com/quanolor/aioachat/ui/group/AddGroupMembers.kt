@@ -6,6 +6,7 @@ import com.quanolor.aioachat.core.data.UserId
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 import java.util.UUID
+import java.util.concurrent.CancellationException
 
 internal suspend fun addGroupMembers(
     conversationId: ConversationId,
@@ -20,6 +21,8 @@ internal suspend fun addGroupMembers(
     view.value = GroupRepository.view(conversationId)
     // Bumped only on success, after the view reload.
     memberReload.value += 1
+} catch (e: CancellationException) {
+    throw e
 } catch (t: Throwable) {
     error.value = t.message ?: addFailed
 }
