@@ -43,6 +43,7 @@ import com.quanolor.aioachat.core.data.repository.GroupRepository
 import com.quanolor.aioachat.core.data.repository.SessionRepository
 import com.quanolor.aioachat.design.AioaTheme
 import com.quanolor.aioachat.ui.common.UserAvatar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -244,7 +245,12 @@ private fun AddMembersDialog(
     val selected = remember { mutableStateOf(emptySet<UserId>()) }
     val addFailed = stringResource(R.string.groups_add_failed)
     val contacts by produceState(emptyList<ContactDto>()) {
-        value = runCatching { ContactRepository.list() }.getOrElse { emptyList() }
+        value = runCatching { ContactRepository.list() }.getOrElse {
+            if (it is CancellationException) throw it
+            error.value = it.message ?: addFailed
+            onDismiss()
+            emptyList()
+        }
     }
     val candidates = contacts.filter { currentView?.members?.contains(it.userId) != true }
     AlertDialog(
