@@ -110,6 +110,7 @@ fun LinkApprovalScreen(
                     Text(
                         buildAnnotatedString {
                             if (parts.size == 3) {
+                                append(parts[0])
                                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(parts[1]) }
                                 append(parts[2])
                             } else {
