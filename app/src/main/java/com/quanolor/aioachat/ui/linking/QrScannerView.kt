@@ -45,6 +45,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeView
@@ -86,7 +89,8 @@ fun QrScannerView(onResult: (String) -> Unit, onClose: () -> Unit, modifier: Mod
                 BarcodeView(context).apply { decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.QR_CODE)) }
             }
             AndroidView({ barcodeView }, Modifier.fillMaxSize())
-            DisposableEffect(barcodeView, onResult) {
+            val lifecycleOwner = LocalLifecycleOwner.current
+            DisposableEffect(barcodeView, onResult, lifecycleOwner) {
                 barcodeView.decodeContinuous(
                     BarcodeCallback { result ->
                         if (!delivered) {
@@ -95,8 +99,18 @@ fun QrScannerView(onResult: (String) -> Unit, onClose: () -> Unit, modifier: Mod
                         }
                     },
                 )
-                barcodeView.resume()
-                onDispose { barcodeView.pause() }
+                val observer = LifecycleEventObserver { _, event ->
+                    when (event) {
+                        Lifecycle.Event.ON_RESUME -> barcodeView.resume()
+                        Lifecycle.Event.ON_PAUSE -> barcodeView.pause()
+                        else -> Unit
+                    }
+                }
+                lifecycleOwner.lifecycle.addObserver(observer)
+                onDispose {
+                    lifecycleOwner.lifecycle.removeObserver(observer)
+                    barcodeView.pause()
+                }
             }
             Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 Canvas(Modifier.size(260.dp)) {
