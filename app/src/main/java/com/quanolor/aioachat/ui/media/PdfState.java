@@ -39,7 +39,7 @@ final class PdfState {
         }
 
         public final PdfState open(String path) {
-            ParcelFileDescriptor parcelFileDescriptor;
+            ParcelFileDescriptor parcelFileDescriptor = null;
             Intrinsics.checkNotNullParameter(path, "path");
             try {
                 // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
@@ -47,6 +47,12 @@ final class PdfState {
                 Objects.requireNonNull(parcelFileDescriptor);
                 return new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
             } catch (Throwable th) {
+                if (parcelFileDescriptor != null) {
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (Throwable closeError) {
+                    }
+                }
                 // Any failure opening the file or parsing it as a PDF gives null rather than an
                 // exception.
                 return null;
