@@ -66,6 +66,6 @@ internal suspend fun AwaitPointerEventScope.momentsDismissLoop(
     do {
         val pointerEvent: PointerEvent = awaitPointerEvent(pass)
         val changes = pointerEvent.changes
-        changes.filter { !it.pressed }.forEach { it.consume() }
+        changes.forEach { it.consume() }
     } while (changes.any { it.pressed })
 }
