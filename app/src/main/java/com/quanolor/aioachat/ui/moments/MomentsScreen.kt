@@ -1432,7 +1432,7 @@ fun formatMomentTimestamp(createdAt: Long): String {
     val then = Calendar.getInstance().apply { timeInMillis = createdAt }
     val today = Calendar.getInstance().apply { timeInMillis = now }
     val dayStart = { c: Calendar -> (c.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis }
-    val days = ((dayStart(today) - dayStart(then)) / 86_400_000).toInt()
+    val days = Math.round((dayStart(today) - dayStart(then)) / 86_400_000.0).toInt()
     return when {
         minutes < 1 -> stringResource(R.string.moments_time_just_now)
         minutes < 60 -> stringResource(R.string.moments_time_minutes_ago_template, minutes.toInt())
