@@ -11,6 +11,7 @@ import com.quanolor.aioachat.core.data.repository.FavoriteRepository
 import com.quanolor.aioachat.core.data.repository.MomentRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,6 +42,8 @@ class GlobalSearchViewModel : ViewModel() {
             val messagesResult = kotlin.runCatching { ChatRepository.search(query, limit = 100) }
             val favoritesResult = kotlin.runCatching { FavoriteRepository.search(query, limit = 50) }
             val momentsResult = kotlin.runCatching { MomentRepository.search(query, limit = 50) }
+            // A newer query or a cleared field cancels this job; stop before writing stale state.
+            ensureActive()
 
             // Contacts and conversations are fetched whole and matched here, ignoring case; a null
             // note or peer id never matches.
