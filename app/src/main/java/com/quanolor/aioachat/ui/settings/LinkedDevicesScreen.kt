@@ -58,7 +58,21 @@ fun LinkedDevicesScreen(
     // The Content composable takes the view model as a parameter so a caller can supply one it
     // already holds.
     val vm: SettingsViewModel = viewModel()
-    LinkedDevicesContent(vm = vm, onBack = onBack, modifier = modifier)
+    LinkedDevicesContent(
+        vm = vm,
+        onBack = onBack,
+        modifier = modifier,
+        topContent = {
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable(role = Role.Button, onClick = onLinkDevice).padding(16.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                AppIconImage(AppIcon.LinkDevices, 24.dp, tint = AioaTheme.colors.linkBlue)
+                Text(stringResource(R.string.link_title), color = AioaTheme.colors.linkBlue)
+            }
+        },
+    )
 }
 
 private const val DEVICE_REFRESH_MS = 60_000L

@@ -150,6 +150,9 @@ class SettingsTest {
         compose.onAllNodesWithText("Sign out").onLast().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign out").fetchSemanticsNodes().isEmpty() }
         runBlocking { waitUntil { CoreEvent.SessionRevoked in second.events } }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Link new device"))
+        compose.onNodeWithText("Link new device").performClick()
+        waitForText("Scan the QR code on the new device")
     }
 
     @Test
