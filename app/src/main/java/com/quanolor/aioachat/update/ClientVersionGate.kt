@@ -60,7 +60,7 @@ fun ClientVersionGate(
         val json = Json { ignoreUnknownKeys = true }
         json.decodeFromJsonElement<ClientReleasePolicy>(checkNotNull(AioaCore.call("client.policy")))
     },
-    upgradeRequired: Flow<Unit> = AioaCore.events.filter { it is CoreEvent.UpgradeRequired }.map { },
+    upgradeRequired: Flow<Unit> = remember { AioaCore.events.filter { it is CoreEvent.UpgradeRequired }.map { } },
     content: @Composable () -> Unit,
 ) {
     var blocked by remember { mutableStateOf(false) }
