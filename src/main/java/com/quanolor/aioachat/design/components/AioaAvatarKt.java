@@ -127,6 +127,7 @@ public final class AioaAvatarKt {
                 // Shifts the content's change bits into the lowest slot for the content call. For
                 // example, 16384 >> 12 is 4.
                 Intrinsics2.invokeContent(i2 >> 12 & 14, suspendFunction22, composer, false);
+                composer.end(false);
             } else {
                 composer.startReplaceGroup(-2029459688);
                 // Shows only the first character of the name, in white semibold. The font size is
