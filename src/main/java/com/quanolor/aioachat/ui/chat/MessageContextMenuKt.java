@@ -437,7 +437,7 @@ public final class MessageContextMenuKt {
                 noOpenItem: {
                     if (Intrinsics.areEqual(uiMessage.getKind(), "file")) {
                         List<ChatAttachmentUi> attachments = uiMessage.getAttachments();
-                        if (attachments == null || !attachments.isEmpty()) {
+                        if (attachments != null && !attachments.isEmpty()) {
                             Iterator<ChatAttachmentUi> iterator = attachments.iterator();
                             String localPath;
                             do {
