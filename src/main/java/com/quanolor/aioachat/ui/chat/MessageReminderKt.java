@@ -11,6 +11,7 @@ import android.text.format.DateFormat;
 import com.quanolor.aioachat.R;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -270,11 +271,10 @@ public final class MessageReminderKt {
     }
 
     private static final UnitValue confirmCustomTimeBody(DatePickerModel datePickerState, TimeModel timePickerState, Context context, String conversationId, String senderName, String text, Function0 onDismiss, MutableUiState showTimePicker$delegate) {
-        // With no day selected, the current instant is used, read as a UTC date like the picker's
-        // own value.
+        // With no day selected, today's date in the system zone is used.
         Long lL = ((DatePickerModelImpl) datePickerState).selectedDateMillis();
         // The date picker reports the selected day as UTC midnight.
-        ZonedDateTime customAt = Instant.ofEpochMilli(lL != null ? lL.longValue() : System.currentTimeMillis()).atZone(ZoneId.of("UTC")).toLocalDate().atTime(timePickerState.hour(), timePickerState.minute()).atZone(ZoneId.systemDefault());
+        ZonedDateTime customAt = (lL != null ? Instant.ofEpochMilli(lL.longValue()).atZone(ZoneId.of("UTC")).toLocalDate() : LocalDate.now()).atTime(timePickerState.hour(), timePickerState.minute()).atZone(ZoneId.systemDefault());
         // A time already in the past schedules nothing, yet the dialog still closes and onDismiss
         // still runs.
         if (customAt.isAfter(ZonedDateTime.now())) {
