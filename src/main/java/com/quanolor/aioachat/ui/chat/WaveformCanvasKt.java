@@ -83,7 +83,7 @@ public final class WaveformCanvasKt {
             Object cached = composer.rememberedValue();
             // SENTINEL means nothing has been remembered at this position yet.
             if (invalid != 0 || cached == ComposerEmpty.SENTINEL) {
-                Function1 drawBlock = drawScope -> drawWaveform(bars, progress, inactiveColor, activeColor,
+                Function1 drawBlock = drawScope -> drawWaveform(bars, progress, activeColor, inactiveColor,
                         (CanvasScope) drawScope);
                 composer.updateRememberedValue(drawBlock);
                 cached = drawBlock;
