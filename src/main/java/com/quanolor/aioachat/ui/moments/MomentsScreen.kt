@@ -458,12 +458,26 @@ private fun MomentActivitiesPage(
     val scope = composerImpl.endRestartGroup()
     if (scope != null) {
         scope.block = { restartComposer: Any?, flags: Any? ->
-            momentActivitiesPageBody(
+            momentActivitiesPageRestart(
                 list, displayNames, colors, onBack, onActivityClick, changed,
                 restartComposer as UiComposer, flags as Int,
             )
         }
     }
+}
+
+private fun momentActivitiesPageRestart(
+    list: List<MomentActivityDto>,
+    displayNames: Map<String, String>,
+    colors: DSColors,
+    onBack: UiAction,
+    onActivityClick: Function1<*, *>,
+    changed: Int,
+    composer: UiComposer,
+    flags: Int,
+): UnitValue {
+    MomentActivitiesPage(list, displayNames, colors, onBack, onActivityClick, composer, ChangedFlags.update(changed or 1))
+    return UnitValue.INSTANCE
 }
 
 /**
