@@ -154,7 +154,7 @@ internal fun MomentCard(
     // (0x92492) is the result only when bit 0 is clear and all seven fields hold 01, the "same"
     // code. Only then is shouldCompose false; any changed or unchecked parameter makes it true.
     val shouldCompose = (dirtyFlags and 0x92493) != 599186
-    if (com.quanolor.aioachat.R(dirtyFlags and 1, shouldCompose)) {
+    if (comp.R(dirtyFlags and 1, shouldCompose)) {
         val context = comp.j(q7.b) as Context
         val liked = dto.likes.contains(state.userId)
         val isOpen = f61.b(state.interaction.openPostId, dto.postId)
