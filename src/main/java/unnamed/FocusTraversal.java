@@ -469,14 +469,17 @@ public abstract class FocusTraversal {
 
             focusState2 = FocusState.ActiveParent;
 
-            // Every target collected from the old focus path moves from ActiveParent to Inactive,
-            // outermost first.
+            // Every target collected from the old focus path that is not shared with node's path
+            // moves from ActiveParent to Inactive, outermost first.
             if (ancestors != null) {
                 int newSize = ((MutableVector) ancestors).size - 1;
                 Object[] array = ((MutableVector) ancestors).content;
                 if (newSize < array.length) {
                     for (; newSize >= 0; newSize--) {
                         FocusTargetNode focusTargeNode = (FocusTargetNode) array[newSize];
+                        if (containsNode(activeAncestors, activeCount, focusTargeNode)) {
+                            continue;
+                        }
                         if (focusOwner.getFocusedChild()== node) {
                             focusTargeNode.setFocusState(focusState2, focusState);
                         } else {
@@ -513,6 +516,15 @@ public abstract class FocusTraversal {
                 return false;
             }
             return true;
+        }
+        return false;
+    }
+
+    private static boolean containsNode(FocusTargetNode[] nodes, int count, FocusTargetNode target) {
+        for (int i = 0; i < count; i++) {
+            if (nodes[i] == target) {
+                return true;
+            }
         }
         return false;
     }
