@@ -130,6 +130,7 @@ public final class LayoutNodeApplier implements Applier {
                 // Autofill hears that the old id is hidden, and that the new id is visible when
                 // the semantics still carry Autofill.
                 if (autofillIds.contains(depth)) {
+                    autofillIds.remove(depth);
                     autofillCallback.notifyVisibilityChanged(androidOwner2, depth, false);
                 }
                 SemanticsConfiguration semanticsConfiguration = layoutNode.getSemanticsConfiguration();
