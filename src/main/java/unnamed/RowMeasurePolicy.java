@@ -60,7 +60,7 @@ public final class RowMeasurePolicy implements LayoutMeasurer, LinearLayoutMeasu
         for (int index = 0; index < size; index++) {
             MeasurableChild child = (MeasurableChild) list.get(index);
             float weight = WeightHelpers.weightOf(WeightHelpers.parentDataOf(child));
-            int childWidth = child.maxWidthAt(availableHeight);
+            int childWidth = child.minWidthAt(availableHeight);
             // A zero-weight child adds its width directly. Children with negative weight are left
             // out of both sums.
             if (weight == 0.0f) {
@@ -84,64 +84,62 @@ public final class RowMeasurePolicy implements LayoutMeasurer, LinearLayoutMeasu
         if (list.isEmpty()) {
             return 0;
         }
+        int usedWidth = Math.min((list.size() - 1) * spacingPx, availableHeight);
         int size = list.size();
-        int maxWeightedHeight = 0;
         int minHeight = 0;
         float totalWeight = 0.0f;
         for (int index = 0; index < size; index++) {
             MeasurableChild child = (MeasurableChild) list.get(index);
             float weight = WeightHelpers.weightOf(WeightHelpers.parentDataOf(child));
-            int childHeight = child.minWidthAt(availableHeight);
             if (weight == 0.0f) {
-                minHeight += childHeight;
+                int remainingWidth = availableHeight == Integer.MAX_VALUE ? Integer.MAX_VALUE : availableHeight - usedWidth;
+                int childWidth = Math.min(child.maxWidthAt(Integer.MAX_VALUE), remainingWidth);
+                usedWidth += childWidth;
+                minHeight = Math.max(minHeight, child.minHeightAt(childWidth));
             } else if (weight > 0.0f) {
                 totalWeight += weight;
-                maxWeightedHeight = Math.max(maxWeightedHeight, Math.round(childHeight / weight));
             }
         }
-        return ((list.size() - 1) * spacingPx) + Math.round(maxWeightedHeight * totalWeight) + minHeight;
+        int weightUnitSize;
+        if (totalWeight == 0.0f) {
+            weightUnitSize = 0;
+        } else if (availableHeight == Integer.MAX_VALUE) {
+            weightUnitSize = Integer.MAX_VALUE;
+        } else {
+            weightUnitSize = Math.round(Math.max(availableHeight - usedWidth, 0) / totalWeight);
+        }
+        for (int index = 0; index < size; index++) {
+            MeasurableChild weightedChild = (MeasurableChild) list.get(index);
+            float childWeight = WeightHelpers.weightOf(WeightHelpers.parentDataOf(weightedChild));
+            if (childWeight > 0.0f) {
+                minHeight = Math.max(minHeight, weightedChild.minHeightAt(weightUnitSize == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.round(childWeight * weightUnitSize)));
+            }
+        }
+        return minHeight;
     }
 
     @Override
     public final int maxIntrinsicWidth(IntrinsicScope scope, List list, int availableWidth) {
-        int weightUnitSize;
         int spacingPx = scope.toPixels(this.horizontalArrangement.spacing());
         if (list.isEmpty()) {
             return 0;
         }
-        int usedWidth = Math.min((list.size() - 1) * spacingPx, availableWidth);
         int size = list.size();
         int rowMaxWidth = 0;
+        int totalFixedWidth = 0;
         float totalWeight = 0.0f;
-        // Unweighted children take their width first; weighted ones share what is left.
         for (int index = 0; index < size; index++) {
             MeasurableChild child = (MeasurableChild) list.get(index);
             float weight = WeightHelpers.weightOf(WeightHelpers.parentDataOf(child));
+            int childWidth = child.maxWidthAt(availableWidth);
             if (weight == 0.0f) {
-                int remainingWidth = availableWidth == Integer.MAX_VALUE ? Integer.MAX_VALUE : availableWidth - usedWidth;
-                int childWidth = Math.min(child.maxWidthAt(Integer.MAX_VALUE), remainingWidth);
-                usedWidth += childWidth;
-                rowMaxWidth = Math.max(rowMaxWidth, child.minHeightAt(childWidth));
+                totalFixedWidth += childWidth;
             } else if (weight > 0.0f) {
                 totalWeight += weight;
+                rowMaxWidth = Math.max(rowMaxWidth, Math.round(childWidth / weight));
             }
         }
-        if (totalWeight == 0.0f) {
-            weightUnitSize = 0;
-        } else if (availableWidth == Integer.MAX_VALUE) {
-            weightUnitSize = Integer.MAX_VALUE;
-        } else {
-            weightUnitSize = Math.round(Math.max(availableWidth - usedWidth, 0) / totalWeight);
-        }
-        int size2 = list.size();
-        for (int index = 0; index < size2; index++) {
-            MeasurableChild weightedChild = (MeasurableChild) list.get(index);
-            float childWeight = WeightHelpers.weightOf(WeightHelpers.parentDataOf(weightedChild));
-            if (childWeight > 0.0f) {
-                rowMaxWidth = Math.max(rowMaxWidth, weightedChild.minHeightAt(weightUnitSize == Integer.MAX_VALUE ? Integer.MAX_VALUE : Math.round(childWeight * weightUnitSize)));
-            }
-        }
-        return rowMaxWidth;
+        return ((list.size() - 1) * spacingPx) + Math.round(rowMaxWidth * totalWeight) + totalFixedWidth;
     }
 
     /**
