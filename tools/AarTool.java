@@ -131,6 +131,10 @@ public class AarTool {
             System.out.println("[AarTool] AAR classes up to date (" + aars.size() + " AARs)");
             return;
         }
+        Path listed = out.resolveSibling(out.getFileName() + ".aar-classes.files");
+        if (Files.exists(listed)) {
+            for (String n : Files.readAllLines(listed)) if (!n.isEmpty()) Files.deleteIfExists(out.resolve(n).normalize());
+        }
         Files.createDirectories(out);
         Map<String, String> owner = new HashMap<>();
         int files = 0, jars = 0;
@@ -160,6 +164,7 @@ public class AarTool {
                 }
             }
         }
+        Files.write(listed, owner.keySet());
         Files.writeString(stamp, fp);
         System.out.println("[AarTool] merged " + files + " files from " + jars + " jars of " + aars.size() + " AARs into " + out);
     }
