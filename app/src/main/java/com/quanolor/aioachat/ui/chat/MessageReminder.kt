@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.quanolor.aioachat.R
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -80,9 +81,9 @@ fun MessageReminderSheet(conversationId: String, senderName: String, text: Strin
             onDismissRequest = { showTimePicker = false },
             confirmButton = {
                 TextButton(onClick = {
-                    // The date picker reports the selected day as UTC midnight; with none, today.
-                    val customAt = Instant.ofEpochMilli(datePickerState.selectedDateMillis ?: System.currentTimeMillis())
-                        .atZone(ZoneId.of("UTC")).toLocalDate().atTime(timePickerState.hour, timePickerState.minute)
+                    // The date picker reports the selected day as UTC midnight; with none, today in the system zone.
+                    val customAt = (datePickerState.selectedDateMillis?.let { Instant.ofEpochMilli(it).atZone(ZoneId.of("UTC")).toLocalDate() } ?: LocalDate.now())
+                        .atTime(timePickerState.hour, timePickerState.minute)
                         .atZone(ZoneId.systemDefault())
                     // A time already in the past schedules nothing, yet the dialog still closes.
                     if (customAt.isAfter(ZonedDateTime.now())) scheduleReminder(context, customAt, conversationId, title, body)
