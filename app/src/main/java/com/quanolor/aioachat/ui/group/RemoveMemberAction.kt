@@ -5,6 +5,7 @@ import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,8 @@ internal class RemoveMemberAction(
                     )
                     // Reload the group so the member list reflects the removal.
                     viewState.value = GroupRepository.view(conversationId)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     // Failures from either the removal or the reload land here; falls back to
                     // removeFailed when the exception has no message.

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
+import java.util.concurrent.CancellationException
 
 /**
  * Rename then reload the view; renaming is cleared only if both calls succeed, so a failure leaves
@@ -20,6 +21,8 @@ internal suspend fun renameGroup(
     GroupRepository.rename(conversationId, name.value.trim())
     view.value = GroupRepository.view(conversationId)
     renaming.value = false
+} catch (e: CancellationException) {
+    throw e
 } catch (t: Throwable) {
     error.value = t.message ?: renameFailed
 }

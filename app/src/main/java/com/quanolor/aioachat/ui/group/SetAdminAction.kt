@@ -4,6 +4,7 @@ import com.quanolor.aioachat.core.data.ConversationId
 import com.quanolor.aioachat.core.data.model.GroupMemberEntry
 import com.quanolor.aioachat.core.data.model.GroupViewDto
 import com.quanolor.aioachat.core.data.repository.GroupRepository
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -29,6 +30,8 @@ internal class SetAdminAction(
                     )
                     // Reload the group so the member roles reflect the change.
                     viewState.value = GroupRepository.view(conversationId)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     // Failures from either call land here with no retry; permissionFailed is used
                     // when the message is null.
