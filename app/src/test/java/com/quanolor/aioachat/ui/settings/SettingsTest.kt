@@ -150,6 +150,9 @@ class SettingsTest {
         compose.onAllNodesWithText("Sign out").onLast().performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Sign out").fetchSemanticsNodes().isEmpty() }
         runBlocking { waitUntil { CoreEvent.SessionRevoked in second.events } }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Link new device"))
+        compose.onNodeWithText("Link new device").performClick()
+        waitForText("Scan the QR code on the new device")
     }
 
     @Test
@@ -209,6 +212,10 @@ class SettingsTest {
         }
         compose.waitUntil(5_000) { AppPreferences.state.value.appLock }
         beside("App lock").assertIsOn()
+        // A configuration change keeps the app unlocked; leaving it locks it.
+        scenario.recreate()
+        waitForText("App lock")
+        compose.onNodeWithText("AIOAchat is locked").assertDoesNotExist()
         scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
         waitForText("AIOAchat is locked")
     }
