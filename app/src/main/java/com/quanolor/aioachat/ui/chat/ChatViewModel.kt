@@ -42,7 +42,6 @@ import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import kotlin.Pair as PeerCall
 import kotlin.math.max
 
 /**
@@ -372,12 +371,12 @@ class ChatViewModel private constructor(
         }
     }
 
-    fun callPeer(): PeerCall<UserId, String>? {
+    fun callPeer(): Pair<UserId, String>? {
         val conversation = conversation ?: return null
         val peerId = conversation.peerUserId ?: return null
         // Group and self conversations have no single peer to call.
         if (conversation.isGroup || isSelfConversation) return null
-        return PeerCall(peerId, _uiState.value.topBar.title)
+        return Pair(peerId, _uiState.value.topBar.title)
     }
 
     // Recall is allowed for up to two minutes after sending.

@@ -2,13 +2,12 @@ package com.quanolor.aioachat.ui.chat
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import kotlin.Pair as PreviewAttachment
 
 internal fun resolvePendingPreview(
     pendingPreviewBlob: MutableState<String?>,
     uiState: State<ChatUiState>,
     viewModel: ChatViewModel,
-    previewAttachment: MutableState<PreviewAttachment<String, String?>?>,
+    previewAttachment: MutableState<Pair<String, String?>?>,
 ) {
     val blobId = pendingPreviewBlob.value ?: return
     val ui = uiState.value.rows.flatMap { it.message.attachments }
@@ -16,7 +15,7 @@ internal fun resolvePendingPreview(
     // With no local path yet, the blob stays pending so a later call can still open it.
     ui.localPath?.let {
         viewModel.markAttachmentViewed(blobId)
-        previewAttachment.value = PreviewAttachment(it, ui.mime)
+        previewAttachment.value = Pair(it, ui.mime)
         pendingPreviewBlob.value = null
     }
 }
