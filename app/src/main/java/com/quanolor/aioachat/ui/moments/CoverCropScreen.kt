@@ -89,9 +89,9 @@ fun CoverCropScreen(uri: Uri, onCancel: () -> Unit, onCropped: (File) -> Unit) {
         }
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.Center) {
             if (bitmap != null) {
-                CropFrame(bitmap, aspect, MAX_COVER_ZOOM, zoom, offset, stringResource(R.string.moments_cover_crop_title)) { z, o ->
-                    zoom = z
-                    offset = o
+                CropFrame(bitmap, aspect, MAX_COVER_ZOOM, zoom, offset, stringResource(R.string.moments_cover_crop_title)) { newZoom, newOffset ->
+                    zoom = newZoom
+                    offset = newOffset
                 }
             }
             when {
