@@ -265,9 +265,9 @@ object UpdateManager {
         context.startActivity(intent)
         // 交给系统安装器后：mandatory 时保持门禁并退回 PROMPT；否则重置为隐藏。
         _state.update { current ->
-            val info2 = current.info
+            val currentInfo = current.info
             // Reads mandatory from the current state, which may differ from the info passed in.
-            if (info2 != null && info2.mandatory) {
+            if (currentInfo != null && currentInfo.mandatory) {
                 current.copy(phase = UpdatePhase.PROMPT)
             } else {
                 UpdateUiState()
