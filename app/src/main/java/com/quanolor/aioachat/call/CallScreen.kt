@@ -79,11 +79,10 @@ fun CallScreen(
         if (isEnded) {
             // busy 给稍长的停留时间,其它结束原因 1.5s
             val delayMs =
-                if ((call.phase as CallPhase.Ended).reason == CallEndReason.BUSY) 3_000L
+                if (call.phase.reason == CallEndReason.BUSY) 3_000L
                 else 1_500L
-            // The cast in delayMs cannot fail because it only runs under isEnded. Example: reason
-            // BUSY waits 3000 ms, any other reason such as NO_ANSWER waits 1500 ms, and dismissal
-            // follows.
+            // Example: reason BUSY waits 3000 ms, any other reason such as NO_ANSWER waits 1500 ms,
+            // and dismissal follows.
             delay(delayMs)
             CallManager.dismissEnded()
         }

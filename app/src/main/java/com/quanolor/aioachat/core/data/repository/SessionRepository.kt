@@ -10,7 +10,6 @@ import com.quanolor.aioachat.core.data.rpcJson
 import java.util.UUID
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement
 
 /**
  * Every call sends a method name to AioaCore with params encoded by rpcJson, and decodes the
@@ -20,9 +19,8 @@ object SessionRepository {
 
     suspend fun register(inviteCode: String, username: String, serverUrl: String? = null): IdentitySummary {
         val params = RegisterParams(inviteCode = inviteCode, username = username, serverUrl = serverUrl)
-        // The cast throws if the call result is not a JsonElement.
         val result = AioaCore.call("session.register", rpcJson.encodeToJsonElement(RegisterParams.serializer(), params))
-        return rpcJson.decodeFromJsonElement(IdentitySummary.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(IdentitySummary.serializer(), result)
     }
 
     @Serializable
@@ -39,12 +37,12 @@ object SessionRepository {
 
     suspend fun identity(): IdentitySummary? {
         val result = AioaCore.call("session.identity")
-        return rpcJson.decodeFromJsonElement(IdentitySummary.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(IdentitySummary.serializer(), result)
     }
 
     suspend fun restore(): RestoreResult {
         val result = AioaCore.call("session.restore")
-        return rpcJson.decodeFromJsonElement(RestoreResult.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(RestoreResult.serializer(), result)
     }
 
     /**
@@ -54,7 +52,7 @@ object SessionRepository {
     suspend fun signOut(preserveHistory: Boolean = true, confirmDeregister: Boolean = false): LogoutResult {
         val params = SignOutParams(preserveHistory = preserveHistory, confirmDeregister = confirmDeregister)
         val result = AioaCore.call("session.signOut", rpcJson.encodeToJsonElement(SignOutParams.serializer(), params))
-        return rpcJson.decodeFromJsonElement(LogoutResult.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(LogoutResult.serializer(), result)
     }
 
     @Serializable
@@ -63,7 +61,7 @@ object SessionRepository {
     suspend fun wipe(confirmDeregister: Boolean = false): LogoutResult {
         val params = WipeParams(confirmDeregister = confirmDeregister)
         val result = AioaCore.call("session.wipe", rpcJson.encodeToJsonElement(WipeParams.serializer(), params))
-        return rpcJson.decodeFromJsonElement(LogoutResult.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(LogoutResult.serializer(), result)
     }
 
     @Serializable
@@ -80,7 +78,7 @@ object SessionRepository {
      * Only the devices list is returned; other fields of DeviceListResult are dropped.
      */
     suspend fun devices() =
-        rpcJson.decodeFromJsonElement(DeviceListResult.serializer(), AioaCore.call("device.list") as JsonElement).devices
+        rpcJson.decodeFromJsonElement(DeviceListResult.serializer(), AioaCore.call("device.list")).devices
 
     suspend fun signOutDevice(deviceId: String) {
         val params = DeviceSignOutParams(deviceId = deviceId)
@@ -108,7 +106,7 @@ object SessionRepository {
     suspend fun refreshPeer(userId: String): PeerRefreshResult {
         val params = RefreshPeerParams(userId = userId)
         val result = AioaCore.call("contact.refreshPeer", rpcJson.encodeToJsonElement(RefreshPeerParams.serializer(), params))
-        return rpcJson.decodeFromJsonElement(PeerRefreshResult.serializer(), result as JsonElement)
+        return rpcJson.decodeFromJsonElement(PeerRefreshResult.serializer(), result)
     }
 
     @Serializable
