@@ -22,8 +22,8 @@ fun buildConversationRows(
         val hasDraft = !c.draft.isNullOrBlank()
         // A non-blank draft replaces the last preview. A blank draft is treated as no draft.
         val previewText = when {
-            hasDraft -> c.draft!!
-            !c.lastPreview.isNullOrBlank() -> c.lastPreview!!
+            hasDraft -> c.draft
+            !c.lastPreview.isNullOrBlank() -> c.lastPreview
             else -> defaultPreview
         }
         ConversationRow(

@@ -805,7 +805,7 @@ private fun MomentsFeedPage(
         }
         if (uiState.error != null) {
           item {
-            Text(uiState.error!!, modifier = Modifier.padding(16.dp), color = colors.destructiveRed)
+            Text(uiState.error, modifier = Modifier.padding(16.dp), color = colors.destructiveRed)
           }
         }
         if (uiState.loading || uiState.albumLoading) {
@@ -1479,7 +1479,7 @@ private fun MomentAvatar(userId: String, kind: String, colors: DSColors, size: D
 private fun MomentAvatarContent(userId: String, kind: String, colors: DSColors) {
     // Keyed on userId and kind, so a different user or kind starts again from a null path instead
     // of keeping the previous avatar's path.
-    val path = remember(userId, kind) { mutableStateOf<String?>(null as String?) }
+    val path = remember(userId, kind) { mutableStateOf<String?>(null) }
     // Loads the avatar's local path; a failed lookup leaves it empty.
     LaunchedEffect(userId, kind) {
         // Any exception from the repository becomes null here instead of escaping, and a null path
