@@ -222,7 +222,7 @@ class ChatViewModel private constructor(
             oldestLoadedSentAt = sorted.firstOrNull()?.sentAt
             // A full page of 100 suggests older history may exist. This is decided only on the
             // first merge.
-            _uiState.update { it.copy(hasMoreOlder = sorted.size >= 100) }
+            _uiState.update { it.copy(hasMoreOlder = sorted.size >= PAGE_SIZE) }
         }
         publishRows()
         syncAttachmentPipelines()
@@ -687,7 +687,7 @@ class ChatViewModel private constructor(
         _uiState.update { it.copy(draftText = value) }
         draftSaveJob?.cancel()
         // Debounced draft persistence; failures are ignored.
-        draftSaveJob = viewModelScope.launch { delay(400); runCatching { ChatRepository.saveDraft(conversationId.value, value) } }
+        draftSaveJob = viewModelScope.launch { delay(DRAFT_DEBOUNCE_MS); runCatching { ChatRepository.saveDraft(conversationId.value, value) } }
         val conv = conversation
         // Typing state is sent only outside group conversations.
         if (conv?.isGroup == true) return
