@@ -42,7 +42,6 @@ import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 import java.util.UUID
 import java.util.concurrent.CancellationException
-import kotlin.Pair as PeerCall
 import kotlin.math.max
 
 /**
@@ -223,7 +222,7 @@ class ChatViewModel private constructor(
             oldestLoadedSentAt = sorted.firstOrNull()?.sentAt
             // A full page of 100 suggests older history may exist. This is decided only on the
             // first merge.
-            _uiState.update { it.copy(hasMoreOlder = sorted.size >= 100) }
+            _uiState.update { it.copy(hasMoreOlder = sorted.size >= PAGE_SIZE) }
         }
         publishRows()
         syncAttachmentPipelines()
@@ -373,12 +372,12 @@ class ChatViewModel private constructor(
         }
     }
 
-    fun callPeer(): PeerCall<UserId, String>? {
+    fun callPeer(): Pair<UserId, String>? {
         val conversation = conversation ?: return null
         val peerId = conversation.peerUserId ?: return null
         // Group and self conversations have no single peer to call.
         if (conversation.isGroup || isSelfConversation) return null
-        return PeerCall(peerId, _uiState.value.topBar.title)
+        return Pair(peerId, _uiState.value.topBar.title)
     }
 
     // Recall is allowed for up to two minutes after sending.
@@ -689,7 +688,7 @@ class ChatViewModel private constructor(
         _uiState.update { it.copy(draftText = value) }
         draftSaveJob?.cancel()
         // Debounced draft persistence; failures are ignored.
-        draftSaveJob = viewModelScope.launch { delay(400); runCatching { ChatRepository.saveDraft(conversationId.value, value) } }
+        draftSaveJob = viewModelScope.launch { delay(DRAFT_DEBOUNCE_MS); runCatching { ChatRepository.saveDraft(conversationId.value, value) } }
         val conv = conversation
         // Typing state is sent only outside group conversations.
         if (conv?.isGroup == true) return
