@@ -5,8 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 public final class CallService extends Service {
    public static final String ACTION_HANGUP = "com.quanolor.aioachat.call.HANGUP";
    private static final int NOTIFICATION_ID = 8452;
-   public static final CallService.Companion Companion = new CallService.Companion((DefaultConstructorMarker)null);
+   public static final CallService.Companion Companion = new CallService.Companion(null);
    public static final int $stable = 8;
 
    @Override
@@ -29,23 +29,22 @@ public final class CallService extends Service {
    public int onStartCommand(Intent intent, int flags, int startId) {
       // Without microphone permission the call is failed and the service stops; every path returns
       // START_NOT_STICKY, so the system never restarts it.
-      if (ContextCompat.checkSelfPermission((Context)this, "android.permission.RECORD_AUDIO") != 0) {
+      if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
          CallManager.INSTANCE.mediaFailed$app();
          this.stopSelf();
-         return 2;
+         return START_NOT_STICKY;
       } else {
-         ActiveCall call = (ActiveCall)CallManager.INSTANCE.getCurrent().getValue();
+         ActiveCall call = CallManager.INSTANCE.getCurrent().getValue();
          // A service start with no call, or with an ended call, only stops the service.
          if (call == null || call.getPhase() instanceof CallPhase.Ended) {
             this.stopSelf();
-            return 2;
+            return START_NOT_STICKY;
          } else {
             try {
                NotificationManager manager = this.getSystemService(NotificationManager.class);
                if (manager != null) {
-                  // Low importance; recreating an existing channel is harmless, so this runs on
-                  // every start.
-                  manager.createNotificationChannel(new NotificationChannel("connection_service", "语音通话", 2));
+                  // Recreating an existing channel is harmless, so this runs on every start.
+                  manager.createNotificationChannel(new NotificationChannel("connection_service", "语音通话", NotificationManager.IMPORTANCE_LOW));
                }
 
                int types = 0;
@@ -67,22 +66,22 @@ public final class CallService extends Service {
             } catch (IllegalStateException | SecurityException e) {
                CallManager.INSTANCE.mediaFailed$app();
                this.stopSelf();
-               return 2;
+               return START_NOT_STICKY;
             }
 
-            return 2;
+            return START_NOT_STICKY;
          }
       }
    }
 
    private final Notification notification(String peerName) {
-      // 201326592 is FLAG_UPDATE_CURRENT combined with FLAG_IMMUTABLE; the activity and broadcast
-      // intents share request code 0 without clashing, since they are different kinds.
-      PendingIntent open = PendingIntent.getActivity(this, 0, new Intent().setClassName((Context)this, "com.quanolor.aioachat.call.CallActivity"), 201326592);
+      // The activity and broadcast intents share request code 0 without clashing, since they are
+      // different kinds.
+      PendingIntent open = PendingIntent.getActivity(this, 0, new Intent().setClassName(this, "com.quanolor.aioachat.call.CallActivity"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       // The hang-up action string must match CallActionReceiver.ACTION_HANGUP.
-      Intent hangupIntent = (new Intent((Context)this, CallActionReceiver.class)).setAction("com.quanolor.aioachat.call.HANGUP");
-      PendingIntent hangup = PendingIntent.getBroadcast((Context)this, 0, hangupIntent, 201326592);
-      NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, "connection_service");
+      Intent hangupIntent = (new Intent(this, CallActionReceiver.class)).setAction("com.quanolor.aioachat.call.HANGUP");
+      PendingIntent hangup = PendingIntent.getBroadcast(this, 0, hangupIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "connection_service");
       builder.setSmallIcon(android.R.drawable.sym_action_call);
       builder.setContentTitle("语音通话");
       builder.setContentText(peerName);
