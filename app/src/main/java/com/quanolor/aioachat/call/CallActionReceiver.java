@@ -14,7 +14,7 @@ public final class CallActionReceiver extends BroadcastReceiver {
    public static final String ACTION_DECLINE = "com.quanolor.aioachat.call.DECLINE";
    public static final String ACTION_HANGUP = "com.quanolor.aioachat.call.HANGUP";
    public static final String EXTRA_CALL_ID = "com.quanolor.aioachat.call.CALL_ID";
-   public static final CallActionReceiver.Companion Companion = new CallActionReceiver.Companion((DefaultConstructorMarker)null);
+   public static final CallActionReceiver.Companion Companion = new CallActionReceiver.Companion(null);
    public static final int $stable = 8;
 
    @Override
