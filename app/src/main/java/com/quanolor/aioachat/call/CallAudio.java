@@ -27,22 +27,18 @@ public final class CallAudio {
 
    public CallAudio(Context context) {
       context.getClass();
-      Object service = context.getSystemService(AudioManager.class);
-      this.audio = (AudioManager)service;
-      service = context.getSystemService(PowerManager.class);
-      this.power = (PowerManager)service;
+      this.audio = context.getSystemService(AudioManager.class);
+      this.power = context.getSystemService(PowerManager.class);
       PowerManager powerManager = this.power;
       WakeLock lock;
-      // 32: proximity screen-off wake lock
-      if (powerManager != null ? powerManager.isWakeLockLevelSupported(32) : false) {
-         lock = powerManager.newWakeLock(32, "aioachat:callProximity");
+      if (powerManager != null ? powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK) : false) {
+         lock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "aioachat:callProximity");
       } else {
          lock = null;
       }
 
       this.proximity = lock;
-      // Requests transient focus for voice-communication speech.
-      this.focusRequest = (new AudioFocusRequest.Builder(2)).setAudioAttributes((new AudioAttributes.Builder()).setUsage(2).setContentType(1).build()).build();
+      this.focusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)).setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()).build();
    }
 
    private final void updateProximity() {
@@ -71,24 +67,22 @@ public final class CallAudio {
       this.speakerOn = value;
       AudioManager audio = this.audio;
       if (audio != null) {
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AudioDeviceInfo found = null;
-            // 2: built-in speaker, 1: built-in earpiece
-            int target = value ? 2 : 1;
+            int target = value ? AudioDeviceInfo.TYPE_BUILTIN_SPEAKER : AudioDeviceInfo.TYPE_BUILTIN_EARPIECE;
             // The first device of the wanted type is used; if none is found, the route stays as it
             // was while speakerOn still changes.
-            Iterable devices = (Iterable)audio.getAvailableCommunicationDevices();
+            Iterable<AudioDeviceInfo> devices = audio.getAvailableCommunicationDevices();
 
-            for(Object element : devices) {
-               if (((AudioDeviceInfo)element).getType() == target) {
-                  found = (AudioDeviceInfo)element;
+            for(AudioDeviceInfo device : devices) {
+               if (device.getType() == target) {
+                  found = device;
                   break;
                }
             }
 
-            AudioDeviceInfo device = found;
-            if (device != null) {
-               audio.setCommunicationDevice(device);
+            if (found != null) {
+               audio.setCommunicationDevice(found);
             }
          } else {
             audio.setSpeakerphoneOn(value);
@@ -115,7 +109,7 @@ public final class CallAudio {
 
             // Communication mode is set before the speaker is routed so the route applies within
             // that mode.
-            audio.setMode(3);
+            audio.setMode(AudioManager.MODE_IN_COMMUNICATION);
             this.setSpeaker(this.speakerOn);
          }
       }
@@ -128,7 +122,7 @@ public final class CallAudio {
          this.updateProximity();
          AudioManager audio = this.audio;
          if (audio != null) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                audio.clearCommunicationDevice();
             } else {
                audio.setSpeakerphoneOn(this.originalSpeaker);
@@ -136,7 +130,7 @@ public final class CallAudio {
 
             Integer originalMode = this.originalMode;
             // Falls back to normal mode if no mode was saved.
-            audio.setMode(originalMode != null ? originalMode : 0);
+            audio.setMode(originalMode != null ? originalMode : AudioManager.MODE_NORMAL);
             AudioFocusRequest focusRequest = this.focusRequest;
             if (focusRequest != null) {
                audio.abandonAudioFocusRequest(focusRequest);
