@@ -2,6 +2,7 @@ package com.quanolor.aioachat.call;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
@@ -21,8 +22,7 @@ public final class CallTonePlayer {
    }
 
    public final boolean getPlaying() {
-      MediaPlayer current = this.player;
-      return current != null;
+      return this.player != null;
    }
 
    /**
@@ -49,17 +49,16 @@ public final class CallTonePlayer {
       }
 
       try {
-         MediaPlayer created = MediaPlayer.create(this.context, resId, (new AudioAttributes.Builder()).setUsage(3).setContentType(4).build(), 0);
+         MediaPlayer player = MediaPlayer.create(this.context, resId, (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build(), AudioManager.AUDIO_SESSION_ID_GENERATE);
          // If creation fails, or an exception is thrown, onFinished is never called.
-         if (created == null) {
+         if (player == null) {
             return;
          }
 
-         MediaPlayer player = created;
          this.player = player;
          player.setLooping(tone == CallTone.RINGBACK);
-         player.setOnCompletionListener(it -> onPlayerCompletion$lambda$0(this, onFinished, it));
-         player.setOnErrorListener((it, what, extra) -> onPlayerError$lambda$1(this, onFinished, it, what, extra));
+         player.setOnCompletionListener(it -> onPlayerCompletion(this, onFinished, it));
+         player.setOnErrorListener((it, what, extra) -> onPlayerError(this, onFinished, it, what, extra));
          player.start();
       } catch (Exception e) {
          this.stop();
@@ -73,7 +72,7 @@ public final class CallTonePlayer {
       if (current != null) {
          // The field and listeners are cleared before stopping, so a stopped tone never calls
          // onFinished.
-         this.player = (MediaPlayer)null;
+         this.player = null;
          current.setOnCompletionListener(null);
          current.setOnErrorListener(null);
 
@@ -87,20 +86,20 @@ public final class CallTonePlayer {
       }
    }
 
-   public static void onPlayerCompletion$lambda$0(CallTonePlayer this$0, Function0 $onFinished, MediaPlayer it) {
+   public static void onPlayerCompletion(CallTonePlayer tonePlayer, Function0 onFinished, MediaPlayer it) {
       // The identity check ignores callbacks from a player already replaced by a newer play call.
-      if (this$0.player == it) {
-         this$0.player = (MediaPlayer)null;
+      if (tonePlayer.player == it) {
+         tonePlayer.player = null;
          it.release();
-         $onFinished.invoke();
+         onFinished.invoke();
       }
    }
 
-   public static boolean onPlayerError$lambda$1(CallTonePlayer this$0, Function0 $onFinished, MediaPlayer it, int what, int extra) {
-      if (this$0.player == it) {
-         this$0.player = (MediaPlayer)null;
+   public static boolean onPlayerError(CallTonePlayer tonePlayer, Function0 onFinished, MediaPlayer it, int what, int extra) {
+      if (tonePlayer.player == it) {
+         tonePlayer.player = null;
          it.release();
-         $onFinished.invoke();
+         onFinished.invoke();
       }
 
       // Returning true marks the error handled, so the completion listener does not also fire.
