@@ -16,8 +16,7 @@ public final class CallUi {
    public final void launch(Context context) {
       context.getClass();
       Intent intent = new Intent().setClassName(context, "com.quanolor.aioachat.call.CallActivity");
-      // new task, single top
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       context.startActivity(intent);
    }
 }
