@@ -32,38 +32,36 @@ public final class IncomingCallNotifier {
    }
 
    /**
-    * Flags 201326592 are FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. A later call with the same action
-    * and request code therefore refreshes the call ID extra.
+    * With FLAG_UPDATE_CURRENT, a later call with the same action and request code refreshes the
+    * call ID extra.
     */
    private final PendingIntent actionIntent(Context context, String action, int requestCode, String callId) {
-      PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, (new Intent(context, CallActionReceiver.class)).setAction(action).putExtra("com.quanolor.aioachat.call.CALL_ID", callId), 201326592);
-      return broadcast;
+      return PendingIntent.getBroadcast(context, requestCode, (new Intent(context, CallActionReceiver.class)).setAction(action).putExtra("com.quanolor.aioachat.call.CALL_ID", callId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
    }
 
    /**
-    * Must use the same ID 8451 that show posts with, or the call notification stays up.
+    * Must use the same NOTIFICATION_ID that show posts with, or the call notification stays up.
     */
    public final void cancel(Context context) {
-      NotificationManagerCompat.from(context).cancel(null, 8451);
+      NotificationManagerCompat.from(context).cancel(null, NOTIFICATION_ID);
    }
 
    public final void show(Context context, ActiveCall call) {
       // On API 33+ nothing is posted without the runtime notification permission.
-      if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PermissionChecker.PERMISSION_GRANTED) {
          return;
       }
 
       Context textContext = AioaNotificationsKt.notificationTextContext(context);
-      // 805306368 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP, so the activity can start
-      // from a notification outside any task.
-      Intent intent = (new Intent().setClassName(context, "com.quanolor.aioachat.call.CallActivity")).setFlags(805306368);
-      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+      // NEW_TASK lets the activity start from a notification outside any task.
+      Intent intent = (new Intent().setClassName(context, "com.quanolor.aioachat.call.CallActivity")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       PendingIntent acceptIntent = actionIntent(context, "com.quanolor.aioachat.call.ACCEPT", 1, call.getCallId());
       PendingIntent declineIntent = actionIntent(context, "com.quanolor.aioachat.call.DECLINE", 2, call.getCallId());
       boolean canFullScreen;
       // Since API 34 the user can revoke full-screen intents. A missing manager counts as not
       // allowed.
-      if (Build.VERSION.SDK_INT >= 34) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          NotificationManager manager = context.getSystemService(NotificationManager.class);
          canFullScreen = manager != null && manager.canUseFullScreenIntent();
       } else {
@@ -88,7 +86,7 @@ public final class IncomingCallNotifier {
       builder.setStyle(style);
       builder.setContentIntent(contentIntent);
       builder.setCategory("call");
-      builder.setPriority(1);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
       builder.setShowWhen(true);
       builder.setOngoing(true);
       // Only when allowed does the tap intent double as the full-screen intent.
@@ -99,7 +97,7 @@ public final class IncomingCallNotifier {
       Notification notification = builder.build();
 
       try {
-         NotificationManagerCompat.from(context).notify(null, 8451, notification);
+         NotificationManagerCompat.from(context).notify(null, NOTIFICATION_ID, notification);
       } catch (SecurityException e) {
          // A refused notification is ignored.
       }
