@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 
 import com.quanolor.aioachat.mobile.KeyProtector;
@@ -43,7 +44,7 @@ public final class AndroidKeyProtector implements KeyProtector {
    private final Lazy prefs;
    private final Object lock;
    private final Lazy keyStore;
-   public static final AndroidKeyProtector.Companion Companion = new AndroidKeyProtector.Companion((DefaultConstructorMarker)null);
+   public static final AndroidKeyProtector.Companion Companion = new AndroidKeyProtector.Companion(null);
    private static final String KEYSTORE = "AndroidKeyStore";
    private static final String ALIAS_WHEN_UNLOCKED = "aioachat.wrap.v1.when-unlocked";
    private static final String ALIAS_AFTER_FIRST_UNLOCK = "aioachat.wrap.v1.after-first-unlock";
@@ -77,7 +78,7 @@ public final class AndroidKeyProtector implements KeyProtector {
    }
 
    public final boolean getTierEnforced() {
-      return Build.VERSION.SDK_INT >= 28;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
    }
 
    @Override
@@ -114,12 +115,12 @@ public final class AndroidKeyProtector implements KeyProtector {
          // carries the 16-byte tag, e.g. a 32-byte key seals to 1 + 12 + 32 + 16 = 61 bytes.
          if (entry.length <= 13) {
             String message = "密钥条目太短，无法解析: " + entry.length + " 字节";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
          }
 
-         if (entry[0] != 1) {
+         if (entry[0] != FORMAT_VERSION) {
             String message = "无法识别的密钥条目格式版本: " + entry[0];
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
          }
 
          // Layout: version byte, 12-byte IV, ciphertext with tag.
@@ -127,8 +128,8 @@ public final class AndroidKeyProtector implements KeyProtector {
          int length = entry.length;
          byte[] ciphertext = Arrays.copyOfRange(entry, 13, length);
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-         // Mode 2 is DECRYPT_MODE. A wrong key or an altered entry fails the tag check in doFinal.
-         cipher.init(2, this.keyFor(tier), new GCMParameterSpec(128, iv));
+         // A wrong key or an altered entry fails the tag check in doFinal.
+         cipher.init(Cipher.DECRYPT_MODE, this.keyFor(tier), new GCMParameterSpec(GCM_TAG_BITS, iv));
          plain = cipher.doFinal(ciphertext);
          markUsed(tier);
       }
@@ -138,11 +139,11 @@ public final class AndroidKeyProtector implements KeyProtector {
 
    private final byte[] seal(long tier, byte[] plain) throws InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
       Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      // Mode 1 is ENCRYPT_MODE with no IV given, so the Keystore picks a fresh IV on each call and
-      // the IV is stored in the entry.
-      cipher.init(1, this.keyFor(tier));
+      // No IV is given, so the Keystore picks a fresh IV on each call and the IV is stored in the
+      // entry.
+      cipher.init(Cipher.ENCRYPT_MODE, this.keyFor(tier));
       byte[] iv = cipher.getIV();
-      if (iv.length != 12) {
+      if (iv.length != GCM_IV_BYTES) {
          String message = "GCM IV 长度意外: " + iv.length;
          throw new IllegalStateException(message);
       } else {
@@ -150,7 +151,7 @@ public final class AndroidKeyProtector implements KeyProtector {
          // Same layout unprotect parses: byte 0 is the version, bytes 1 to 12 the IV, and the rest
          // is ciphertext plus tag.
          byte[] result = new byte[ciphertext.length + 13];
-         result[0] = 1;
+         result[0] = FORMAT_VERSION;
          System.arraycopy(iv, 0, result, 1, iv.length);
          System.arraycopy(ciphertext, 0, result, 13, ciphertext.length);
          return result;
@@ -162,12 +163,12 @@ public final class AndroidKeyProtector implements KeyProtector {
     * when the device is unlocked and the key still fails.
     */
    private final SecretKey generateKey(String alias, long tier) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-      if (tier == 0L && Build.VERSION.SDK_INT >= 28) {
+      if (tier == TIER_WHEN_UNLOCKED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          try {
             SecretKey key = this.generateKey(alias, true);
             // Trial encryption to check that the unlock-bound key is usable.
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             cipher.doFinal(new byte[16]);
             return key;
          } catch (Exception e) {
@@ -197,23 +198,21 @@ public final class AndroidKeyProtector implements KeyProtector {
    }
 
    private final SecretKey generateKey(String alias, boolean requireUnlocked) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
-      // Purpose 3 is encrypt plus decrypt. The key is 256-bit AES with GCM and no padding,
-      // matching the cipher transformation.
-      KeyGenParameterSpec.Builder builder = (new KeyGenParameterSpec.Builder(alias, 3)).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256);
-      if (requireUnlocked && Build.VERSION.SDK_INT >= 28) {
+      // The key is 256-bit AES with GCM and no padding, matching the cipher transformation.
+      KeyGenParameterSpec.Builder builder = (new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256);
+      if (requireUnlocked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          builder.setUnlockedDeviceRequired(true);
       }
 
       KeyGenParameterSpec spec = builder.build();
       KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
       generator.init(spec);
-      SecretKey key = generator.generateKey();
-      return key;
+      return generator.generateKey();
    }
 
    private final SecretKey keyFor(long tier) throws InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
       String alias = this.aliasOf(tier);
-      Key stored = this.getKeyStore().getKey(alias, (char[])null);
+      Key stored = this.getKeyStore().getKey(alias, null);
       SecretKey key = null;
       if (stored instanceof SecretKey) {
          key = (SecretKey)stored;
@@ -233,7 +232,7 @@ public final class AndroidKeyProtector implements KeyProtector {
     * the device was unlocked. The caller then seals again with a fresh key.
     */
    private final boolean discardIfNeverUsed(long tier, Exception error) throws KeyStoreException {
-      if (tier == 0L && Build.VERSION.SDK_INT >= 28) {
+      if (tier == TIER_WHEN_UNLOCKED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          String alias = this.aliasOf(tier);
          if (!this.getPrefs().getBoolean("used:" + alias, false) && !this.deviceLocked()) {
             // With no stored key there is nothing to discard, so the original error stands.
@@ -271,9 +270,9 @@ public final class AndroidKeyProtector implements KeyProtector {
     * Only tiers 0 and 1 are valid. Any other value throws.
     */
    private final String aliasOf(long tier) {
-      if (tier == 0L) {
+      if (tier == TIER_WHEN_UNLOCKED) {
          return "aioachat.wrap.v1.when-unlocked";
-      } else if (tier == 1L) {
+      } else if (tier == TIER_AFTER_FIRST_UNLOCK) {
          return "aioachat.wrap.v1.after-first-unlock";
       } else {
          throw new IllegalArgumentException("未知的密钥档位: " + tier + "（见 keystore.TierOf）");
@@ -285,17 +284,16 @@ public final class AndroidKeyProtector implements KeyProtector {
    }
 
    private final KeyStore getKeyStore() {
-      Object value = this.keyStore.getValue();
-      return (KeyStore)value;
+      return (KeyStore)this.keyStore.getValue();
    }
 
    public static final SharedPreferences sharedPrefsOf(AndroidKeyProtector protector) {
-      return protector.context.getSharedPreferences("aioachat.key-protector", 0);
+      return protector.context.getSharedPreferences("aioachat.key-protector", Context.MODE_PRIVATE);
    }
 
    public static final KeyStore loadKeyStore() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
       KeyStore store = KeyStore.getInstance("AndroidKeyStore");
-      store.load((KeyStore.LoadStoreParameter)null);
+      store.load(null);
       return store;
    }
 
@@ -308,7 +306,7 @@ public final class AndroidKeyProtector implements KeyProtector {
       }
 
       public final boolean isUnlockProtectionDegraded(Context context) {
-         return context.getSharedPreferences("aioachat.key-protector", 0).getBoolean("tier0-unlock-degraded", false);
+         return context.getSharedPreferences("aioachat.key-protector", Context.MODE_PRIVATE).getBoolean("tier0-unlock-degraded", false);
       }
    }
 }
