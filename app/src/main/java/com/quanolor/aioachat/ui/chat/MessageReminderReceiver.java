@@ -18,7 +18,7 @@ import androidx.core.content.PermissionChecker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MessageReminderReceiver extends BroadcastReceiver {
-   public static final MessageReminderReceiver.Companion Companion = new MessageReminderReceiver.Companion((DefaultConstructorMarker)null);
+   public static final MessageReminderReceiver.Companion Companion = new MessageReminderReceiver.Companion(null);
    public static final String EXTRA_CONVERSATION_ID = "conversation_id";
    public static final String EXTRA_TITLE = "reminder_title";
    public static final String EXTRA_BODY = "reminder_body";
@@ -42,22 +42,20 @@ public final class MessageReminderReceiver extends BroadcastReceiver {
 
          NotificationManager nm = context.getSystemService(NotificationManager.class);
          if (nm != null) {
-            // Importance 3 is IMPORTANCE_DEFAULT. The channel must exist before posting on Android
-            // 8+.
-            nm.createNotificationChannel(new NotificationChannel("message_reminders", title, 3));
+            // The channel must exist before posting on Android 8+.
+            nm.createNotificationChannel(new NotificationChannel("message_reminders", title, NotificationManager.IMPORTANCE_DEFAULT));
          }
 
          Intent launchIntent = new Intent(context, MainActivity.class);
          launchIntent.setAction("com.quanolor.aioachat.OPEN_CONVERSATION");
          launchIntent.putExtra("conversation_id", convId);
-         // 603979776 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP, so an existing
-         // MainActivity is brought forward and receives the new intent instead of being stacked
-         // again.
-         launchIntent.setFlags(603979776);
+         // An existing MainActivity is brought forward and receives the new intent instead of
+         // being stacked again.
+         launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          // The request code is per conversation, so each conversation keeps its own PendingIntent,
          // and FLAG_UPDATE_CURRENT refreshes its extras when re-armed. FLAG_IMMUTABLE is required
          // when targeting Android 12+.
-         PendingIntent pending = PendingIntent.getActivity(context, convId.hashCode(), launchIntent, 67108864 | 134217728);
+         PendingIntent pending = PendingIntent.getActivity(context, convId.hashCode(), launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
          NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "message_reminders");
          nb.setSmallIcon(android.R.drawable.ic_dialog_info);
          nb.setContentTitle(title);
@@ -68,7 +66,7 @@ public final class MessageReminderReceiver extends BroadcastReceiver {
          nb.setContentIntent(pending);
          Notification notification = nb.build();
          // Posting needs the runtime notification permission on Android 13+
-         if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PermissionChecker.PERMISSION_GRANTED) {
             return;
          }
 
@@ -87,7 +85,7 @@ public final class MessageReminderReceiver extends BroadcastReceiver {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
