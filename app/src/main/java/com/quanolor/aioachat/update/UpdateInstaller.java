@@ -26,7 +26,7 @@ public final class UpdateInstaller {
             @Override
             public boolean equals(Object other) {
                 if (this != other) {
-                    return (other instanceof PackageMismatch) && true;
+                    return other instanceof PackageMismatch;
                 }
                 return true;
             }
@@ -85,10 +85,9 @@ public final class UpdateInstaller {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(apkPath));
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        // Flag 1 grants the receiver read access to the content URI. Flag 268435456 starts the
-        // installer in a new task, which is needed when context is not an activity.
-        intent.addFlags(1);
-        intent.addFlags(268435456);
+        // A new task is needed when context is not an activity.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
