@@ -16,7 +16,7 @@ public final class UpdatePreferences {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(FILE, 0);
+        return context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static Integer dismissedBuild(Context context) {
