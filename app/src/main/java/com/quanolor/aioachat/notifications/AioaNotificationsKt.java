@@ -29,19 +29,18 @@ public final class AioaNotificationsKt {
     }
 
     public static final Context notificationTextContext(Context context) {
-        String string = context.getSharedPreferences("aioachat.settings", 0).getString("locale", "zh-Hans");
-        if (string == null) {
-            string = "zh-Hans";
+        String storedTag = context.getSharedPreferences("aioachat.settings", Context.MODE_PRIVATE).getString("locale", "zh-Hans");
+        if (storedTag == null) {
+            storedTag = "zh-Hans";
         }
         // Any tag starting with "zh", in any case, becomes zh-Hans; everything else falls back to
         // en, so "zh-Hant" gives zh-Hans and "fr" gives en.
-        final String languageTag = StringsKt.startsWith(string, "zh", true) ? "zh-Hans" : "en";
+        final String languageTag = StringsKt.startsWith(storedTag, "zh", true) ? "zh-Hans" : "en";
         // Works on a copy so the caller's own configuration is left unchanged.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(Locale.forLanguageTag(languageTag));
 
-        Context localizedContext = context.createConfigurationContext(configuration);
-        return localizedContext;
+        return context.createConfigurationContext(configuration);
     }
 
     /**
