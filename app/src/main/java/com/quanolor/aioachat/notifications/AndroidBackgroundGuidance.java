@@ -20,7 +20,7 @@ public final class AndroidBackgroundGuidance {
     }
 
     public final void openBatteryOptimizationSettings(Context context) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-activity context.
-        context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS").addFlags(268435456));
+        // NEW_TASK lets this start from a non-activity context.
+        context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
