@@ -2,6 +2,7 @@ package com.quanolor.aioachat.ui.media;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
@@ -42,8 +43,7 @@ final class PdfState {
             ParcelFileDescriptor parcelFileDescriptor;
             Intrinsics.checkNotNullParameter(path, "path");
             try {
-                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                parcelFileDescriptor = ParcelFileDescriptor.open(new File(path), 268435456);
+                parcelFileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
                 Objects.requireNonNull(parcelFileDescriptor);
                 return new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
             } catch (Throwable th) {
@@ -65,11 +65,11 @@ final class PdfState {
             // The renderer is closed before the descriptor it reads from. The second close is
             // still attempted if the first throws.
             this.renderer.close();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         try {
             this.descriptor.close();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -81,9 +81,9 @@ final class PdfState {
      * Returns null for an out-of-range page index or any rendering error. The page is closed on
      * both paths before returning.
      */
-    public final Bitmap render(int i) {
+    public final Bitmap render(int pageIndex) {
         try {
-            final PdfRenderer.Page page = this.renderer.openPage(i);
+            final PdfRenderer.Page page = this.renderer.openPage(pageIndex);
             Bitmap bitmap;
             try {
                 // Fixed width of 1600 px, height keeps the page's aspect ratio.
@@ -96,10 +96,9 @@ final class PdfState {
                 bitmap = Bitmap.createBitmap(1600, height, Bitmap.Config.ARGB_8888);
                 // Fills opaque white first, because rendering draws over the bitmap's existing
                 // pixels and would otherwise leave them transparent.
-                new Canvas(bitmap).drawColor(-1);
-                // Mode 1 is RENDER_MODE_FOR_DISPLAY. A null clip and a null transform fit the
-                // whole page to the bitmap.
-                page.render(bitmap, null, null, 1);
+                new Canvas(bitmap).drawColor(Color.WHITE);
+                // A null clip and a null transform fit the whole page to the bitmap.
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             } catch (Throwable renderError) {
                 // Closes the page before rethrowing. The outer catch then turns the error into
                 // null.
@@ -108,7 +107,7 @@ final class PdfState {
             }
             AutoCloseableKt.closeFinally(page, null);
             return bitmap;
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return null;
         }
     }
