@@ -5,10 +5,10 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 public final class SwipeRowCoordinator {
     public static final int $stable = 0;
-    private final MutableState<Object> activeRow$delegate = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    private final MutableState<Object> activeRowState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     private final void setActiveRow(Object value) {
-        activeRow$delegate.setValue(value);
+        activeRowState.setValue(value);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class SwipeRowCoordinator {
     }
 
     public final Object getActiveRow() {
-        return activeRow$delegate.getValue();
+        return activeRowState.getValue();
     }
 
     public final void release(Object id) {
