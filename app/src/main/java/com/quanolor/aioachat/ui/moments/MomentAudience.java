@@ -20,8 +20,8 @@ public enum MomentAudience {
      */
     private final int label;
 
-    MomentAudience(int i) {
-        this.label = i;
+    MomentAudience(int label) {
+        this.label = label;
     }
 
     public final int getLabel() {
