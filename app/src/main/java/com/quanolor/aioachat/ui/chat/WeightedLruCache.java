@@ -55,8 +55,7 @@ public final class WeightedLruCache<K, V> {
         // the total drifts.
         if (((Number) weight.invoke(value)).intValue() <= maxWeight) {
             values.put(key, value);
-            long total = this.total;
-            this.total = ((Number) weight.invoke(value)).longValue() + total;
+            this.total += ((Number) weight.invoke(value)).longValue();
             Iterator<Map.Entry<K, V>> iterator = values.entrySet().iterator();
             // Evicts the oldest entries first; the new entry is last and goes only if it alone
             // still breaks a limit.
