@@ -54,12 +54,9 @@ public enum PreviewCategory {
          */
         public final String fileExtension(String name) {
             if (name != null) {
-                int indexOf = name.lastIndexOf('.');
-                if (indexOf >= 0) {
-                    String substring = name.substring(indexOf + 1);
-                    Locale locale = Locale.ROOT;
-                    locale.getClass();
-                    return substring.toLowerCase(locale);
+                int lastDot = name.lastIndexOf('.');
+                if (lastDot >= 0) {
+                    return name.substring(lastDot + 1).toLowerCase(Locale.ROOT);
                 }
             }
             return "";
@@ -88,10 +85,7 @@ public enum PreviewCategory {
      * Lowercase constant name under Locale.ROOT, for example PDF gives "pdf".
      */
     public final String getWireName() {
-        String name = name();
-        Locale locale = Locale.ROOT;
-        locale.getClass();
-        return name.toLowerCase(locale);
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public final boolean isPreviewable() {
