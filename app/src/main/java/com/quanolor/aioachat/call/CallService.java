@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -48,20 +49,19 @@ public final class CallService extends Service {
                }
 
                int types = 0;
-               if (Build.VERSION.SDK_INT >= 30) {
-                  // phone call and microphone foreground service types
-                  types = 0 | 4 | 128;
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                  types = ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
                }
 
                // On API 34 and above the phone-call and microphone types must be passed when going
                // foreground; below 29 no type is given.
                Notification notification = this.notification(call.getPeerName());
-               if (Build.VERSION.SDK_INT >= 34) {
-                  this.startForeground(8452, notification, types);
-               } else if (Build.VERSION.SDK_INT >= 29) {
-                  this.startForeground(8452, notification, types);
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                  this.startForeground(NOTIFICATION_ID, notification, types);
+               } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                  this.startForeground(NOTIFICATION_ID, notification, types);
                } else {
-                  this.startForeground(8452, notification);
+                  this.startForeground(NOTIFICATION_ID, notification);
                }
             } catch (IllegalStateException | SecurityException e) {
                CallManager.INSTANCE.mediaFailed$app();

@@ -46,7 +46,7 @@ final class PdfState {
                 parcelFileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
                 Objects.requireNonNull(parcelFileDescriptor);
                 return new PdfState(parcelFileDescriptor, new PdfRenderer(parcelFileDescriptor), null);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
                 if (parcelFileDescriptor != null) {
                     try {
                         parcelFileDescriptor.close();
