@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import java.io.File
+import java.io.OutputStream
 import java.net.URLConnection
 import java.text.DateFormat
 import java.util.Date
@@ -66,17 +67,18 @@ private fun copyIntoMediaStore(
     }
     // This return leaves copyIntoMediaStore itself with false, because runCatching is inline.
     val uri = context.contentResolver.insert(collection, values) ?: return false
-    // A null stream makes the comparison false. Otherwise use returns the copied byte count, which
-    // is never null, so the result is true.
-    val copied = runCatching {
-        context.contentResolver.openOutputStream(uri)?.use { output ->
-            source.inputStream().use { input -> input.copyTo(output) }
-        } != null
-    }.getOrDefault(false)
-    // A row whose copy did not complete is removed so that no empty file is left behind.
-    if (!copied) context.contentResolver.delete(uri, null, null)
-    copied
+    writeOrRemove(context, uri) { output -> source.inputStream().use { input -> input.copyTo(output) } }
 }.getOrDefault(false)
+
+/**
+ * Writes a row just inserted at [uri]; false when no stream opens or the write throws. A row whose
+ * write did not complete is removed so that no empty file is left behind.
+ */
+private fun writeOrRemove(context: Context, uri: Uri, write: (OutputStream) -> Unit): Boolean {
+    val written = runCatching { context.contentResolver.openOutputStream(uri)?.use(write) != null }.getOrDefault(false)
+    if (!written) context.contentResolver.delete(uri, null, null)
+    return written
+}
 
 /**
  * Falls back to a generic binary type when neither the extension nor the file's leading bytes
@@ -215,11 +217,5 @@ private fun writeTextIntoDownloads(context: Context, text: String): Boolean = ru
         }
     }
     val uri = context.contentResolver.insert(collection, values) ?: return false
-    val written = runCatching {
-        context.contentResolver.openOutputStream(uri)?.use { output ->
-            output.bufferedWriter(Charsets.UTF_8).use { it.write(text) }
-        } != null
-    }.getOrDefault(false)
-    if (!written) context.contentResolver.delete(uri, null, null)
-    written
+    writeOrRemove(context, uri) { output -> output.bufferedWriter(Charsets.UTF_8).use { it.write(text) } }
 }.getOrDefault(false)
