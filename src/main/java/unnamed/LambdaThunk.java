@@ -129,15 +129,15 @@ public final class LambdaThunk implements Thunk {
                             MutableVector mutableVector2 = null;
                             while (item3 != null) {
                                 if (item3 instanceof SemanticsModifierNode) {
-                                    if (((SemanticsModifierNode) item3).shouldMergeDescendantSemantics()) {
+                                    if (((SemanticsModifierNode) item3).shouldClearDescendantSemantics()) {
                                         SemanticsConfiguration config = new SemanticsConfiguration();
                                         result.element = config;
-                                        config.isMergingSemanticsOfDescendants = true;
+                                        config.isClearingSemantics = true;
                                     }
 
-                                    if (((SemanticsModifierNode) item3).shouldClearDescendantSemantics()) {
+                                    if (((SemanticsModifierNode) item3).shouldMergeDescendantSemantics()) {
                                         SemanticsConfiguration existing = (SemanticsConfiguration) result.element;
-                                        existing.isClearingSemantics = true;
+                                        existing.isMergingSemanticsOfDescendants = true;
                                     }
 
                                     ((SemanticsModifierNode) item3).applySemantics((SemanticsPropertyReceiver) result.element);
