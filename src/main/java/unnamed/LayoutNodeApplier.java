@@ -55,11 +55,11 @@ public final class LayoutNodeApplier implements Applier {
         if (androidViewHolder != null) {
             View view = androidViewHolder.view;
             // A view detached from its holder is added back. A view still in place runs its
-            // release callback instead.
+            // reset callback instead.
             if (view.getParent() != androidViewHolder) {
                 androidViewHolder.addView(view);
             } else {
-                androidViewHolder.onRelease.invoke();
+                androidViewHolder.reset.invoke();
             }
         }
         ObserverHandle observerHandle = layoutNode.observerHandle;
