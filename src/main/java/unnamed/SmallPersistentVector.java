@@ -147,8 +147,9 @@ public final class SmallPersistentVector extends n0 {
             if (index < 0) {
                 return -1;
             }
+            int next;
             do {
-                int next = index - 1;
+                next = index - 1;
                 if (items[index] == null) {
                     return index;
                 }
@@ -160,8 +161,9 @@ public final class SmallPersistentVector extends n0 {
         if (index < 0) {
             return -1;
         }
+        int next;
         do {
-            int next = index - 1;
+            next = index - 1;
             if (element.equals(items[index])) {
                 return index;
             }
