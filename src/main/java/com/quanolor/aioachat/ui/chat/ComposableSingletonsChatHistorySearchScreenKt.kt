@@ -48,7 +48,7 @@ object `ComposableSingletons$ChatHistorySearchScreenKt` {
         // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 is clear. For
         // example, 16 gives false, while 1 and 17 give true. Bit 0 also reaches R on its own
         // through changed and 1.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.contacts_retry),
                 null,
@@ -81,7 +81,7 @@ object `ComposableSingletons$ChatHistorySearchScreenKt` {
         val composerImpl = composer as wv0
         // This two-parameter body masks with 3 and compares with 2, where the scoped bodies use
         // 0x11 and 16. A value of 2 or 6 gives false; 1 or 3 gives true.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_search_this_chat_s_history_99afc4c5),
                 null,
@@ -113,7 +113,7 @@ object `ComposableSingletons$ChatHistorySearchScreenKt` {
      */
     private fun backButtonBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.contacts_back),
                 null,

@@ -96,7 +96,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun retryBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             // 262126 is 16 below the 262142 used wherever no slot is set. 24576 and 262126 appear
             // only when the fourth slot is set, so change these three values together.
             a43.b(
@@ -133,7 +133,7 @@ object `ComposableSingletons$ChatScreenKt` {
     private fun olderRetryBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // Scoped check: 16 gives false here, 17 gives true.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.chat_older_retry),
                 null,
@@ -167,7 +167,7 @@ object `ComposableSingletons$ChatScreenKt` {
     private fun deleteMessageOnlyBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // Two-parameter body, so it uses the mask 3 and the compare value 2, not 0x11 and 16.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_deletes_this_message_on_this_device_only_2d28be78),
                 null,
@@ -199,7 +199,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun cancelBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_cancel_4d0b4688),
                 null,
@@ -232,7 +232,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun deleteConfirmBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_delete_3755f56f),
                 null,
@@ -265,7 +265,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun deleteActionBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_delete_3755f56f),
                 null,
@@ -297,7 +297,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun selectToHereBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             // The arrow and its trailing space are a literal here, not part of the string
             // resource, so a translation of s_select_to_here_c523a38b does not change them.
             a43.b(
@@ -331,7 +331,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun deleteMessageBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_delete_this_message_ca6b64e1),
                 null,
@@ -363,7 +363,7 @@ object `ComposableSingletons$ChatScreenKt` {
      */
     private fun deleteDeviceBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_deletes_these_messages_on_this_device_on_d87ac6d7),
                 null,

@@ -63,7 +63,7 @@ object `ComposableSingletons$ChatSingleInfoScreenKt` {
     private fun clearHistoryDestructiveBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // Scoped check: (changed and 0x11) equals 16 only with bit 4 set and bit 0 clear.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_clear_chat_history_7bf9a720),
                 null,
@@ -96,7 +96,7 @@ object `ComposableSingletons$ChatSingleInfoScreenKt` {
      */
     private fun backButtonBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.contacts_back),
                 null,
@@ -129,7 +129,7 @@ object `ComposableSingletons$ChatSingleInfoScreenKt` {
      */
     private fun clearHistoryBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_clear_chat_history_7992d99b),
                 null,
@@ -163,7 +163,7 @@ object `ComposableSingletons$ChatSingleInfoScreenKt` {
     private fun localHistoryBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // (changed and 3) != 2 is false only when the low two bits are 10, for example 2 or 6.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_this_chat_s_local_history_and_unsent_mes_6357ad15),
                 null,
@@ -196,7 +196,7 @@ object `ComposableSingletons$ChatSingleInfoScreenKt` {
      */
     private fun cancelButtonBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.contacts_cancel),
                 null,

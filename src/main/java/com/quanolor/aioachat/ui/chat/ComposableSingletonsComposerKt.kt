@@ -35,7 +35,7 @@ object `ComposableSingletons$ComposerKt` {
      */
     private fun quotedMessageBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             val quote = ChatQuoteUi("a", "u", "之前那条消息", null, 8, null)
             // O() takes no key, so these six reads are told apart only by their order. The first
             // is cast to Function1<String, ta3> and the next five to ou0, so keep the blocks in
@@ -109,7 +109,7 @@ object `ComposableSingletons$ComposerKt` {
      */
     private fun defaultComposerBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             var onTextChange: Any? = composerImpl.O()
             val empty: g36 = y00.a
             if (onTextChange === empty) {

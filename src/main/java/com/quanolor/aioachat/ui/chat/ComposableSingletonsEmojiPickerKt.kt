@@ -29,7 +29,7 @@ object `ComposableSingletons$EmojiPickerKt` {
         val composerImpl = composer as wv0
         // Scoped check, the same as in the other three-parameter bodies: 16 gives false, 17 gives
         // true.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.emoji_picker_close),
                 null,

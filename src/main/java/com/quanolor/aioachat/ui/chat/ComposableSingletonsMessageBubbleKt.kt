@@ -65,7 +65,7 @@ object `ComposableSingletons$MessageBubbleKt` {
      */
     private fun retrySendingBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_retry_sending_b0df3592),
                 null,
@@ -98,7 +98,7 @@ object `ComposableSingletons$MessageBubbleKt` {
      */
     private fun messageBubbleRowsBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             // chatBackground and the shape ue4.a go into modifier. s35.c then turns that into
             // materializedModifier, which is handed to mu5.c only after d0().
             val chatBackground = AioaTheme.INSTANCE.getColors(composerImpl, 6).getChatBackground_0d7_KjU()
@@ -248,7 +248,7 @@ object `ComposableSingletons$MessageBubbleKt` {
      */
     private fun messageBubblePreviewBody(composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 3) != 2)) {
+        if (composerImpl.R(changed and 1, (changed and 3) != 2)) {
             val chatBackground = AioaTheme.INSTANCE.getColors(composerImpl, 6).getChatBackground_0d7_KjU()
             val shape: sz0 = ue4.a
             val modifier: to1 = b44.b(qo1.a, chatBackground, shape)

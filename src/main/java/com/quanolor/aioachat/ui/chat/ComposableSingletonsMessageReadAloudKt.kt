@@ -28,7 +28,7 @@ object `ComposableSingletons$MessageReadAloudKt` {
     private fun stopReadAloudBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // Scoped check: 16 gives false, 1 or 17 give true.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_stop_a17f70a8),
                 null,

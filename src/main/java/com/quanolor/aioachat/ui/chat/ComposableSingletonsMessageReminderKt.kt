@@ -53,7 +53,7 @@ object `ComposableSingletons$MessageReminderKt` {
     private fun doneBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
         // (changed and 0x11) != 16 is false only with bit 4 set and bit 0 clear, for example 16.
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_done_33246f6a),
                 null,
@@ -86,7 +86,7 @@ object `ComposableSingletons$MessageReminderKt` {
      */
     private fun cancelReminderAltBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_cancel_4d0b4688),
                 null,
@@ -118,7 +118,7 @@ object `ComposableSingletons$MessageReminderKt` {
      */
     private fun cancelReminderBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_cancel_4d0b4688),
                 null,
@@ -150,7 +150,7 @@ object `ComposableSingletons$MessageReminderKt` {
      */
     private fun doneReminderBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_done_33246f6a),
                 null,

@@ -31,7 +31,7 @@ object `ComposableSingletons$QuotePreviewPopupKt` {
      */
     private fun locateInChatBody(scope: wh2, composer: z00, changed: Int): ta3 {
         val composerImpl = composer as wv0
-        if (com.quanolor.aioachat.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composerImpl.R(changed and 1, (changed and 0x11) != 16)) {
             a43.b(
                 js5.b(composerImpl, R.string.s_locate_in_chat_b10493e5),
                 null,

@@ -111,7 +111,7 @@ public final class MessageSelectionKt {
         // 0x2493 keeps bit 0 plus the lower bit of each of the five slots. The second value handed
         // to R is false only when that equals 0x2492 (9362): every slot holds its lower value and
         // bit 0 is clear.
-        if (com.quanolor.aioachat.R(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (composerImpl.R(dirty & 1, (dirty & 0x2493) != 9362)) {
             // dirty >> 3 & 0xe moves the onDismiss slot (bits 4-6) down to bits 1-3, which is the
             // first slot of mo1.a, where onDismiss is passed first.
             mo1.a(onDismiss, null, null, 0.0F, false, null, 0L, 0L, 0L, null, null, null,
@@ -142,7 +142,7 @@ public final class MessageSelectionKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceFlag, shouldCompose)) {
+        if (composerImpl.R(forceFlag, shouldCompose)) {
             to1 paddedModifier = gc4.g(es2.a, 16.0F, 20.0F);
             vh2 rowPolicy = uh2.a(a44.a, pj5.p, composerImpl, 0);
             int hashCode = Long.hashCode(composerImpl.T);
@@ -221,7 +221,7 @@ public final class MessageSelectionKt {
         }
         // This is the same scheme as MessageSelectionMoreSheet extended to six slots. onMore sits
         // at 0x30000, so the mask is 0x12493 and the value that yields false is 0x12492 (74898).
-        if (com.quanolor.aioachat.R(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if (composerImpl.R(dirty & 1, (0x12493 & dirty) != 74898)) {
             long contentColor;
             if (enabled) {
                 composerImpl.a0(1973666228);
@@ -342,7 +342,7 @@ public final class MessageSelectionKt {
         }
         // Only selectedCount (bits 1-3) and onCancel (bits 4-6) are tracked, so the mask is 0x13
         // and the value that yields false is 0x12 (18).
-        if (com.quanolor.aioachat.R(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composerImpl.R(dirty & 1, (dirty & 0x13) != 18)) {
             to1 barModifier = gc4.h(es2.e(es2.a, 56.0F), 16.0F, 0.0F, 2);
             nl centerVertically = pj5.q;
             vh2 rowPolicy = uh2.a(a44.a, centerVertically, composerImpl, 48);
@@ -414,7 +414,7 @@ public final class MessageSelectionKt {
         }
         // Only selected (bits 1-3) and modifier (bits 7-9) feed this check, so the mask is 0x83
         // and the value that yields false is 0x82 (130).
-        if (com.quanolor.aioachat.R(dirty & 1, (dirty & 0x83) != 130)) {
+        if (composerImpl.R(dirty & 1, (dirty & 0x83) != 130)) {
             to1 emptyModifier = qo1.a;
             if (modifierDefault != 0) {
                 circleModifier = emptyModifier;
@@ -515,7 +515,7 @@ public final class MessageSelectionKt {
         } else if ((changed & 0x6000) == 0) {
             dirty |= composerImpl.g(enabled) ? 16384 : 8192;
         }
-        if (com.quanolor.aioachat.R(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (composerImpl.R(dirty & 1, (dirty & 0x2493) != 9362)) {
             if (enabledDefault != 0) {
                 enabled = true;
             }

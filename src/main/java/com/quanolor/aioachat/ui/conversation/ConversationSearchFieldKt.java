@@ -103,7 +103,7 @@ public final class ConversationSearchFieldKt {
         }
         // R gets bit 1 and whether dirty & 0x93 differs from 146. 146 is 2+16+128, the value when
         // all three arguments report no change and bit 1 is clear.
-        if (com.quanolor.aioachat.R(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composerImpl.R(dirty & 1, (dirty & 0x93) != 146)) {
             to1 emptyModifier = qo1.a;
             if (modifierDefault != 0) {
                 currentModifier = emptyModifier;

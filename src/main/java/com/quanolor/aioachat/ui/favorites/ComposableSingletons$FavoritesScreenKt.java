@@ -277,7 +277,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This is the only icon here with a description, taken from favorites_back. Its final
             // argument is 24. searchIcon passes null in that position and uses 56, which is 24
             // plus bit 5 (32).
@@ -297,7 +297,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This call supplies a brand-green color as the third argument and ends with 262138.
             // That is 262142 with bit 2 (value 4) cleared. The text calls that pass 0L there keep
             // 262142.
@@ -312,7 +312,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This body draws the same way as the scoped text bodies but uses the zero-argument
             // check (mask 3), because it has no wh2 parameter.
             a43.b(js5.b(composerImpl, R.string.s_search_favorites_360be80f), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -326,7 +326,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // The search icon is 20 units, while the back icon is 24. It is tinted with the
             // settings-secondary color and has no description.
             AppIconImageKt.AppIconImage_EOp_iR4(AppIcon.Search, 20.0F, AioaTheme.INSTANCE.getColors(composerImpl, 6).getSettingsSecondary_0d7_KjU(), false, null, null, composerImpl, 54, 56);
@@ -340,7 +340,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // cancelText, cancelAction and cancelLabel render identical text from favorites_cancel
             // in the default style. Editing one leaves the other two unchanged.
             a43.b(js5.b(composerImpl, R.string.favorites_cancel), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -354,7 +354,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This body is the same as cancelText. Only its wrapper differs, being the single
             // ExtraScopedContentLambda.
             a43.b(js5.b(composerImpl, R.string.favorites_cancel), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -368,7 +368,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_cancel), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -380,7 +380,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_open_file), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -392,7 +392,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This body renders exactly what deleteActionLambda renders: favorites_delete in
             // destructive red with mask 262138. A style change must be made in both.
             a43.b(js5.b(composerImpl, R.string.favorites_delete), null, AioaTheme.INSTANCE.getColors(composerImpl, 6).getDestructiveRed_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -406,7 +406,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_edit), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -418,7 +418,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_forward), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -430,7 +430,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_close), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -442,7 +442,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This body duplicates deleteButtonText, including the 262138 mask that goes with a
             // supplied color.
             a43.b(js5.b(composerImpl, R.string.favorites_delete), null, AioaTheme.INSTANCE.getColors(composerImpl, 6).getDestructiveRed_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262138);
@@ -456,7 +456,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_add_tag_placeholder), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -468,7 +468,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_add_tag), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -480,7 +480,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_save), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -492,7 +492,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // The dialog title is drawn in the default style. Unlike the delete button text, it
             // takes no destructive color.
             a43.b(js5.b(composerImpl, R.string.favorites_delete_confirm_title), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
@@ -506,7 +506,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_title_label), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -518,7 +518,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_body_label), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -530,7 +530,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             a43.b(js5.b(composerImpl, R.string.favorites_tags_label), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);
         } else {
             composerImpl.U();
@@ -542,7 +542,7 @@ public final class ComposableSingletons$FavoritesScreenKt {
         boolean shouldCompose = (changed & 3) != 2;
         int forceBit = changed & 1;
         wv0 composerImpl = (wv0) composer;
-        if (com.quanolor.aioachat.R(forceBit, shouldCompose)) {
+        if (composerImpl.R(forceBit, shouldCompose)) {
             // This body uses the same favorites_forward string as forwardAction but takes no wh2
             // argument. It therefore relies on the mask-3 check rather than mask 0x11.
             a43.b(js5.b(composerImpl, R.string.favorites_forward), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142);

@@ -182,7 +182,7 @@ public final class LinkApprovalScreenKt {
         // bits. That covers all ten slots in $dirty (0x12492493 masked against 0x12492492) and the
         // onComplete, onClose and modifier slots in $dirty1 (0x93 against 0x92). Any slot written
         // as 4, or bit 0 set, runs the body.
-        if ($com.quanolor.aioachat.R($dirty & 1, ($dirty & 0x12492493) != 306783378 || ($dirty1 & 0x93) != 146)) {
+        if ($composer.R($dirty & 1, ($dirty & 0x12492493) != 306783378 || ($dirty1 & 0x93) != 146)) {
             to1 emptyModifier = qo1.a;
             if (modifierDefault != 0) {
                 modifier = emptyModifier;
@@ -543,7 +543,7 @@ public final class LinkApprovalScreenKt {
         boolean shouldCompose = ($changed & 0x13) != 18;
         int changedFlag = $changed & 1;
         wv0 $composer = (wv0) composer;
-        if ($com.quanolor.aioachat.R(changedFlag, shouldCompose)) {
+        if ($composer.R(changedFlag, shouldCompose)) {
             a43.b(approvalLabel(platform, $composer, 0), chipScope.a(qo1.a), 0L, 0L, null, null, 0L, new o03(5), 0L,
                     0, false, 0, 0, null, $composer, 0, 0, 261116);
             if (isSelected) {
@@ -576,7 +576,7 @@ public final class LinkApprovalScreenKt {
         boolean shouldCompose = ($changed & 0x13) != 18;
         int changedFlag = $changed & 1;
         wv0 $composer = (wv0) composer;
-        if ($com.quanolor.aioachat.R(changedFlag, shouldCompose)) {
+        if ($composer.R(changedFlag, shouldCompose)) {
             a43.b(approvalLabel(mode, $composer, 0), chipScope.a(qo1.a), 0L, 0L, null, null, 0L, new o03(5), 0L, 0,
                     false, 0, 0, null, $composer, 0, 0, 261116);
             if (isSelected) {
@@ -600,7 +600,7 @@ public final class LinkApprovalScreenKt {
         boolean shouldCompose = ($changed & 0x11) != 16;
         int changedFlag = $changed & 1;
         wv0 $composer = (wv0) composer;
-        if ($com.quanolor.aioachat.R(changedFlag, shouldCompose)) {
+        if ($composer.R(changedFlag, shouldCompose)) {
             // The close button reads Cancel while idle or loading, and switches to Close once the
             // flow has succeeded or failed.
             a43.b(js5.b($composer, !isSuccess && errorMessage == null ? R.string.link_cancel : R.string.media_close),

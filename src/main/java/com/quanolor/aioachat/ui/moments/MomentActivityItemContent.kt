@@ -61,7 +61,7 @@ class MomentActivityItemContent(
         }
         // The body runs only when R(...) allows it; otherwise U() is called and nothing below
         // runs.
-        if (!com.quanolor.aioachat.R(dirty and 1, (dirty and 0x93) != 0x92)) {
+        if (!composerImpl.R(dirty and 1, (dirty and 0x93) != 0x92)) {
             composerImpl.U()
         } else {
             // The index must be within items, or this throws.

@@ -4,7 +4,7 @@
  * title, and an empty slot. The static initializer builds every slot once from a
  * LinkedDevicesLambda2 or LinkedDevicesLambda3 plus a group hash, and callers reach the slots
  * through INSTANCE's getters, so each composition reuses the same objects. The public static
- * methods forward to private bodies. When com.quanolor.aioachat.R returns true, a body resolves a
+ * methods forward to private bodies. When the composer's R returns true, a body resolves a
  * string resource through js5.b and passes it to a43.b; otherwise it calls U() on the composer.
  * Three-argument bodies also take a wh2 scope, and two-argument bodies take only the composer and
  * the change bits.
@@ -157,14 +157,14 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
 
     /**
      * With mask 0x3, $changed = 2 gives isChanged false and testedChange 0, $changed = 3 gives
-     * true and 1, and $changed = 0 gives true and 0. com.quanolor.aioachat.R receives these two
+     * true and 1, and $changed = 0 gives true and 0. captured.R receives these two
      * values and decides whether the title is emitted or captured.U() runs instead.
      */
     private static final ta3 renameDialogTitleContent(z00 $composer, int $changed) {
         boolean isChanged = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 captured = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, isChanged)) {
+        if (captured.R(testedChange, isChanged)) {
             String title = js5.b(captured, R.string.settings_device_rename_dialog_title);
             // Only the resolved string and the composer differ from the zero and null defaults,
             // and the final argument is the same 0x3FFFE that every plain-text call in this class
@@ -188,7 +188,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // This body resolves the same settings_cancel string as cancelActionContent, so two
             // slots with different hashes show identical text.
             String cancel = js5.b(c, R.string.settings_cancel);
@@ -205,7 +205,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_device_signout_confirm_title);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -221,7 +221,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // This slot uses a device-specific sign-out string, not the general settings sign-out
             // string.
             String text = js5.b(c, R.string.settings_device_signout_action);
@@ -239,7 +239,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // The retry label follows the same gate and plain-text call as the other action
             // bodies, with no colour argument.
             String retry = js5.b(c, R.string.settings_device_retry);
@@ -257,7 +257,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // This body is identical to cancelButtonContent. A text change made in only one of
             // them would make the two cancel labels differ.
             String cancel = js5.b(c, R.string.settings_cancel);
@@ -274,7 +274,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // The confirmation body text is emitted without a scope argument, so it belongs to the
             // two-argument group that uses the 0x3 mask.
             String body = js5.b(c, R.string.settings_device_signout_confirm_body);
@@ -292,7 +292,7 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // The save label uses the settings_device_rename_save resource and the default styling
             // arguments.
             String save = js5.b(c, R.string.settings_device_rename_save);
@@ -306,14 +306,14 @@ public final class ComposableSingletons$LinkedDevicesScreenKt {
     }
 
     /**
-     * This body never emits anything. When com.quanolor.aioachat.R returns true nothing happens, and
+     * This body never emits anything. When c.R returns true nothing happens, and
      * when it returns false only c.U() runs, so the result is always ta3.a with no content.
      */
     private static final ta3 emptyContentContent(z00 $composer, int $changed) {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (!com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (!c.R(testedChange, changedFlag)) {
             c.U();
         }
         return ta3.a;

@@ -4,7 +4,7 @@
  * titles, bodies and buttons tied to strings such as the wipe, clear and translation-info
  * confirmations. The static initializer builds each slot once from a SettingsLambda2 or
  * SettingsLambda3 with its own group hash, and callers fetch the slots through INSTANCE's getters.
- * Each public static method forwards to a private body. When com.quanolor.aioachat.R returns true,
+ * Each public static method forwards to a private body. When the composer's R returns true,
  * the body resolves a string with js5.b and passes it to a43.b; otherwise it calls U() on the
  * composer. Destructive entries also pass an AioaTheme colour, and the spacer body sizes a gap
  * from DSSettings instead of emitting text.
@@ -351,7 +351,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_cancel);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -370,7 +370,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_confirm_clear);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -390,7 +390,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_system_notification);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -411,7 +411,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.s_permanently_deregister_account_b6cb19c6);
             // The colour is looked up through the composer on every emitting pass, not cached in a
             // field, so it follows whatever AioaTheme returns at that time.
@@ -434,7 +434,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_sign_out);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -454,7 +454,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_battery);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -473,7 +473,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_wipe_confirm_body);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -493,7 +493,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_clear_action);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -514,7 +514,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             // The gap height is read from DSSettings each time the branch runs, and es2.e combines
             // it with qo1.a. wr5.a then receives the composer and that result, so changing the
             // group gap in DSSettings changes the spacing without touching this class.
@@ -528,14 +528,14 @@ public final class ComposableSingletons$SettingsScreenKt {
 
     /**
      * This body is another settings_cancel label with the 0x11 mask. With $changed = 0,
-     * changedFlag is true and testedChange is 0, and both values go to com.quanolor.aioachat.R.
+     * changedFlag is true and testedChange is 0, and both values go to c.R.
      */
     private static final ta3 cancelDialogActionContent(wh2 rowScope, z00 $composer, int $changed) {
         rowScope.getClass();
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String cancel = js5.b(c, R.string.settings_cancel);
             a43.b(cancel, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -554,7 +554,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_sync_action);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -573,7 +573,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String title = js5.b(c, R.string.settings_translation_info_title);
             a43.b(title, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -592,7 +592,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String info = js5.b(c, R.string.settings_translation_info);
             a43.b(info, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -612,7 +612,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.s_permanently_deregister_account_b6cb19c6);
             long destructiveRed = AioaTheme.INSTANCE.getColors(c, 6).getDestructiveRed_0d7_KjU();
             a43.b(text, null, destructiveRed, 0L, null, null,
@@ -633,7 +633,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String cancel = js5.b(c, R.string.settings_cancel);
             a43.b(cancel, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -653,7 +653,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_wipe_confirm_action);
             long destructiveRed = AioaTheme.INSTANCE.getColors(c, 6).getDestructiveRed_0d7_KjU();
             a43.b(text, null, destructiveRed, 0L, null, null,
@@ -673,7 +673,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_sign_out);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -692,7 +692,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_clear_attachments_confirm_detail);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -712,7 +712,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_clear_attachments);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -732,7 +732,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_wipe_entry);
             long destructiveRed = AioaTheme.INSTANCE.getColors(c, 6).getDestructiveRed_0d7_KjU();
             a43.b(text, null, destructiveRed, 0L, null, null,
@@ -753,7 +753,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_sign_out);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -773,7 +773,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String cancel = js5.b(c, R.string.settings_cancel);
             a43.b(cancel, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -792,7 +792,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.s_after_signing_out_this_device_will_be_re_edfb6435);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -811,7 +811,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x3) != 2;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_wipe_confirm_title);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
@@ -831,7 +831,7 @@ public final class ComposableSingletons$SettingsScreenKt {
         boolean changedFlag = ($changed & 0x11) != 16;
         int testedChange = $changed & 1;
         wv0 c = (wv0) $composer;
-        if (com.quanolor.aioachat.R(testedChange, changedFlag)) {
+        if (c.R(testedChange, changedFlag)) {
             String text = js5.b(c, R.string.settings_translation_info_got_it);
             a43.b(text, null, 0L, 0L, null, null,
                     0L, null, 0L, 0, false, 0, 0, null,
